@@ -1,0 +1,82 @@
+package com.selsavel.player.data.local.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.selsavel.player.data.local.entity.EpgEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface EpgDao {
+
+    /**
+     * Returns at most one row, the earliest program still running or starting after startTime.
+     */
+    @Query("SELECT * FROM epg WHERE channelId = :channelId AND end_time > :startTime ORDER BY start_time ASC LIMIT 1")
+    suspend fun loadEpgSummary(channelId: String, startTime: Long): List<EpgEntity>
+
+    @Query("DELETE FROM epg WHERE channelId = :channelId")
+    suspend fun deleteEpgForChannel(channelId: String)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertEpgPrograms(entries: List<EpgEntity>)
+
+    // Replaces all programs of one channel
+    suspend fun refreshEpg(channelId: String, entries: ArrayList<EpgEntity>) {
+        deleteEpgForChannel(channelId)
+        insertEpgPrograms(entries)
+    }
+
+    /**
+     * A program counts as current when start <= time < end; a program ending exactly at time is
+     * excluded.
+     */
+    @Query("SELECT * FROM epg WHERE channelId IN (:channelIds) AND start_time <= :time AND end_time > :time")
+    suspend fun loadEpgForChannelsAt(channelIds: List<String>, time: Long): List<EpgEntity>
+
+    // INSERT OR IGNORE
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun cacheEpgEntries(entries: ArrayList<EpgEntity>)
+
+    /**
+     * Overlap test: any program that ends after startTime and starts before endTime, including
+     * ones cut by either bound.
+     */
+    @Query("SELECT * FROM epg WHERE channelId = :channelId AND end_time > :startTime AND start_time < :endTime ORDER BY start_time ASC")
+    fun observeEpgNow(startTime: Long, endTime: Long, channelId: String): Flow<List<EpgEntity>>
+
+    @Query("SELECT * FROM epg ORDER BY start_time ASC")
+    suspend fun observeEpgPrograms(): List<EpgEntity>
+
+    @Query("SELECT * FROM epg WHERE start_time <= :time AND end_time > :time")
+    suspend fun loadEpgByTime(time: Long): List<EpgEntity>
+
+    // Single program at specific time
+    @Query("SELECT * FROM epg WHERE channelId = :channelId AND start_time <= :time AND end_time > :time ORDER BY start_time DESC LIMIT 1")
+    suspend fun loadEpgProgram(channelId: String, time: Long): List<EpgEntity>
+
+    // Matches either the channel name or the channel code
+    @Query("SELECT * FROM epg WHERE (channelId = :channelName OR channelId = :channelCode) AND start_time >= :startTime AND start_time <= :endTime ORDER BY start_time ASC")
+    suspend fun loadEpgForChannels(channelName: String, channelCode: String, startTime: Long, endTime: Long): List<EpgEntity>
+
+    @Query("SELECT * FROM epg WHERE channelId = :channelId AND start_time > :time ORDER BY start_time ASC LIMIT 1")
+    suspend fun loadEpgNext(channelId: String, time: Long): List<EpgEntity>
+
+    @Query("DELETE FROM epg WHERE channelId = :channelId AND end_time < :time")
+    suspend fun deleteEpgBefore(channelId: String, time: Long)
+
+    // Delete expired EPG
+    @Query("DELETE FROM epg WHERE end_time < strftime('%s', 'now')")
+    suspend fun deleteExpiredEpg()
+
+    @Query("DELETE FROM epg")
+    suspend fun deleteAllEpg()
+
+    @Query("SELECT * FROM epg WHERE channelId = :channelId AND end_time > :startTime AND start_time < :endTime ORDER BY start_time ASC LIMIT :limit")
+    suspend fun loadEpgRange(channelId: String, startTime: Long, endTime: Long, limit: Int): List<EpgEntity>
+
+    @Query("SELECT COUNT(*) FROM epg")
+    suspend fun countEpgEntries(): Int
+
+}

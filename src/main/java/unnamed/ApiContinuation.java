@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ApiContinuation extends Continuation2 {
+   public boolean flag;
+   public Object result;
+   public int label;
+   public final ApiClient owner;
+
+   public ApiContinuation(ApiClient owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the top bit of label flags re-entry, so owner.load resumes from saved state.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.load(false, this);
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Holds one Delegate that is fixed at construction and never reassigned.
+ */
+public final class DelegateHolder {
+
+    public final Delegate delegate;
+
+    public DelegateHolder(Delegate delegate) {
+        this.delegate = delegate;
+    }
+}

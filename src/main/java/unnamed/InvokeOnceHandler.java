@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
+public final class InvokeOnceHandler extends JobHandlerNode {
+    public static final AtomicIntegerFieldUpdater INVOKED_UPDATER =
+            AtomicIntegerFieldUpdater.newUpdater(InvokeOnceHandler.class, "_invoked$volatile");
+
+    private volatile int _invoked$volatile;
+
+    public final ThrowableHandler handler;
+
+    public InvokeOnceHandler(ThrowableHandler job) {
+        this.handler = job;
+    }
+
+    @Override
+    public final boolean isOnCancelling() {
+        return true;
+    }
+
+    @Override
+    public final void invoke(Throwable th) {
+        if (InvokeOnceHandler.INVOKED_UPDATER.compareAndSet(this, 0, 1)) {
+            handler.invoke(th);
+        }
+    }
+}

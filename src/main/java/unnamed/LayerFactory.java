@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LayerFactory {
+    Flow create(SharedFlowImpl slot);
+}

@@ -1,0 +1,103 @@
+package unnamed
+
+import com.selsavel.player.R
+import com.selsavel.player.data.model.Playlist
+import com.selsavel.player.data.model.PlaylistInfo
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.first
+
+/**
+ * Загрузка данных при старте: сброс отложенных операций, затем либо
+ * загрузка гида по токену, либо импорт сохранённого плейлиста.
+ */
+internal class PlaylistLoadTask(
+    private val component: AppComponent,
+) {
+    suspend fun run() {
+        component.loading.value = true
+        try {
+            val pendingPlay = component.pendingTracker
+            if (pendingPlay.hasActive || pendingPlay.hasInactive) component.pendingTracker.drain()
+
+            if (component.syncWorker.queue.isNotEmpty()) {
+                component.syncWorker.run(component.preferences.currentSlot.get())
+            }
+
+            // С валидным токеном грузим гид; иначе или при ошибке — импорт сохранённого плейлиста.
+            val accessToken = component.apiClient.getValidAccessToken()
+            if (accessToken != null) {
+                val slot = component.preferences.currentSlot.get()
+                val guideResult = component.playerApi.fetchTvGuide(accessToken, slot)
+                if (guideResult.isSuccess) {
+                    val ref = guideResult.getOrThrow()
+                    ref.id?.let { component.settings.save(it) }
+
+                    val list: List<Playlist> = component.playlistRepository.playlists.first()
+                    // The first stored playlist is reused for the guide, and a default one is
+                    // created only when none exist.
+                    val playlistId = if (list.isNotEmpty()) {
+                        list.first().id
+                    } else {
+                        component.playlistRepository.create("Default Playlist", "sampleplayer://api")
+                    }
+                    component.settings.setActivePlaylist(playlistId)
+
+                    val syncError = component.playlistRepository.syncPlaylistFrom(playlistId, ref).exceptionOrNull()
+                    if (syncError != null) {
+                        // A sync failure sets no error and triggers no fallback import. Only the
+                        // success branch records the sync time and notifies listeners.
+                        syncError.message
+                    } else {
+                        component.settings.setLastSyncTime(System.currentTimeMillis())
+                        component.contentCache.rebuild()
+                        component.onDataLoaded()
+                        component.onGuideLoaded(playlistId, ref)
+                    }
+                    // Once the guide is fetched, the task returns here even if the sync failed.
+                    // The saved-playlist import runs only when there is no token or the guide
+                    // fetch fails.
+                    return
+                }
+            }
+
+            val info: PlaylistInfo? = component.loadPlaylistInfo()
+            // A blank link counts the same as having no saved playlist.
+            if (info == null || info.link.isBlank()) {
+                component.error.value = component.context().getString(R.string.error_no_playlists)
+                return
+            }
+            val playlistId = component.importPlaylist(info)
+            val loadError = component.playlistRepository.syncPlaylist(playlistId).exceptionOrNull()
+            if (loadError != null) {
+                component.error.value = component.context().getString(
+                    R.string.error_load,
+                    loadError.localizedMessage ?: "",
+                )
+            } else {
+                component.settings.setLastSyncTime(System.currentTimeMillis())
+                component.settings.saveSelectedId(info.id)
+                component.contentCache.refresh()
+                component.onDataLoaded()
+            }
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown so the coroutine still stops, rather than the generic
+            // handler below turning it into an error message.
+            throw e
+        } catch (e: Exception) {
+            component.error.value = component.context().getString(R.string.error_detail, e.localizedMessage ?: "")
+        } finally {
+            // This runs on every path, including early returns and cancellation. The loading flag
+            // is cleared before the content update.
+            component.loading.value = false
+            try {
+                component.updateContent()
+            } catch (e: CancellationException) {
+                // Cancellation still propagates during the content update. Other failures are
+                // swallowed so they cannot replace the load result or error.
+                throw e
+            } catch (e: Exception) {
+                // ошибки обновления после загрузки игнорируются
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Counts started and resumed activities in the post phase of each lifecycle call.
+ */
+public final class PostLifecycleCallbacks extends ActivityLifecycleAdapter {
+	final ProcessLifecycleTracker owner;
+
+	public PostLifecycleCallbacks(ProcessLifecycleTracker tracker) {
+		this.owner = tracker;
+	}
+
+	@Override
+	public final void onActivityPostResumed(Activity activity) {
+		activity.getClass();
+		this.owner.activityResumed();
+	}
+
+	@Override
+	public final void onActivityPostStarted(Activity activity) {
+		activity.getClass();
+		ProcessLifecycleTracker tracker = this.owner;
+		int i = tracker.startedCount + 1;
+		tracker.startedCount = i;
+		// ON_START is sent again only after a stop was dispatched, so opening a second activity
+		// adds no duplicate event.
+		if (i == 1 && tracker.stopDispatched) {
+			tracker.lifecycleRegistry.handleEvent(LifecycleEvent.ON_START);
+			tracker.stopDispatched = false;
+		}
+	}
+}

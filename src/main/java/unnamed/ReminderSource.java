@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives access to the database connection used for reminder queries.
+ */
+public interface ReminderSource {
+    Payload openDatabase();
+}

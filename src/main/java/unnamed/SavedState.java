@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class SavedState extends androidx.customview.view.a {
+    public static final Parcelable.Creator<SavedState> CREATOR = new ParcelableCreator(2);
+    public Parcelable parcelableState;
+
+    public SavedState(Parcel parcel, ClassLoader classLoader) {
+        super(parcel, classLoader);
+        ClassLoader classLoader2;
+        // Without a supplied loader, AppHost's class loader reads the nested state.
+        if (classLoader != null) {
+            classLoader2 = classLoader;
+        } else {
+            classLoader2 = AppHost.class.getClassLoader();
+        }
+        this.parcelableState = parcel.readParcelable(classLoader2);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        super.writeToParcel(parcel, i);
+        // Write order must match the read order: superclass state first, then the nested
+        // parcelable.
+        parcel.writeParcelable(this.parcelableState, 0);
+    }
+
+    /**
+     * parcelableState stays null here and is written as null.
+     */
+    public SavedState(Parcelable parcelable) {
+        super(parcelable);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; it only groups flows under ObservableFlow.
+ */
+public interface SharedFlowContract extends ObservableFlow {
+}

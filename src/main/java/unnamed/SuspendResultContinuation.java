@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Continuation for importChannels; it stores the resumed result and calls the method again.
+ */
+public final class SuspendResultContinuation extends Continuation2 {
+
+  public ArrayList items;
+  public Object result;
+  public int label;
+  public final PlaylistRepository owner;
+
+  public SuspendResultContinuation(PlaylistRepository owner, Continuation2 continuation) {
+    super(continuation);
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj) {
+    this.result = obj;
+    // Setting the sign bit marks this call as a resume and not a first call.
+    this.label |= Integer.MIN_VALUE;
+    Serializable importChannels = owner.importChannels(0L, null, this);
+    return importChannels == CoroutineSingletons.COROUTINE_SUSPENDED ? importChannels : new Result(importChannels);
+  }
+}

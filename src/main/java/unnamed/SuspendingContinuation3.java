@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Continuation for owner.execute. Resuming stores the result and returns execute's value without
+ * wrapping it.
+ */
+public final class SuspendingContinuation3 extends Continuation2 {
+    public int label;
+    public final SuspendOwner owner;
+    public Object result;
+
+    public SuspendingContinuation3(SuspendOwner suspendOwner, Continuation continuation) {
+        super(continuation);
+        this.owner = suspendOwner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks the call as a resumption of this continuation.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.execute(null, this);
+    }
+}

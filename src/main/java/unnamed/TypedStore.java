@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+public abstract class TypedStore {
+    public final Serializable store;
+
+    public TypedStore(int index) {
+        // Index 1 holds an AtomicReference that starts at null. Any other index holds a
+        // LinkedHashMap, which keeps insertion order.
+        switch (index) {
+            case 1:
+                store = new AtomicReference<>(null);
+                break;
+            default:
+                store = new LinkedHashMap<>();
+                break;
+        }
+    }
+
+    public abstract void addListener(StateListener listener);
+
+    public abstract LifecycleState getState();
+
+    public abstract void removeListener(StateListener listener);
+}
