@@ -2,12 +2,13 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Bundle;
+import androidx.lifecycle.ReportFragment;
 
 public final class ActivityLifecycleLogger extends ActivityLifecycleAdapter {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         activity.getClass();
         int marker = LifecycleReportFragment.marker;
-        LifecycleReportInjector.injectIfNeededIn(activity);
+        ReportFragment.injectIfNeededIn(activity);
     }
 }

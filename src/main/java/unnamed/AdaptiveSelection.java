@@ -4,6 +4,9 @@ import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.common.collect.ImmutableList;
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
+import androidx.media3.exoplayer.upstream.BandwidthMeter;
 
 /**
  * Adaptive track selection that picks a track from the bandwidth estimate and the buffered duration.
@@ -190,7 +193,7 @@ public final class AdaptiveSelection extends BaseTrackSelection {
     }
 
     @Override
-    public final void updateSelectedTrack(long queuedDurationUs, long buffered, List list, ChunkIterator[] chunkIteratorArr) {
+    public final void updateSelectedTrack(long queuedDurationUs, long buffered, List list, MediaChunkIterator[] chunkIteratorArr) {
         this.clock.getClass();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         int selectedIndex = this.selectedIndex;
@@ -205,7 +208,7 @@ public final class AdaptiveSelection extends BaseTrackSelection {
                     chunkDurationUs = getChunkDurationUs(list);
                     break;
                 }
-                ChunkIterator chunkIterator = chunkIteratorArr[i];
+                MediaChunkIterator chunkIterator = chunkIteratorArr[i];
                 if (chunkIterator.next()) {
                     chunkDurationUs = chunkIterator.getChunkEndTimeUs() - chunkIterator.getChunkStartTimeUs();
                     break;
@@ -213,7 +216,7 @@ public final class AdaptiveSelection extends BaseTrackSelection {
                 i++;
             }
         } else {
-            ChunkIterator chunkIterator = chunkIteratorArr[this.selectedIndex];
+            MediaChunkIterator chunkIterator = chunkIteratorArr[this.selectedIndex];
             chunkDurationUs = chunkIterator.getChunkEndTimeUs() - chunkIterator.getChunkStartTimeUs();
         }
         int selectionReason = this.selectionReason;

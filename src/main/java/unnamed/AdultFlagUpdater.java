@@ -1,9 +1,16 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Устанавливает флаг isAdult канала с заданными backendChannelId и playlistId.
  */
-public final class AdultFlagUpdater implements sd0 {
+public final class AdultFlagUpdater implements Function1 {
     public final boolean isAdult;
     public final long backendChannelId;
     public final long playlistId;
@@ -15,14 +22,14 @@ public final class AdultFlagUpdater implements sd0 {
     }
 
     @Override
-    public final Object a(Object connection) {
+    public final Object invoke(Object connection) {
         try {
             // The flag is stored as 1 or 0 because only bindLong is used.
             int isAdultInt = this.isAdult ? 1 : 0;
             long channelId = this.backendChannelId;
             long playlist = this.playlistId;
-            DbConnection db = (DbConnection) connection;
-            DbStatement statement = db.prepare(
+            SQLiteConnection db = (SQLiteConnection) connection;
+            SQLiteStatement statement = db.prepare(
                     "UPDATE channels SET isAdult = ? WHERE backendChannelId = ? AND playlistId = ?");
             long isAdultLong = isAdultInt;
             try {
@@ -33,7 +40,7 @@ public final class AdultFlagUpdater implements sd0 {
             } finally {
                 statement.close();
             }
-            return zz1.a;
+            return Unit.INSTANCE;
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

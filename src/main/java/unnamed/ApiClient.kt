@@ -25,13 +25,13 @@ class ApiClient(application: Application) {
      */
     private val prefs: SharedPreferences = application.getSharedPreferences("quick_start", 0)
     val holder: FlowHolder
-    val negativeAnswerCaptcha: ActivityBinding
+    val negativeAnswerCaptcha: SettingsStoreRef
     val quickStartStore: QuickStartStore
     val firstSettingFlow: Flow<*>
     val secondSettingFlow: Flow<*>
     val thirdSettingFlow: Flow<*>
     val fourthSettingFlow: Flow<*>
-    val fifthSettingFlow: Flow<*>
+    val lastCategoryId: Flow<String>
     val sixthSettingFlow: Flow<*>
     val seventhSettingFlow: Flow<*>
     val eighthSettingFlow: Flow<*>
@@ -59,7 +59,7 @@ class ApiClient(application: Application) {
         holder.tenthFlow = FlowWrapper(dataStore.data, 14).distinctUntilChanged()
         holder.eleventhFlow = FlowWrapper(dataStore.data, 15).distinctUntilChanged()
         this.holder = holder
-        negativeAnswerCaptcha = ActivityBinding(context.dataStore)
+        negativeAnswerCaptcha = SettingsStoreRef(context.dataStore)
         quickStartStore = QuickStartStore(context.dataStore, prefs)
         firstSettingFlow = PreferenceFlowWrapper(context.dataStore.data, 1).distinctUntilChanged()
         context.dataStore.data
@@ -68,7 +68,7 @@ class ApiClient(application: Application) {
         context.dataStore.data
         fourthSettingFlow = PreferenceFlowWrapper(context.dataStore.data, 4).distinctUntilChanged()
         context.dataStore.data
-        fifthSettingFlow = PreferenceFlowWrapper(context.dataStore.data, 5).distinctUntilChanged()
+        lastCategoryId = PreferenceFlowWrapper(context.dataStore.data, 5).distinctUntilChanged() as Flow<String>
         context.dataStore.data
         sixthSettingFlow = FlowWrapper(context.dataStore.data, 24).distinctUntilChanged()
         seventhSettingFlow = FlowWrapper(context.dataStore.data, 25).distinctUntilChanged()
@@ -189,7 +189,7 @@ class ApiClient(application: Application) {
      */
     suspend fun applyBootAutostart() {
         val preferences = context.dataStore.data.first()
-        val enabled = preferences[KEY_BOOT_AUTOSTART]
+        val enabled = preferences[BOOT_AUTOSTART]
         setBootReceiverEnabled(enabled ?: false)
     }
 
@@ -199,7 +199,7 @@ class ApiClient(application: Application) {
      */
     suspend fun checkPin(input: String): Boolean {
         val preferences = context.dataStore.data.first()
-        val data = preferences[KEY_PARENTAL_PIN]
+        val data = preferences[PARENTAL_PIN]
 
         if (data == null) {
             return input == "1234"
@@ -221,22 +221,22 @@ class ApiClient(application: Application) {
     }
 
     companion object {
-        val KEY_ACTIVE_PLAYLIST_ID = longPreferencesKey("active_playlist_id")
-        val KEY_LAST_CHANNEL_ID = longPreferencesKey("last_channel_id")
-        val KEY_LAST_PLAYLIST_UPDATE_TIME = longPreferencesKey("last_playlist_update_time")
-        val KEY_LAST_CATEGORY_ID = stringPreferencesKey("last_category_id")
-        val KEY_LAST_CHANNEL_NUMBER = intPreferencesKey("last_channel_number")
-        val KEY_LAST_BACKEND_PLAYLIST_ID = longPreferencesKey("last_backend_playlist_id")
-        val KEY_FAVORITES_GROUP_ID = stringPreferencesKey("favorites_group_id")
-        val KEY_PARENTAL_PIN = stringPreferencesKey("parental_pin")
-        val KEY_PARENTAL_RELOCK_MODE = stringPreferencesKey("parental_relock_mode")
-        val KEY_PARENTAL_ENABLED = booleanPreferencesKey("parental_enabled")
-        val KEY_RECENT_CHANNEL_COUNT = intPreferencesKey("recent_channel_count")
-        val KEY_ACTIVE_SORT_SLOT = intPreferencesKey("active_sort_slot")
-        val KEY_DISMISSED_UPDATE_VERSION = intPreferencesKey("dismissed_update_version")
-        val KEY_ONBOARDING_COMPLETE = booleanPreferencesKey("onboarding_complete")
-        val KEY_BOOT_AUTOSTART = booleanPreferencesKey("boot_autostart")
-        val KEY_PLAYLIST_AUTO_SYNC = booleanPreferencesKey("playlist_auto_sync")
+        @JvmField val ACTIVE_PLAYLIST_ID = longPreferencesKey("active_playlist_id")
+        @JvmField val LAST_CHANNEL_ID = longPreferencesKey("last_channel_id")
+        @JvmField val LAST_PLAYLIST_UPDATE_TIME = longPreferencesKey("last_playlist_update_time")
+        @JvmField val LAST_CATEGORY_ID = stringPreferencesKey("last_category_id")
+        @JvmField val LAST_CHANNEL_NUMBER = intPreferencesKey("last_channel_number")
+        @JvmField val LAST_BACKEND_PLAYLIST_ID = longPreferencesKey("last_backend_playlist_id")
+        @JvmField val FAVORITES_GROUP_ID = stringPreferencesKey("favorites_group_id")
+        @JvmField val PARENTAL_PIN = stringPreferencesKey("parental_pin")
+        @JvmField val PARENTAL_RELOCK_MODE = stringPreferencesKey("parental_relock_mode")
+        @JvmField val PARENTAL_ENABLED = booleanPreferencesKey("parental_enabled")
+        @JvmField val RECENT_CHANNEL_COUNT = intPreferencesKey("recent_channel_count")
+        @JvmField val ACTIVE_SORT_SLOT = intPreferencesKey("active_sort_slot")
+        @JvmField val DISMISSED_UPDATE_VERSION = intPreferencesKey("dismissed_update_version")
+        @JvmField val ONBOARDING_COMPLETE = booleanPreferencesKey("onboarding_complete")
+        @JvmField val BOOT_AUTOSTART = booleanPreferencesKey("boot_autostart")
+        @JvmField val PLAYLIST_AUTO_SYNC = booleanPreferencesKey("playlist_auto_sync")
 
         /**
          * Returns a 64-character lowercase hex string of SHA-256 over the salt prefix plus the

@@ -1,20 +1,23 @@
 package unnamed;
 
-public final class ApiContinuation extends Continuation2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ApiContinuation extends ContinuationImpl {
    public boolean flag;
    public Object result;
    public int label;
    public final ApiClient owner;
 
-   public ApiContinuation(ApiClient owner, Continuation2 completion) {
+   public ApiContinuation(ApiClient owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
 
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Setting the top bit of label flags re-entry, so owner.load resumes from saved state.
+      // Setting the top bit of label flags re-entry, so owner.setBootAutostart resumes from saved state.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.load(false, this);
+      return this.owner.setBootAutostart(false, this);
    }
 }

@@ -23,7 +23,7 @@ class ApplyAudioOutputMode : suspend (CoroutineScope) -> Any? {
         payload = items
     }
 
-    constructor(owner: PlayerState2, channelId: Long, channel: Channel) {
+    constructor(owner: MainViewModel, channelId: Long, channel: Channel) {
         kind = 0
         source = null
         target = owner
@@ -38,7 +38,7 @@ class ApplyAudioOutputMode : suspend (CoroutineScope) -> Any? {
     }
 
     private suspend fun run(): Any {
-        val owner = target as PlayerState2
+        val owner = target as MainViewModel
         val channel = payload as Channel
         // A failed read of the per-channel mode falls back to the global mode instead of aborting.
         val pref = try {
@@ -84,7 +84,7 @@ class ApplyAudioOutputMode : suspend (CoroutineScope) -> Any? {
                         // selector's existing limit.
                         builder.maxAudioChannels = 2
                     }
-                    selector.applyParameters(androidx.media3.exoplayer.trackselection.a(builder))
+                    selector.applyParameters(androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters(builder))
                 }
             }
         }

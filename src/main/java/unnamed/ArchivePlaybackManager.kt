@@ -96,7 +96,7 @@ class ArchivePlaybackManager(
      */
     suspend fun loadBookmarkTimes(channelId: String): Set<Long> = try {
         // Each result's programStartTime is collected; a failed query yields an empty set.
-        bookmarkDao.deleteByChannelAndPosition(channelId, System.currentTimeMillis())
+        bookmarkDao.getByChannel(channelId, System.currentTimeMillis())
             .mapTo(HashSet()) { it.programStartTime }
     } catch (_: Exception) { emptySet() }
 
@@ -198,7 +198,7 @@ class ArchivePlaybackManager(
         scope.launch {
             try {
                 val now = System.currentTimeMillis()
-                val existing = bookmarkDao.getByProgram(epgId, prog.startTime)
+                val existing = bookmarkDao.findByChannelAndProgram(epgId, prog.startTime)
                 // A pending position takes priority; otherwise, within the first minute of a
                 // program, an existing bookmark position is kept.
                 val positionToSave = prevPos.takeIf { it > 0L } ?: run {
@@ -212,7 +212,7 @@ class ArchivePlaybackManager(
                 if (existing != null && (now - existing.saveTimestampMs) < 10_000L) return@launch
 
                 // Delete then insert keeps one bookmark per channel and program start.
-                bookmarkDao.deleteByProgram(epgId, prog.startTime)
+                bookmarkDao.delete(epgId, prog.startTime)
                 bookmarkDao.insert(ArchiveBookmarkEntity(
                     channelEpgId         = epgId,
                     programStartTime     = prog.startTime,

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import androidx.media3.exoplayer.audio.AudioCapabilities;
 
 /**
  * Tracks audio output capabilities. The owner is told only when a registered detector sees a

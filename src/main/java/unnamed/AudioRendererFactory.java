@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.common.audio.AudioProcessor;
 
 /**
  * Audio renderers factory whose sink can mix channels down to stereo ahead of a custom processor.

@@ -10,6 +10,10 @@ import com.selsavel.player.data.model.ServerOption;
 import java.io.IOException;
 
 import org.json.JSONObject;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One coroutine body shared by two tasks; the id passed to the constructor picks which branch

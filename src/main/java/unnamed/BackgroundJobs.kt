@@ -115,10 +115,10 @@ internal suspend fun MediaPlayerController.retryIfUnchanged(sourceUrl: String?, 
 }
 
 // ---------------------------------------------------------------------------
-// AppComponent — sync pending timers
+// MainViewModel — sync pending timers
 // ---------------------------------------------------------------------------
 
-internal suspend fun AppComponent.syncPendingTimers(playlistId: Long, validChannelIds: Set<Long>) {
+internal suspend fun MainViewModel.syncPendingTimers(playlistId: Long, validChannelIds: Set<Long>) {
     try {
         val favorites = channelDao.getFavoriteChannels(playlistId)
         val active = favorites.intersect(validChannelIds)

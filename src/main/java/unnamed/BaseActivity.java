@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.core.view.KeyEventDispatcher;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ReportFragment;
 
-public abstract class BaseActivity extends Activity implements KeyEventComponent, LifecycleOwner2 {
+public abstract class BaseActivity extends Activity implements KeyEventDispatcher.Component, LifecycleOwner {
 
     public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
@@ -46,14 +51,14 @@ public abstract class BaseActivity extends Activity implements KeyEventComponent
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         int marker = LifecycleReportFragment.marker;
-        LifecycleReportInjector.injectIfNeededIn(this);
+        ReportFragment.injectIfNeededIn(this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         bundle.getClass();
         lifecycleRegistry.enforceMainThread("setCurrentState");
-        lifecycleRegistry.setCurrentState(LifecycleState.CREATED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         super.onSaveInstanceState(bundle);
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.common.Format;
 
 /**
  * Two untyped slots whose meaning depends on which interface method is called. Each method casts
@@ -28,9 +31,9 @@ Acceptor {
         LoadData loadData = (LoadData) this.second;
         MetricsListener listener = (MetricsListener) (PlayerListener) object;
         listener.getClass();
-        PeriodId periodId = eventInfo.periodId;
+        MediaSource.MediaPeriodId periodId = eventInfo.periodId;
         if (periodId != null) {
-            MediaFormat format = (MediaFormat) loadData.format;
+            Format format = (Format) loadData.format;
             format.getClass();
             int reason = loadData.reason;
             SessionTracker tracker = listener.sessionTracker;
@@ -71,7 +74,7 @@ Acceptor {
      */
     public int score(Object object) {
         Context context = (Context) this.first;
-        MediaFormat format = (MediaFormat) this.second;
+        Format format = (Format) this.second;
         CodecInfo codecInfo = (CodecInfo) object;
         String mimeType = codecInfo.mimeType;
         if (!mimeType.equals(format.mimeType) && !mimeType.equals(CodecSupport.alternativeMimeType(format))) {

@@ -13,6 +13,7 @@ import com.selsavel.player.R;
 import com.selsavel.player.data.model.Category;
 
 import java.util.List;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Адаптер списка категорий: название, число каналов, иконка и точка активности.
@@ -23,7 +24,7 @@ public final class CategoryListAdapter extends ChangeListener {
     /**
      * Shared diff callback, built once for every adapter instance.
      */
-    public static final DiffCallback DIFF_CALLBACK = new DiffCallback(1);
+    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback(1);
 
     public final MainActivityAction categoryListener;
     public int selectedIndex;

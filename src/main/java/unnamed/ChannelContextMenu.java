@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
  * Manages a popup context menu with dynamic items based on context (channel vs category).
@@ -34,8 +35,8 @@ public final class ChannelContextMenu {
 
     public final MainActivity activity;
     public final ViewGroup container;
-    public final AppComponent viewModel;
-    public final ActivityScope coroutineScope;
+    public final MainViewModel viewModel;
+    public final LifecycleCoroutineScope coroutineScope;
     public final ChannelPrefs prefs;
 
     public View popupView;
@@ -56,8 +57,8 @@ public final class ChannelContextMenu {
     public MainActivityAction adultConfirmCallback;
     public Dismisser changeListener;
 
-    public ChannelContextMenu(MainActivity activity, ViewGroup container, AppComponent component,
-            ActivityScope scope, ChannelPrefs prefs) {
+    public ChannelContextMenu(MainActivity activity, ViewGroup container, MainViewModel component,
+            LifecycleCoroutineScope scope, ChannelPrefs prefs) {
         this.activity = activity;
         this.container = container;
         this.viewModel = component;
@@ -250,7 +251,7 @@ public final class ChannelContextMenu {
     public final void onItemClicked(BaseItem item) {
         if (item instanceof ToggleFavoriteItem) {
             Context context = activity;
-            AppComponent components = viewModel;
+            MainViewModel components = viewModel;
 
             ChannelRepository repository = components.repository;
             PendingTracker pendingTracker = components.pendingTracker;

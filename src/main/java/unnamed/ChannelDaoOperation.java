@@ -1,12 +1,19 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import com.selsavel.player.data.local.entity.ChannelEntity;
 
 /**
  * One object runs one of three channel queries, picked by mode: 0 sets a channel's number, 1 looks
  * a channel up, any other value sets its favSortOrder.
  */
-public final class ChannelDaoOperation implements Function {
+public final class ChannelDaoOperation implements Function1 {
    public final int mode;
    public final int number;
    public final long id;
@@ -26,14 +33,14 @@ public final class ChannelDaoOperation implements Function {
       this.id = id;
    }
 
-   public final Object invokeSuspend(Object arg) {
+   public final Object invoke(Object arg) {
       try {
          switch(this.mode) {
          case 0: {
-            DbConnection connection = (DbConnection)arg;
+            SQLiteConnection connection = (SQLiteConnection)arg;
             // Each statement is closed in finally, so it is released even when binding or stepping
             // throws.
-            DbStatement statement = connection.prepare("UPDATE channels SET number = ? WHERE id = ?");
+            SQLiteStatement statement = connection.prepare("UPDATE channels SET number = ? WHERE id = ?");
             try {
                statement.bindLong(1, (long)this.number);
                statement.bindLong(2, this.id);
@@ -46,35 +53,35 @@ public final class ChannelDaoOperation implements Function {
          case 1: {
             long playlistId = this.id;
             int number = this.number;
-            DbConnection connection = (DbConnection)arg;
+            SQLiteConnection connection = (SQLiteConnection)arg;
             // If several rows share this playlist and number, there is no ORDER BY, so which one
             // comes back is unspecified.
-            DbStatement statement = connection.prepare("SELECT * FROM channels WHERE playlistId = ? AND number = ? LIMIT 1");
+            SQLiteStatement statement = connection.prepare("SELECT * FROM channels WHERE playlistId = ? AND number = ? LIMIT 1");
             Object entity = null;
             try {
                statement.bindLong(1, playlistId);
                statement.bindLong(2, number);
                // Column indices are resolved before stepping, and a missing column throws here, so
                // renaming a column breaks this lookup even when no row matches.
-               int idIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "id");
-               int playlistIdIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "playlistId");
-               int numberIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "number");
-               int nameIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "name");
-               int logoUrlIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "logoUrl");
-               int streamUrlIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "streamUrl");
-               int groupIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "group");
-               int epgIdIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "epgId");
-               int catchupTypeIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "catchupType");
-               int catchupSourceIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "catchupSource");
-               int catchupDaysIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "catchupDays");
-               int userAgentIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "userAgent");
-               int referrerIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "referrer");
-               int drmLicenseUrlIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "drmLicenseUrl");
-               int isFavoriteIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "isFavorite");
-               int backendChannelIdIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "backendChannelId");
-               int isAdultIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "isAdult");
-               int groupSortOrderIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "groupSortOrder");
-               int favSortOrderIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "favSortOrder");
+               int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+               int playlistIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "playlistId");
+               int numberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "number");
+               int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+               int logoUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "logoUrl");
+               int streamUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "streamUrl");
+               int groupIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group");
+               int epgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "epgId");
+               int catchupTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "catchupType");
+               int catchupSourceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "catchupSource");
+               int catchupDaysIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "catchupDays");
+               int userAgentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "userAgent");
+               int referrerIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "referrer");
+               int drmLicenseUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "drmLicenseUrl");
+               int isFavoriteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isFavorite");
+               int backendChannelIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "backendChannelId");
+               int isAdultIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isAdult");
+               int groupSortOrderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "groupSortOrder");
+               int favSortOrderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "favSortOrder");
                // No matching row leaves entity null, and null is returned.
                if (statement.step()) {
                   long channelId = statement.getLong(idIndex);
@@ -110,8 +117,8 @@ public final class ChannelDaoOperation implements Function {
          }
          // Any mode other than 0 or 1 falls here, so an unexpected mode value writes favSortOrder.
          default: {
-            DbConnection connection = (DbConnection)arg;
-            DbStatement statement = connection.prepare("UPDATE channels SET favSortOrder = ? WHERE id = ?");
+            SQLiteConnection connection = (SQLiteConnection)arg;
+            SQLiteStatement statement = connection.prepare("UPDATE channels SET favSortOrder = ? WHERE id = ?");
             try {
                // Here the number field carries the new favSortOrder value.
                statement.bindLong(1, (long)this.number);

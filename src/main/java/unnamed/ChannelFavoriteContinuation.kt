@@ -9,7 +9,7 @@ import com.selsavel.player.data.model.UserPackage
  * Persists to the DAO first, then publishes the updated copy. When a tracker is given, it learns
  * the new state before being reset.
  */
-internal suspend fun ChannelState.setChannelFavorite(channel: Channel, favorite: Boolean, tracker: PendingTracker?) {
+internal suspend fun ChannelRepository.setChannelFavorite(channel: Channel, favorite: Boolean, tracker: PendingTracker?) {
     playlistRepository.channelDao.setFavorite(channel.id, favorite)
     stateFlow.value = channel.copy(isFavorite = favorite)
     if (tracker != null) {
@@ -22,7 +22,7 @@ internal suspend fun ChannelState.setChannelFavorite(channel: Channel, favorite:
  * The flow is updated only if it still holds this channel, so a channel selected meanwhile is not
  * overwritten. The list is reloaded before the tracker is told.
  */
-internal suspend fun ChannelState.setChannelFavoriteIfCurrent(channel: Channel, favorite: Boolean, tracker: PendingTracker) {
+internal suspend fun ChannelRepository.setChannelFavoriteIfCurrent(channel: Channel, favorite: Boolean, tracker: PendingTracker) {
     playlistRepository.channelDao.setFavorite(channel.id, favorite)
     val current = stateFlow.value
     if (current != null && current.id == channel.id) {

@@ -28,6 +28,8 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
 // Binds channel identity, EPG programs, status badge, stream info and key hints
 // into the channel overlay views.
@@ -40,8 +42,8 @@ public final class ChannelOverlayBinder {
             Typeface.SANS_SERIF, Typeface.NORMAL);
 
     public final FrameLayout container;
-    public final PlayerState state;
-    public final co0 scope;
+    public final MainViewModel state;
+    public final CoroutineScope scope;
     public final LayoutInflater inflater;
     public final DimensHelper dimens;
 
@@ -143,7 +145,7 @@ public final class ChannelOverlayBinder {
     public Object lastHints = e40.f;
 
     // EPG background refresh job
-    public dp1 nextJob;
+    public Job nextJob;
 
     // Pulse animation of the status dot
     public ObjectAnimator pulseAnimator;
@@ -151,11 +153,11 @@ public final class ChannelOverlayBinder {
     public String currentEpgId;
 
     public long epgCheckTime;
-    public dp1 nowJob;
+    public Job nowJob;
     public ValueAnimator progressAnimator;
     public Channel currentChannel;
 
-    public dp1 loadJob;
+    public Job loadJob;
 
     public long lastTick;
 
@@ -166,8 +168,8 @@ public final class ChannelOverlayBinder {
      * @param inflater  Layout inflater
      */
     public ChannelOverlayBinder(FrameLayout container,
-                                PlayerState player,
-                                co0 scope,
+                                MainViewModel player,
+                                CoroutineScope scope,
                                 LayoutInflater inflater) {
         Objects.requireNonNull(player);
         this.container = container;
@@ -278,7 +280,7 @@ public final class ChannelOverlayBinder {
     }
 
     public final void loadCurrentEpgId() {
-        ChannelState channelState = state.channelState;
+        ChannelRepository channelState = state.channelRepository;
         Channel ch = (Channel) channelState.current.f.f();
         this.currentEpgId = ch != null ? ch.getEpgId() : null;
         // Resetting epgCheckTime to 0 treats the next check as due immediately.
@@ -577,16 +579,16 @@ public final class ChannelOverlayBinder {
 
     // Cancels the pending EPG jobs and all running animations.
     public final void cancelAnimations() {
-        xm0 job = this.nowJob;
+        Job job = this.nowJob;
         if (job != null) {
             // Both EPG jobs are cancelled and their fields cleared, so a late job cannot bind
             // after teardown.
-            job.f(null);
+            job.cancel(null);
         }
         this.nowJob = null;
-        xm0 nextE = this.nextJob;
+        Job nextE = this.nextJob;
         if (nextE != null) {
-            nextE.f(null);
+            nextE.cancel(null);
         }
         this.nextJob = null;
 
@@ -624,8 +626,8 @@ public final class ChannelOverlayBinder {
         // program is known.
         currentChannel = null;
 
-        PlayerState player = this.state;
-        ChannelState channelState = player.channelState;
+        MainViewModel player = this.state;
+        ChannelRepository channelState = player.channelRepository;
         EpgState epgState = player.epgState;
         Channel channel = (Channel) channelState.current.f.f();
         boolean browsing = (Boolean) player.browseMode.f.f();
@@ -653,9 +655,9 @@ public final class ChannelOverlayBinder {
         // job and this method returns. Any earlier job is cancelled first, so only the latest
         // request can bind.
         if (browsing && leftProgram != null && (channel != null ? channel.getEpgId() : null) != null) {
-            xm0 extra = this.nextJob;
+            Job extra = this.nextJob;
             if (extra != null) {
-                extra.f(null);
+                extra.cancel(null);
             }
             EpgLoadSuspend subjectRoot = new EpgLoadSuspend(channel, this, root, leftProgram, browsing, archivePlaying, null);
             this.nextJob = e62.B(scope, null, null, subjectRoot, 3);
@@ -673,7 +675,7 @@ public final class ChannelOverlayBinder {
     }
 
     public final void updateStatusBadge(boolean historyMode) {
-        PlayerState player = state;
+        MainViewModel player = state;
         boolean inArchive = (Boolean) player.archivePlayback.f.f();
         StreamState stream = player.stream;
         boolean focused = false;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class ChannelPlaybackTask(
-    private val viewModel: AppComponent,
+    private val viewModel: MainViewModel,
     private val trackIndex: Long,
     private val language: String?,
     private val trackName: String?,

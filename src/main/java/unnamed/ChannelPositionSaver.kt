@@ -16,7 +16,7 @@ class ChannelPositionSaver(
 
     suspend fun saveAllSorted() {
         channels.forEachIndexed { index, channel ->
-            playlistRepository.channelDao.loadChannelsSorted(channel.id, index + 1)
+            playlistRepository.channelDao.updateFavSortOrder(channel.id, index + 1)
         }
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class ChannelSyncContinuation extends SuspendFrame {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ChannelSyncContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final SuspendStateMachine machine;
 
-    public ChannelSyncContinuation(SuspendStateMachine suspendStateMachine, ResumeHandle continuation) {
+    public ChannelSyncContinuation(SuspendStateMachine suspendStateMachine, Continuation continuation) {
         super(continuation);
         this.machine = suspendStateMachine;
     }
@@ -16,6 +19,6 @@ public final class ChannelSyncContinuation extends SuspendFrame {
         // The sign bit marks this call to machine.invoke as a resumption of this frame rather than
         // a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return this.machine.invoke(null, this);
+        return this.machine.emit(null, this);
     }
 }

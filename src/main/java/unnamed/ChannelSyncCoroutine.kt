@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.jvm.internal.Ref.ObjectRef
 
 internal suspend fun SyncOwner.channelSync(
     collector: FlowCollector<Any?>,

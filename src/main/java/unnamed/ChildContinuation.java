@@ -1,5 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.ChannelFlow;
+
 public final class ChildContinuation extends ChannelFlowOperatorBase {
     public ChildContinuation(
             final int owner,
@@ -11,7 +20,7 @@ public final class ChildContinuation extends ChannelFlowOperatorBase {
     }
 
     @Override
-    public final ChannelFlowBase createContinuation(
+    public final ChannelFlow createContinuation(
             final CoroutineContext enclosingScope,
             final int owner,
             final BufferOverflow originalFrame

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * COMPLETED (kind 0) rejects getContext and resumeWith with IllegalStateException; any other kind
  * gives the empty context and ignores results.
@@ -18,7 +22,7 @@ public final class CompletionContinuation implements Continuation {
       case 0:
          throw new IllegalStateException("This continuation is already complete");
       default:
-         return EmptyContext.INSTANCE;
+         return EmptyCoroutineContext.INSTANCE;
       }
    }
 

@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import androidx.media3.common.Timeline;
 
 /**
  * Presents several child timelines as one. Windows and periods are numbered consecutively across

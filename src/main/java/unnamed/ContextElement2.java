@@ -1,36 +1,38 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * Base implementation of {@link Job2} for context elements.
+ * Base implementation of {@link CoroutineContext.Element} for context elements.
  */
-public abstract class ContextElement2 implements Job2 {
+public abstract class ContextElement2 implements CoroutineContext.Element {
 
     /**
      * Final and set once, so getKey always returns the key given at construction.
      */
-    public final ContextKey key;
+    public final CoroutineContext.Key key;
 
     // ── Constructor ───────────────────────────────────────────────────────────
 
     /**
-     * @param key the {@link ContextKey} that identifies this element in a {@link CoroutineContext}.
+     * @param key the {@link CoroutineContext.Key} that identifies this element in a {@link CoroutineContext}.
      */
-    public ContextElement2(ContextKey key) {
+    public ContextElement2(CoroutineContext.Key key) {
         this.key = key;
     }
 
     @Override
-    public Job2 minusKey(ContextKey key) {
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
         return MathUtils.withoutKey(this, key);
     }
 
     @Override
-    public CoroutineContext get(ContextKey key) {
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
         return MathUtils.getElement(this, key);
     }
 
     @Override
-    public final ContextKey getKey() {
+    public final CoroutineContext.Key getKey() {
         return this.key;
     }
 
@@ -39,7 +41,7 @@ public abstract class ContextElement2 implements Job2 {
      * its result is returned.
      */
     @Override
-    public final Object fold(Object obj, Function2 function2) {
+    public final Object fold(Object obj, kotlin.jvm.functions.Function2 function2) {
         return function2.invoke(obj, this);
     }
 

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ContinuationState extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
+public final class ContinuationState extends ContinuationImpl {
     public Object data0;
     public Object data1;
     public Object data2;
@@ -10,7 +14,7 @@ public final class ContinuationState extends Continuation2 {
     public int label;
     public final SuspendOwner owner;
 
-    public ContinuationState(SuspendOwner suspendOwner, Continuation2 next) {
+    public ContinuationState(SuspendOwner suspendOwner, Continuation next) {
         super(next);
         this.owner = suspendOwner;
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class CoroutineRunner extends CoroutineBase {
    public final Continuation continuation;
 
@@ -7,7 +11,7 @@ public final class CoroutineRunner extends CoroutineBase {
       super(context, false);
       // The body is created here, with this object as both receiver and completion, but it only
       // starts in runBody.
-      this.continuation = ((SuspendLambdaBase)block).create(this, this);
+      this.continuation = ((SuspendLambdaBase)block).create(this, (Object)this);
    }
 
    public final void runBody() {

@@ -62,7 +62,7 @@ class CoroutineSuspendedLoop(private val kind: Int, private val receiver: Any) {
     }
     3 -> {
         delay(300)
-        FundPaymentPanel.update(receiver as FundPaymentPanel)
+        Repository.update(receiver as Repository)
         Unit
     }
     4 -> {

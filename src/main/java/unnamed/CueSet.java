@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import com.google.common.collect.ImmutableList;
 
 public final class CueSet implements CueStore {
     public static final CueOrdering CUE_ORDERING;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.BlockingEventLoop;
+import kotlinx.coroutines.EventLoop;
+
 public abstract class CurrentThreadHolder {
     public static final ThreadLocal threadStore;
 
@@ -11,10 +14,10 @@ public abstract class CurrentThreadHolder {
      * Returns this thread's event loop, creating and storing a blocking loop on first use per
      * thread.
      */
-    public static ThreadEventLoop current() {
-        ThreadEventLoop loop = (ThreadEventLoop)threadStore.get();
+    public static EventLoop current() {
+        EventLoop loop = (EventLoop)threadStore.get();
         if(loop == null) {
-            loop = new BlockingThreadLoop(Thread.currentThread());
+            loop = new BlockingEventLoop(Thread.currentThread());
             threadStore.set(loop);
         }
 

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
+import androidx.datastore.core.CorruptionException as DataCorruptionException
 import kotlinx.coroutines.withContext
 
 /**

@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import com.selsavel.player.data.local.entity.ArchiveBookmarkEntity;
 import com.selsavel.player.data.local.entity.ChannelEntity;
 import com.selsavel.player.data.local.entity.EpgEntity;
@@ -11,7 +18,7 @@ import java.util.ArrayList;
  * Runs one of twelve fixed SQL statements on the connection passed to apply, picked by kind. Every
  * statement binds the same text and value fields.
  */
-public final class DatabaseQuery implements ConnectionFunction {
+public final class DatabaseQuery implements Function1 {
 	public final int kind;
 	public final String text;
 	public final long value;
@@ -37,7 +44,7 @@ public final class DatabaseQuery implements ConnectionFunction {
 	 * binding or reading throws.
 	 */
 	@Override
-	public final Object apply(Object obj) {
+	public final Object invoke(Object obj) {
 		String str;
 		String str2;
 		String str3;
@@ -71,24 +78,22 @@ public final class DatabaseQuery implements ConnectionFunction {
 			// default and runs the timer lookup.
 			switch (this.kind) {
 				case 0:
-					Payload _connection = (Payload) obj;
+					SQLiteConnection _connection = (SQLiteConnection) obj;
 					_connection.getClass();
 					// The expiresAt comparison is strict, so a bookmark whose expiresAt equals
 					// value is already treated as expired and left out.
 					String _sql = "SELECT * FROM archive_bookmarks WHERE channelId = ? AND expiresAt > ?";
-					SqlStatement _stmt = _connection.prepare(_sql);
+					SQLiteStatement _stmt = _connection.prepare(_sql);
 					try {
-						// bindText takes the value before the index while bindLong takes the index
-						// first. Keep this order when adding binds.
-						_stmt.bindText(this.text, 1);
+						_stmt.bindText(1, this.text);
 						_stmt.bindLong(2, this.value);
-						int _columnIndexOfChannelId = DbUtils.columnIndex(_stmt, "channelId");
-						int _columnIndexOfProgramStartTime = DbUtils.columnIndex(_stmt, "programStartTime");
-						int _columnIndexOfProgramTitle = DbUtils.columnIndex(_stmt, "programTitle");
-						int _columnIndexOfPositionUtcMs = DbUtils.columnIndex(_stmt, "positionUtcMs");
-						int _columnIndexOfDurationMs = DbUtils.columnIndex(_stmt, "durationMs");
-						int _columnIndexOfSavedAt = DbUtils.columnIndex(_stmt, "savedAt");
-						int _columnIndexOfExpiresAt = DbUtils.columnIndex(_stmt, "expiresAt");
+						int _columnIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "channelId");
+						int _columnIndexOfProgramStartTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "programStartTime");
+						int _columnIndexOfProgramTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "programTitle");
+						int _columnIndexOfPositionUtcMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "positionUtcMs");
+						int _columnIndexOfDurationMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "durationMs");
+						int _columnIndexOfSavedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "savedAt");
+						int _columnIndexOfExpiresAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expiresAt");
 						ArrayList arrayList = new ArrayList();
 						while (_stmt.step()) {
 							String str43 = _stmt.getText(_columnIndexOfChannelId);
@@ -106,35 +111,35 @@ public final class DatabaseQuery implements ConnectionFunction {
 						_stmt.close();
 					}
 				case 1:
-					Payload _connection2 = (Payload) obj;
+					SQLiteConnection _connection2 = (SQLiteConnection) obj;
 					_connection2.getClass();
 					String _sql2 = "DELETE FROM archive_bookmarks WHERE channelId = ? AND programStartTime = ?";
-					SqlStatement _stmt2 = _connection2.prepare(_sql2);
+					SQLiteStatement _stmt2 = _connection2.prepare(_sql2);
 					try {
-						_stmt2.bindText(this.text, 1);
+						_stmt2.bindText(1, this.text);
 						_stmt2.bindLong(2, this.value);
 						_stmt2.step();
-						return UnitResult.INSTANCE;
+						return Unit.INSTANCE;
 					} finally {
 						_stmt2.close();
 					}
 				case 2:
-					Payload _connection3 = (Payload) obj;
+					SQLiteConnection _connection3 = (SQLiteConnection) obj;
 					_connection3.getClass();
 					// Returns the first match or null when there is none. Callers must handle
 					// null.
 					String _sql3 = "SELECT * FROM archive_bookmarks WHERE channelId = ? AND programStartTime = ? LIMIT 1";
-					SqlStatement _stmt3 = _connection3.prepare(_sql3);
+					SQLiteStatement _stmt3 = _connection3.prepare(_sql3);
 					try {
-						_stmt3.bindText(this.text, 1);
+						_stmt3.bindText(1, this.text);
 						_stmt3.bindLong(2, this.value);
-						int _columnIndexOfChannelId2 = DbUtils.columnIndex(_stmt3, "channelId");
-						int _columnIndexOfProgramStartTime2 = DbUtils.columnIndex(_stmt3, "programStartTime");
-						int _columnIndexOfProgramTitle2 = DbUtils.columnIndex(_stmt3, "programTitle");
-						int _columnIndexOfPositionUtcMs2 = DbUtils.columnIndex(_stmt3, "positionUtcMs");
-						int _columnIndexOfDurationMs2 = DbUtils.columnIndex(_stmt3, "durationMs");
-						int _columnIndexOfSavedAt2 = DbUtils.columnIndex(_stmt3, "savedAt");
-						int _columnIndexOfExpiresAt2 = DbUtils.columnIndex(_stmt3, "expiresAt");
+						int _columnIndexOfChannelId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "channelId");
+						int _columnIndexOfProgramStartTime2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "programStartTime");
+						int _columnIndexOfProgramTitle2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "programTitle");
+						int _columnIndexOfPositionUtcMs2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "positionUtcMs");
+						int _columnIndexOfDurationMs2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "durationMs");
+						int _columnIndexOfSavedAt2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "savedAt");
+						int _columnIndexOfExpiresAt2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "expiresAt");
 						if (_stmt3.step()) {
 							String str45 = _stmt3.getText(_columnIndexOfChannelId2);
 							long j13 = _stmt3.getLong(_columnIndexOfProgramStartTime2);
@@ -152,39 +157,39 @@ public final class DatabaseQuery implements ConnectionFunction {
 						_stmt3.close();
 					}
 				case 3:
-					Payload _connection4 = (Payload) obj;
+					SQLiteConnection _connection4 = (SQLiteConnection) obj;
 					_connection4.getClass();
 					// Case-insensitive substring match on name. Any % or _ inside text also acts
 					// as a wildcard. Favorites sort first, then channel number. Here value is the
 					// playlistId.
 					String _sql4 = "\n        SELECT * FROM channels \n        WHERE playlistId = ? \n        AND LOWER(name) LIKE '%' || LOWER(?) || '%' \n        ORDER BY CASE WHEN isFavorite = 1 THEN 0 ELSE 1 END, number ASC \n        LIMIT ?\n    ";
-					SqlStatement _stmt4 = _connection4.prepare(_sql4);
+					SQLiteStatement _stmt4 = _connection4.prepare(_sql4);
 					try {
 						// Unlike the archive and epg cases, the long goes to index 1 and the text
 						// to index 2.
 						_stmt4.bindLong(1, this.value);
-						_stmt4.bindText(this.text, 2);
+						_stmt4.bindText(2, this.text);
 						// The row cap is fixed at 50 no matter what the caller passes.
 						_stmt4.bindLong(3, 50);
-						int _columnIndexOfId = DbUtils.columnIndex(_stmt4, "id");
-						int _columnIndexOfPlaylistId = DbUtils.columnIndex(_stmt4, "playlistId");
-						int _columnIndexOfNumber = DbUtils.columnIndex(_stmt4, "number");
-						int _columnIndexOfName = DbUtils.columnIndex(_stmt4, "name");
-						int _columnIndexOfLogoUrl = DbUtils.columnIndex(_stmt4, "logoUrl");
-						int _columnIndexOfStreamUrl = DbUtils.columnIndex(_stmt4, "streamUrl");
-						int _columnIndexOfGroup = DbUtils.columnIndex(_stmt4, "group");
-						int _columnIndexOfEpgId = DbUtils.columnIndex(_stmt4, "epgId");
-						int _columnIndexOfCatchupType = DbUtils.columnIndex(_stmt4, "catchupType");
-						int _columnIndexOfCatchupSource = DbUtils.columnIndex(_stmt4, "catchupSource");
-						int _columnIndexOfCatchupDays = DbUtils.columnIndex(_stmt4, "catchupDays");
-						int _columnIndexOfUserAgent = DbUtils.columnIndex(_stmt4, "userAgent");
-						int _columnIndexOfReferrer = DbUtils.columnIndex(_stmt4, "referrer");
-						int _columnIndexOfDrmLicenseUrl = DbUtils.columnIndex(_stmt4, "drmLicenseUrl");
-						int _columnIndexOfIsFavorite = DbUtils.columnIndex(_stmt4, "isFavorite");
-						int _columnIndexOfBackendChannelId = DbUtils.columnIndex(_stmt4, "backendChannelId");
-						int _columnIndexOfIsAdult = DbUtils.columnIndex(_stmt4, "isAdult");
-						int _columnIndexOfGroupSortOrder = DbUtils.columnIndex(_stmt4, "groupSortOrder");
-						int _columnIndexOfFavSortOrder = DbUtils.columnIndex(_stmt4, "favSortOrder");
+						int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "id");
+						int _columnIndexOfPlaylistId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "playlistId");
+						int _columnIndexOfNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "number");
+						int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "name");
+						int _columnIndexOfLogoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "logoUrl");
+						int _columnIndexOfStreamUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "streamUrl");
+						int _columnIndexOfGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "group");
+						int _columnIndexOfEpgId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "epgId");
+						int _columnIndexOfCatchupType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "catchupType");
+						int _columnIndexOfCatchupSource = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "catchupSource");
+						int _columnIndexOfCatchupDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "catchupDays");
+						int _columnIndexOfUserAgent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "userAgent");
+						int _columnIndexOfReferrer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "referrer");
+						int _columnIndexOfDrmLicenseUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "drmLicenseUrl");
+						int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "isFavorite");
+						int _columnIndexOfBackendChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "backendChannelId");
+						int _columnIndexOfIsAdult = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "isAdult");
+						int _columnIndexOfGroupSortOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "groupSortOrder");
+						int _columnIndexOfFavSortOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "favSortOrder");
 						ArrayList arrayList2 = new ArrayList();
 						while (_stmt4.step()) {
 							long j18 = _stmt4.getLong(_columnIndexOfId);
@@ -248,33 +253,33 @@ public final class DatabaseQuery implements ConnectionFunction {
 						_stmt4.close();
 					}
 				case 4:
-					Payload _connection5 = (Payload) obj;
+					SQLiteConnection _connection5 = (SQLiteConnection) obj;
 					_connection5.getClass();
 					// group is a reserved SQL word, so it has to stay quoted in backticks.
 					String _sql5 = "SELECT * FROM channels WHERE playlistId = ? AND `group` = ? ORDER BY number ASC";
-					SqlStatement _stmt5 = _connection5.prepare(_sql5);
+					SQLiteStatement _stmt5 = _connection5.prepare(_sql5);
 					try {
 						_stmt5.bindLong(1, this.value);
-						_stmt5.bindText(this.text, 2);
-						int _columnIndexOfId2 = DbUtils.columnIndex(_stmt5, "id");
-						int _columnIndexOfPlaylistId2 = DbUtils.columnIndex(_stmt5, "playlistId");
-						int _columnIndexOfNumber2 = DbUtils.columnIndex(_stmt5, "number");
-						int _columnIndexOfName2 = DbUtils.columnIndex(_stmt5, "name");
-						int _columnIndexOfLogoUrl2 = DbUtils.columnIndex(_stmt5, "logoUrl");
-						int _columnIndexOfStreamUrl2 = DbUtils.columnIndex(_stmt5, "streamUrl");
-						int _columnIndexOfGroup2 = DbUtils.columnIndex(_stmt5, "group");
-						int _columnIndexOfEpgId2 = DbUtils.columnIndex(_stmt5, "epgId");
-						int _columnIndexOfCatchupType2 = DbUtils.columnIndex(_stmt5, "catchupType");
-						int _columnIndexOfCatchupSource2 = DbUtils.columnIndex(_stmt5, "catchupSource");
-						int _columnIndexOfCatchupDays2 = DbUtils.columnIndex(_stmt5, "catchupDays");
-						int _columnIndexOfUserAgent2 = DbUtils.columnIndex(_stmt5, "userAgent");
-						int _columnIndexOfReferrer2 = DbUtils.columnIndex(_stmt5, "referrer");
-						int _columnIndexOfDrmLicenseUrl2 = DbUtils.columnIndex(_stmt5, "drmLicenseUrl");
-						int _columnIndexOfIsFavorite2 = DbUtils.columnIndex(_stmt5, "isFavorite");
-						int _columnIndexOfBackendChannelId2 = DbUtils.columnIndex(_stmt5, "backendChannelId");
-						int _columnIndexOfIsAdult2 = DbUtils.columnIndex(_stmt5, "isAdult");
-						int _columnIndexOfGroupSortOrder2 = DbUtils.columnIndex(_stmt5, "groupSortOrder");
-						int _columnIndexOfFavSortOrder2 = DbUtils.columnIndex(_stmt5, "favSortOrder");
+						_stmt5.bindText(2, this.text);
+						int _columnIndexOfId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "id");
+						int _columnIndexOfPlaylistId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "playlistId");
+						int _columnIndexOfNumber2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "number");
+						int _columnIndexOfName2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "name");
+						int _columnIndexOfLogoUrl2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "logoUrl");
+						int _columnIndexOfStreamUrl2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "streamUrl");
+						int _columnIndexOfGroup2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "group");
+						int _columnIndexOfEpgId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "epgId");
+						int _columnIndexOfCatchupType2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "catchupType");
+						int _columnIndexOfCatchupSource2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "catchupSource");
+						int _columnIndexOfCatchupDays2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "catchupDays");
+						int _columnIndexOfUserAgent2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "userAgent");
+						int _columnIndexOfReferrer2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "referrer");
+						int _columnIndexOfDrmLicenseUrl2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "drmLicenseUrl");
+						int _columnIndexOfIsFavorite2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "isFavorite");
+						int _columnIndexOfBackendChannelId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "backendChannelId");
+						int _columnIndexOfIsAdult2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "isAdult");
+						int _columnIndexOfGroupSortOrder2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "groupSortOrder");
+						int _columnIndexOfFavSortOrder2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "favSortOrder");
 						ArrayList arrayList3 = new ArrayList();
 						while (_stmt5.step()) {
 							long j21 = _stmt5.getLong(_columnIndexOfId2);
@@ -335,37 +340,37 @@ public final class DatabaseQuery implements ConnectionFunction {
 						_stmt5.close();
 					}
 				case 5:
-					Payload _connection6 = (Payload) obj;
+					SQLiteConnection _connection6 = (SQLiteConnection) obj;
 					_connection6.getClass();
 					// Deletes every channel in the named group within one playlist. The text binds
 					// first here, unlike case 4.
 					String _sql6 = "DELETE FROM channels WHERE `group` = ? AND playlistId = ?";
-					SqlStatement _stmt6 = _connection6.prepare(_sql6);
+					SQLiteStatement _stmt6 = _connection6.prepare(_sql6);
 					try {
-						_stmt6.bindText(this.text, 1);
+						_stmt6.bindText(1, this.text);
 						_stmt6.bindLong(2, this.value);
 						_stmt6.step();
-						return UnitResult.INSTANCE;
+						return Unit.INSTANCE;
 					} finally {
 						_stmt6.close();
 					}
 				case 6:
-					Payload _connection7 = (Payload) obj;
+					SQLiteConnection _connection7 = (SQLiteConnection) obj;
 					_connection7.getClass();
 					// Uses >= so a program starting exactly at value is returned. Case 8 uses >
 					// and skips it.
 					String _sql7 = "\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND startTime >= ? \n        ORDER BY startTime ASC \n        LIMIT 1\n    ";
-					SqlStatement _stmt7 = _connection7.prepare(_sql7);
+					SQLiteStatement _stmt7 = _connection7.prepare(_sql7);
 					try {
-						_stmt7.bindText(this.text, 1);
+						_stmt7.bindText(1, this.text);
 						_stmt7.bindLong(2, this.value);
-						int _columnIndexOfChannelId3 = DbUtils.columnIndex(_stmt7, "channelId");
-						int _columnIndexOfStartTime = DbUtils.columnIndex(_stmt7, "startTime");
-						int _columnIndexOfStopTime = DbUtils.columnIndex(_stmt7, "stopTime");
-						int _columnIndexOfTitle = DbUtils.columnIndex(_stmt7, "title");
-						int _columnIndexOfDescription = DbUtils.columnIndex(_stmt7, "description");
-						int _columnIndexOfCategory = DbUtils.columnIndex(_stmt7, "category");
-						int _columnIndexOfIconUrl = DbUtils.columnIndex(_stmt7, "iconUrl");
+						int _columnIndexOfChannelId3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "channelId");
+						int _columnIndexOfStartTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "startTime");
+						int _columnIndexOfStopTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "stopTime");
+						int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "title");
+						int _columnIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "description");
+						int _columnIndexOfCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "category");
+						int _columnIndexOfIconUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "iconUrl");
 						epgEntity = null;
 						if (_stmt7.step()) {
 							String str53 = _stmt7.getText(_columnIndexOfChannelId3);
@@ -394,24 +399,24 @@ public final class DatabaseQuery implements ConnectionFunction {
 						_stmt7.close();
 					}
 				case 7:
-					Payload _connection8 = (Payload) obj;
+					SQLiteConnection _connection8 = (SQLiteConnection) obj;
 					_connection8.getClass();
 					// Finds the program airing at instant value: startTime <= value < stopTime. At
 					// value == stopTime the next program matches instead.
 					String _sql8 = "\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND startTime <= ? AND stopTime > ? \n        LIMIT 1\n    ";
-					SqlStatement _stmt8 = _connection8.prepare(_sql8);
+					SQLiteStatement _stmt8 = _connection8.prepare(_sql8);
 					try {
-						_stmt8.bindText(this.text, 1);
+						_stmt8.bindText(1, this.text);
 						// The same instant fills both placeholders.
 						_stmt8.bindLong(2, this.value);
 						_stmt8.bindLong(3, this.value);
-						int _columnIndexOfChannelId4 = DbUtils.columnIndex(_stmt8, "channelId");
-						int _columnIndexOfStartTime2 = DbUtils.columnIndex(_stmt8, "startTime");
-						int _columnIndexOfStopTime2 = DbUtils.columnIndex(_stmt8, "stopTime");
-						int _columnIndexOfTitle2 = DbUtils.columnIndex(_stmt8, "title");
-						int _columnIndexOfDescription2 = DbUtils.columnIndex(_stmt8, "description");
-						int _columnIndexOfCategory2 = DbUtils.columnIndex(_stmt8, "category");
-						int _columnIndexOfIconUrl2 = DbUtils.columnIndex(_stmt8, "iconUrl");
+						int _columnIndexOfChannelId4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "channelId");
+						int _columnIndexOfStartTime2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "startTime");
+						int _columnIndexOfStopTime2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "stopTime");
+						int _columnIndexOfTitle2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "title");
+						int _columnIndexOfDescription2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "description");
+						int _columnIndexOfCategory2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "category");
+						int _columnIndexOfIconUrl2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "iconUrl");
 						epgEntity3 = null;
 						if (_stmt8.step()) {
 							String str55 = _stmt8.getText(_columnIndexOfChannelId4);
@@ -440,22 +445,22 @@ public final class DatabaseQuery implements ConnectionFunction {
 						_stmt8.close();
 					}
 				case 8:
-					Payload _connection9 = (Payload) obj;
+					SQLiteConnection _connection9 = (SQLiteConnection) obj;
 					_connection9.getClass();
 					// Strictly after value. Passing a program's own startTime yields the program
 					// after it.
 					String _sql9 = "\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND startTime > ? \n        ORDER BY startTime ASC \n        LIMIT 1\n    ";
-					SqlStatement _stmt9 = _connection9.prepare(_sql9);
+					SQLiteStatement _stmt9 = _connection9.prepare(_sql9);
 					try {
-						_stmt9.bindText(this.text, 1);
+						_stmt9.bindText(1, this.text);
 						_stmt9.bindLong(2, this.value);
-						int _columnIndexOfChannelId5 = DbUtils.columnIndex(_stmt9, "channelId");
-						int _columnIndexOfStartTime3 = DbUtils.columnIndex(_stmt9, "startTime");
-						int _columnIndexOfStopTime3 = DbUtils.columnIndex(_stmt9, "stopTime");
-						int _columnIndexOfTitle3 = DbUtils.columnIndex(_stmt9, "title");
-						int _columnIndexOfDescription3 = DbUtils.columnIndex(_stmt9, "description");
-						int _columnIndexOfCategory3 = DbUtils.columnIndex(_stmt9, "category");
-						int _columnIndexOfIconUrl3 = DbUtils.columnIndex(_stmt9, "iconUrl");
+						int _columnIndexOfChannelId5 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "channelId");
+						int _columnIndexOfStartTime3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "startTime");
+						int _columnIndexOfStopTime3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "stopTime");
+						int _columnIndexOfTitle3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "title");
+						int _columnIndexOfDescription3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "description");
+						int _columnIndexOfCategory3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "category");
+						int _columnIndexOfIconUrl3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "iconUrl");
 						epgEntity = null;
 						if (_stmt9.step()) {
 							String str57 = _stmt9.getText(_columnIndexOfChannelId5);
@@ -484,22 +489,22 @@ public final class DatabaseQuery implements ConnectionFunction {
 						_stmt9.close();
 					}
 				case 9:
-					Payload _connection10 = (Payload) obj;
+					SQLiteConnection _connection10 = (SQLiteConnection) obj;
 					_connection10.getClass();
 					// Same SQL and binding as case 7.
 					String _sql10 = "\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND startTime <= ? AND stopTime > ? \n        LIMIT 1\n    ";
-					SqlStatement _stmt10 = _connection10.prepare(_sql10);
+					SQLiteStatement _stmt10 = _connection10.prepare(_sql10);
 					try {
-						_stmt10.bindText(this.text, 1);
+						_stmt10.bindText(1, this.text);
 						_stmt10.bindLong(2, this.value);
 						_stmt10.bindLong(3, this.value);
-						int _columnIndexOfChannelId6 = DbUtils.columnIndex(_stmt10, "channelId");
-						int _columnIndexOfStartTime4 = DbUtils.columnIndex(_stmt10, "startTime");
-						int _columnIndexOfStopTime4 = DbUtils.columnIndex(_stmt10, "stopTime");
-						int _columnIndexOfTitle4 = DbUtils.columnIndex(_stmt10, "title");
-						int _columnIndexOfDescription4 = DbUtils.columnIndex(_stmt10, "description");
-						int _columnIndexOfCategory4 = DbUtils.columnIndex(_stmt10, "category");
-						int _columnIndexOfIconUrl4 = DbUtils.columnIndex(_stmt10, "iconUrl");
+						int _columnIndexOfChannelId6 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "channelId");
+						int _columnIndexOfStartTime4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "startTime");
+						int _columnIndexOfStopTime4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "stopTime");
+						int _columnIndexOfTitle4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "title");
+						int _columnIndexOfDescription4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "description");
+						int _columnIndexOfCategory4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "category");
+						int _columnIndexOfIconUrl4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "iconUrl");
 						epgEntity3 = null;
 						if (_stmt10.step()) {
 							String str59 = _stmt10.getText(_columnIndexOfChannelId6);
@@ -528,39 +533,39 @@ public final class DatabaseQuery implements ConnectionFunction {
 						_stmt10.close();
 					}
 				case 10:
-					Payload _connection11 = (Payload) obj;
+					SQLiteConnection _connection11 = (SQLiteConnection) obj;
 					_connection11.getClass();
 					// Removes the timer keyed by channelId plus startTime. Deleting nothing is not
 					// an error.
 					String _sql11 = "DELETE FROM program_timers WHERE channelId = ? AND startTime = ?";
-					SqlStatement _stmt11 = _connection11.prepare(_sql11);
+					SQLiteStatement _stmt11 = _connection11.prepare(_sql11);
 					try {
-						_stmt11.bindText(this.text, 1);
+						_stmt11.bindText(1, this.text);
 						_stmt11.bindLong(2, this.value);
 						_stmt11.step();
-						return UnitResult.INSTANCE;
+						return Unit.INSTANCE;
 					} finally {
 						_stmt11.close();
 					}
 				default:
-					Payload _connection12 = (Payload) obj;
+					SQLiteConnection _connection12 = (SQLiteConnection) obj;
 					_connection12.getClass();
 					// The key matches the case 10 delete, so a lookup after that delete returns
 					// null.
 					String _sql12 = "SELECT * FROM program_timers WHERE channelId = ? AND startTime = ? LIMIT 1";
-					SqlStatement _stmt12 = _connection12.prepare(_sql12);
+					SQLiteStatement _stmt12 = _connection12.prepare(_sql12);
 					try {
-						_stmt12.bindText(this.text, 1);
+						_stmt12.bindText(1, this.text);
 						_stmt12.bindLong(2, this.value);
-						int _columnIndexOfId3 = DbUtils.columnIndex(_stmt12, "id");
-						int _columnIndexOfChannelId7 = DbUtils.columnIndex(_stmt12, "channelId");
-						int _columnIndexOfChannelName = DbUtils.columnIndex(_stmt12, "channelName");
-						int _columnIndexOfChannelNumber = DbUtils.columnIndex(_stmt12, "channelNumber");
-						int _columnIndexOfStreamUrl3 = DbUtils.columnIndex(_stmt12, "streamUrl");
-						int _columnIndexOfProgramTitle3 = DbUtils.columnIndex(_stmt12, "programTitle");
-						int _columnIndexOfStartTime5 = DbUtils.columnIndex(_stmt12, "startTime");
-						int _columnIndexOfStopTime5 = DbUtils.columnIndex(_stmt12, "stopTime");
-						int _columnIndexOfCreatedAt = DbUtils.columnIndex(_stmt12, "createdAt");
+						int _columnIndexOfId3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "id");
+						int _columnIndexOfChannelId7 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "channelId");
+						int _columnIndexOfChannelName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "channelName");
+						int _columnIndexOfChannelNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "channelNumber");
+						int _columnIndexOfStreamUrl3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "streamUrl");
+						int _columnIndexOfProgramTitle3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "programTitle");
+						int _columnIndexOfStartTime5 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "startTime");
+						int _columnIndexOfStopTime5 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "stopTime");
+						int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "createdAt");
 						if (_stmt12.step()) {
 							long j32 = _stmt12.getLong(_columnIndexOfId3);
 							String str61 = _stmt12.getText(_columnIndexOfChannelId7);

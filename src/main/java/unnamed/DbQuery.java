@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import com.selsavel.player.data.local.entity.AudioOutputModePrefEntity;
 import com.selsavel.player.data.local.entity.AudioTrackPrefEntity;
 import com.selsavel.player.data.local.entity.ChannelEntity;
@@ -10,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 // Database query bodies, chosen by kind; threshold is the single bound argument (id or timestamp).
-public final class DbQuery implements SingleArgFunction {
+public final class DbQuery implements Function1 {
     public final int kind;
     public final long threshold;
 
@@ -27,24 +34,24 @@ public final class DbQuery implements SingleArgFunction {
      */
     private final Object loadActiveTimers(Object input) throws Exception {
         long threshold = this.threshold;
-        DbConnection connection = (DbConnection) input;
+        SQLiteConnection connection = (SQLiteConnection) input;
         // Only timers whose stopTime is strictly after the threshold are returned, earliest start
         // first. A timer that has started but not yet stopped is still included.
-        DbStatement statement = connection.prepare("SELECT * FROM program_timers WHERE stopTime > ? ORDER BY startTime ASC");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM program_timers WHERE stopTime > ? ORDER BY startTime ASC");
         ArrayList list;
         try {
             statement.bindLong(1, threshold);
             // Indexes are looked up by name once, before stepping, so the column order of SELECT *
             // does not matter. Reading inside the loop then costs nothing per row.
-            int idIndex = DbUtil.getColumnIndex(statement, "id");
-            int channelIdIndex = DbUtil.getColumnIndex(statement, "channelId");
-            int channelNameIndex = DbUtil.getColumnIndex(statement, "channelName");
-            int channelNumberIndex = DbUtil.getColumnIndex(statement, "channelNumber");
-            int streamUrlIndex = DbUtil.getColumnIndex(statement, "streamUrl");
-            int programTitleIndex = DbUtil.getColumnIndex(statement, "programTitle");
-            int startTimeIndex = DbUtil.getColumnIndex(statement, "startTime");
-            int stopTimeIndex = DbUtil.getColumnIndex(statement, "stopTime");
-            int createdAtIndex = DbUtil.getColumnIndex(statement, "createdAt");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int channelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelId");
+            int channelNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelName");
+            int channelNumberIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelNumber");
+            int streamUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "streamUrl");
+            int programTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "programTitle");
+            int startTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "startTime");
+            int stopTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "stopTime");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndex(statement, "createdAt");
             list = new ArrayList<>();
             while (statement.step()) {
                 long id = statement.getLong(idIndex);
@@ -73,17 +80,17 @@ public final class DbQuery implements SingleArgFunction {
      */
     private final Object deleteExpiredTimers(Object input) throws Exception {
         long threshold = this.threshold;
-        DbConnection connection = (DbConnection) input;
+        SQLiteConnection connection = (SQLiteConnection) input;
         // The strict less-than keeps a timer whose stopTime equals the threshold. The selects use
         // a strict greater-than, so such a timer is neither returned nor deleted.
-        DbStatement statement = connection.prepare("DELETE FROM program_timers WHERE stopTime < ?");
+        SQLiteStatement statement = connection.prepare("DELETE FROM program_timers WHERE stopTime < ?");
         try {
             statement.bindLong(1, threshold);
             statement.step();
         } finally {
             statement.close();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -91,22 +98,22 @@ public final class DbQuery implements SingleArgFunction {
      */
     private final Object loadUpcomingTimers(Object input) throws Exception {
         long threshold = this.threshold;
-        DbConnection connection = (DbConnection) input;
+        SQLiteConnection connection = (SQLiteConnection) input;
         // The same filter and order apply here: stopTime strictly after the threshold, ascending
         // startTime.
-        DbStatement statement = connection.prepare("SELECT * FROM program_timers WHERE stopTime > ? ORDER BY startTime ASC");
+        SQLiteStatement statement = connection.prepare("SELECT * FROM program_timers WHERE stopTime > ? ORDER BY startTime ASC");
         ArrayList list;
         try {
             statement.bindLong(1, threshold);
-            int idIndex = DbUtil.getColumnIndex(statement, "id");
-            int channelIdIndex = DbUtil.getColumnIndex(statement, "channelId");
-            int channelNameIndex = DbUtil.getColumnIndex(statement, "channelName");
-            int channelNumberIndex = DbUtil.getColumnIndex(statement, "channelNumber");
-            int streamUrlIndex = DbUtil.getColumnIndex(statement, "streamUrl");
-            int programTitleIndex = DbUtil.getColumnIndex(statement, "programTitle");
-            int startTimeIndex = DbUtil.getColumnIndex(statement, "startTime");
-            int stopTimeIndex = DbUtil.getColumnIndex(statement, "stopTime");
-            int createdAtIndex = DbUtil.getColumnIndex(statement, "createdAt");
+            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+            int channelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelId");
+            int channelNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelName");
+            int channelNumberIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelNumber");
+            int streamUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "streamUrl");
+            int programTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "programTitle");
+            int startTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "startTime");
+            int stopTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "stopTime");
+            int createdAtIndex = SQLiteStatementUtil.getColumnIndex(statement, "createdAt");
             list = new ArrayList<>();
             while (statement.step()) {
                 long id = statement.getLong(idIndex);
@@ -129,7 +136,7 @@ public final class DbQuery implements SingleArgFunction {
 
     /**
      * Runs the query selected by kind against the input, which every kind except 14 expects to be
-     * a DbConnection. Any kind outside 0 to 19 falls to the default branch and counts timers, so
+     * a SQLiteConnection. Any kind outside 0 to 19 falls to the default branch and counts timers, so
      * an unknown kind returns a count instead of failing.
      */
     @Override
@@ -139,30 +146,30 @@ public final class DbQuery implements SingleArgFunction {
                 case 0:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // Bookmarks expiring exactly at the threshold are kept, because the
                         // comparison is strict.
-                        DbStatement statement = connection.prepare("DELETE FROM archive_bookmarks WHERE expiresAt < ?");
+                        SQLiteStatement statement = connection.prepare("DELETE FROM archive_bookmarks WHERE expiresAt < ?");
                         try {
                             statement.bindLong(1, threshold);
                             statement.step();
                         } finally {
                             statement.close();
                         }
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 1:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // The channel id is bound as a long. LIMIT 1 means at most one preference
                         // comes back, even if more rows match.
-                        DbStatement statement = connection.prepare("SELECT * FROM audio_output_mode_prefs WHERE channelId = ? LIMIT 1");
+                        SQLiteStatement statement = connection.prepare("SELECT * FROM audio_output_mode_prefs WHERE channelId = ? LIMIT 1");
                         AudioOutputModePrefEntity entity;
                         try {
                             statement.bindLong(1, threshold);
-                            int channelIdIndex = DbUtil.getColumnIndex(statement, "channelId");
-                            int modeIndex = DbUtil.getColumnIndex(statement, "mode");
+                            int channelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelId");
+                            int modeIndex = SQLiteStatementUtil.getColumnIndex(statement, "mode");
                             if (statement.step()) {
                                 long channelId = statement.getLong(channelIdIndex);
                                 String mode = statement.getText(modeIndex);
@@ -179,30 +186,30 @@ public final class DbQuery implements SingleArgFunction {
                 case 2:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // Deleting a channel with no stored preference changes nothing and does
                         // not fail.
-                        DbStatement statement = connection.prepare("DELETE FROM audio_output_mode_prefs WHERE channelId = ?");
+                        SQLiteStatement statement = connection.prepare("DELETE FROM audio_output_mode_prefs WHERE channelId = ?");
                         try {
                             statement.bindLong(1, threshold);
                             statement.step();
                         } finally {
                             statement.close();
                         }
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 3:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // The channel id is bound as a long, and LIMIT 1 returns at most one row.
-                        DbStatement statement = connection.prepare("SELECT * FROM audio_track_prefs WHERE channelId = ? LIMIT 1");
+                        SQLiteStatement statement = connection.prepare("SELECT * FROM audio_track_prefs WHERE channelId = ? LIMIT 1");
                         AudioTrackPrefEntity entity;
                         try {
                             statement.bindLong(1, threshold);
-                            int channelIdIndex = DbUtil.getColumnIndex(statement, "channelId");
-                            int languageIndex = DbUtil.getColumnIndex(statement, "language");
-                            int labelIndex = DbUtil.getColumnIndex(statement, "label");
+                            int channelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelId");
+                            int languageIndex = SQLiteStatementUtil.getColumnIndex(statement, "language");
+                            int labelIndex = SQLiteStatementUtil.getColumnIndex(statement, "label");
                             if (statement.step()) {
                                 long channelId = statement.getLong(channelIdIndex);
                                 String language = statement.getText(languageIndex);
@@ -222,12 +229,12 @@ public final class DbQuery implements SingleArgFunction {
                 case 4:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // Groups named with an empty string are left out. Each remaining group is
                         // placed by the smallest groupSortOrder among its channels, and groups
                         // with equal minimums are ordered by name. For example, channels in "News"
                         // with orders 5 and 2 put "News" at 2.
-                        DbStatement statement = connection.prepare("\n        SELECT `group` AS `group`, COUNT(*) AS count\n        FROM channels\n        WHERE playlistId = ? AND `group` != ''\n        GROUP BY `group`\n        ORDER BY MIN(groupSortOrder) ASC, `group` ASC\n    ");
+                        SQLiteStatement statement = connection.prepare("\n        SELECT `group` AS `group`, COUNT(*) AS count\n        FROM channels\n        WHERE playlistId = ? AND `group` != ''\n        GROUP BY `group`\n        ORDER BY MIN(groupSortOrder) ASC, `group` ASC\n    ");
                         ArrayList list;
                         try {
                             statement.bindLong(1, threshold);
@@ -247,8 +254,8 @@ public final class DbQuery implements SingleArgFunction {
                 case 5:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
-                        DbStatement statement = connection.prepare("SELECT COUNT(*) FROM channels WHERE playlistId = ?");
+                        SQLiteConnection connection = (SQLiteConnection) input;
+                        SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM channels WHERE playlistId = ?");
                         int count;
                         try {
                             statement.bindLong(1, threshold);
@@ -263,8 +270,8 @@ public final class DbQuery implements SingleArgFunction {
                 case 6:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
-                        DbStatement statement = connection.prepare("SELECT COUNT(*) FROM channels WHERE playlistId = ? AND isFavorite = 1");
+                        SQLiteConnection connection = (SQLiteConnection) input;
+                        SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM channels WHERE playlistId = ? AND isFavorite = 1");
                         int count;
                         try {
                             statement.bindLong(1, threshold);
@@ -280,31 +287,31 @@ public final class DbQuery implements SingleArgFunction {
                 case 7:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // Looks up a channel by its own id, not by playlist.
-                        DbStatement statement = connection.prepare("SELECT * FROM channels WHERE id = ?");
+                        SQLiteStatement statement = connection.prepare("SELECT * FROM channels WHERE id = ?");
                         ChannelEntity entity;
                         try {
                             statement.bindLong(1, threshold);
-                            int idIndex = DbUtil.getColumnIndex(statement, "id");
-                            int playlistIdIndex = DbUtil.getColumnIndex(statement, "playlistId");
-                            int numberIndex = DbUtil.getColumnIndex(statement, "number");
-                            int nameIndex = DbUtil.getColumnIndex(statement, "name");
-                            int logoUrlIndex = DbUtil.getColumnIndex(statement, "logoUrl");
-                            int streamUrlIndex = DbUtil.getColumnIndex(statement, "streamUrl");
-                            int groupIndex = DbUtil.getColumnIndex(statement, "group");
-                            int epgIdIndex = DbUtil.getColumnIndex(statement, "epgId");
-                            int catchupTypeIndex = DbUtil.getColumnIndex(statement, "catchupType");
-                            int catchupSourceIndex = DbUtil.getColumnIndex(statement, "catchupSource");
-                            int catchupDaysIndex = DbUtil.getColumnIndex(statement, "catchupDays");
-                            int userAgentIndex = DbUtil.getColumnIndex(statement, "userAgent");
-                            int referrerIndex = DbUtil.getColumnIndex(statement, "referrer");
-                            int drmLicenseUrlIndex = DbUtil.getColumnIndex(statement, "drmLicenseUrl");
-                            int isFavoriteIndex = DbUtil.getColumnIndex(statement, "isFavorite");
-                            int backendChannelIdIndex = DbUtil.getColumnIndex(statement, "backendChannelId");
-                            int isAdultIndex = DbUtil.getColumnIndex(statement, "isAdult");
-                            int groupSortOrderIndex = DbUtil.getColumnIndex(statement, "groupSortOrder");
-                            int favSortOrderIndex = DbUtil.getColumnIndex(statement, "favSortOrder");
+                            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                            int playlistIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "playlistId");
+                            int numberIndex = SQLiteStatementUtil.getColumnIndex(statement, "number");
+                            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+                            int logoUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "logoUrl");
+                            int streamUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "streamUrl");
+                            int groupIndex = SQLiteStatementUtil.getColumnIndex(statement, "group");
+                            int epgIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "epgId");
+                            int catchupTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupType");
+                            int catchupSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupSource");
+                            int catchupDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupDays");
+                            int userAgentIndex = SQLiteStatementUtil.getColumnIndex(statement, "userAgent");
+                            int referrerIndex = SQLiteStatementUtil.getColumnIndex(statement, "referrer");
+                            int drmLicenseUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "drmLicenseUrl");
+                            int isFavoriteIndex = SQLiteStatementUtil.getColumnIndex(statement, "isFavorite");
+                            int backendChannelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "backendChannelId");
+                            int isAdultIndex = SQLiteStatementUtil.getColumnIndex(statement, "isAdult");
+                            int groupSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "groupSortOrder");
+                            int favSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "favSortOrder");
                             if (statement.step()) {
                                 long id = statement.getLong(idIndex);
                                 long playlistId = statement.getLong(playlistIdIndex);
@@ -344,32 +351,32 @@ public final class DbQuery implements SingleArgFunction {
                 case 8:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // Returns every channel in the playlist in ascending number order, or an
                         // empty list when there are none.
-                        DbStatement statement = connection.prepare("SELECT * FROM channels WHERE playlistId = ? ORDER BY number ASC");
+                        SQLiteStatement statement = connection.prepare("SELECT * FROM channels WHERE playlistId = ? ORDER BY number ASC");
                         ArrayList list;
                         try {
                             statement.bindLong(1, threshold);
-                            int idIndex = DbUtil.getColumnIndex(statement, "id");
-                            int playlistIdIndex = DbUtil.getColumnIndex(statement, "playlistId");
-                            int numberIndex = DbUtil.getColumnIndex(statement, "number");
-                            int nameIndex = DbUtil.getColumnIndex(statement, "name");
-                            int logoUrlIndex = DbUtil.getColumnIndex(statement, "logoUrl");
-                            int streamUrlIndex = DbUtil.getColumnIndex(statement, "streamUrl");
-                            int groupIndex = DbUtil.getColumnIndex(statement, "group");
-                            int epgIdIndex = DbUtil.getColumnIndex(statement, "epgId");
-                            int catchupTypeIndex = DbUtil.getColumnIndex(statement, "catchupType");
-                            int catchupSourceIndex = DbUtil.getColumnIndex(statement, "catchupSource");
-                            int catchupDaysIndex = DbUtil.getColumnIndex(statement, "catchupDays");
-                            int userAgentIndex = DbUtil.getColumnIndex(statement, "userAgent");
-                            int referrerIndex = DbUtil.getColumnIndex(statement, "referrer");
-                            int drmLicenseUrlIndex = DbUtil.getColumnIndex(statement, "drmLicenseUrl");
-                            int isFavoriteIndex = DbUtil.getColumnIndex(statement, "isFavorite");
-                            int backendChannelIdIndex = DbUtil.getColumnIndex(statement, "backendChannelId");
-                            int isAdultIndex = DbUtil.getColumnIndex(statement, "isAdult");
-                            int groupSortOrderIndex = DbUtil.getColumnIndex(statement, "groupSortOrder");
-                            int favSortOrderIndex = DbUtil.getColumnIndex(statement, "favSortOrder");
+                            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                            int playlistIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "playlistId");
+                            int numberIndex = SQLiteStatementUtil.getColumnIndex(statement, "number");
+                            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+                            int logoUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "logoUrl");
+                            int streamUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "streamUrl");
+                            int groupIndex = SQLiteStatementUtil.getColumnIndex(statement, "group");
+                            int epgIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "epgId");
+                            int catchupTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupType");
+                            int catchupSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupSource");
+                            int catchupDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupDays");
+                            int userAgentIndex = SQLiteStatementUtil.getColumnIndex(statement, "userAgent");
+                            int referrerIndex = SQLiteStatementUtil.getColumnIndex(statement, "referrer");
+                            int drmLicenseUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "drmLicenseUrl");
+                            int isFavoriteIndex = SQLiteStatementUtil.getColumnIndex(statement, "isFavorite");
+                            int backendChannelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "backendChannelId");
+                            int isAdultIndex = SQLiteStatementUtil.getColumnIndex(statement, "isAdult");
+                            int groupSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "groupSortOrder");
+                            int favSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "favSortOrder");
                             list = new ArrayList<>();
                             while (statement.step()) {
                                 long id = statement.getLong(idIndex);
@@ -403,10 +410,10 @@ public final class DbQuery implements SingleArgFunction {
                 case 9:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // Channels with a backendChannelId of zero or below are left out, so every
                         // returned id is positive. The ids are not deduplicated.
-                        DbStatement statement = connection.prepare("SELECT backendChannelId FROM channels WHERE playlistId = ? AND isFavorite = 1 AND backendChannelId > 0");
+                        SQLiteStatement statement = connection.prepare("SELECT backendChannelId FROM channels WHERE playlistId = ? AND isFavorite = 1 AND backendChannelId > 0");
                         ArrayList list;
                         try {
                             statement.bindLong(1, threshold);
@@ -422,34 +429,34 @@ public final class DbQuery implements SingleArgFunction {
                 case 10:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // Favorites with favSortOrder of 0 or less sort as 999999, after every
                         // positive order, and ties fall back to channel number. For example,
                         // orders 2, 0, 1 come out as 1, 2, then the 0 one. A stored order of
                         // 999999 or more sorts alongside or after the unset ones.
-                        DbStatement statement = connection.prepare("SELECT * FROM channels WHERE playlistId = ? AND isFavorite = 1 ORDER BY CASE WHEN favSortOrder > 0 THEN favSortOrder ELSE 999999 END ASC, number ASC");
+                        SQLiteStatement statement = connection.prepare("SELECT * FROM channels WHERE playlistId = ? AND isFavorite = 1 ORDER BY CASE WHEN favSortOrder > 0 THEN favSortOrder ELSE 999999 END ASC, number ASC");
                         ArrayList list;
                         try {
                             statement.bindLong(1, threshold);
-                            int idIndex = DbUtil.getColumnIndex(statement, "id");
-                            int playlistIdIndex = DbUtil.getColumnIndex(statement, "playlistId");
-                            int numberIndex = DbUtil.getColumnIndex(statement, "number");
-                            int nameIndex = DbUtil.getColumnIndex(statement, "name");
-                            int logoUrlIndex = DbUtil.getColumnIndex(statement, "logoUrl");
-                            int streamUrlIndex = DbUtil.getColumnIndex(statement, "streamUrl");
-                            int groupIndex = DbUtil.getColumnIndex(statement, "group");
-                            int epgIdIndex = DbUtil.getColumnIndex(statement, "epgId");
-                            int catchupTypeIndex = DbUtil.getColumnIndex(statement, "catchupType");
-                            int catchupSourceIndex = DbUtil.getColumnIndex(statement, "catchupSource");
-                            int catchupDaysIndex = DbUtil.getColumnIndex(statement, "catchupDays");
-                            int userAgentIndex = DbUtil.getColumnIndex(statement, "userAgent");
-                            int referrerIndex = DbUtil.getColumnIndex(statement, "referrer");
-                            int drmLicenseUrlIndex = DbUtil.getColumnIndex(statement, "drmLicenseUrl");
-                            int isFavoriteIndex = DbUtil.getColumnIndex(statement, "isFavorite");
-                            int backendChannelIdIndex = DbUtil.getColumnIndex(statement, "backendChannelId");
-                            int isAdultIndex = DbUtil.getColumnIndex(statement, "isAdult");
-                            int groupSortOrderIndex = DbUtil.getColumnIndex(statement, "groupSortOrder");
-                            int favSortOrderIndex = DbUtil.getColumnIndex(statement, "favSortOrder");
+                            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                            int playlistIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "playlistId");
+                            int numberIndex = SQLiteStatementUtil.getColumnIndex(statement, "number");
+                            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+                            int logoUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "logoUrl");
+                            int streamUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "streamUrl");
+                            int groupIndex = SQLiteStatementUtil.getColumnIndex(statement, "group");
+                            int epgIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "epgId");
+                            int catchupTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupType");
+                            int catchupSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupSource");
+                            int catchupDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupDays");
+                            int userAgentIndex = SQLiteStatementUtil.getColumnIndex(statement, "userAgent");
+                            int referrerIndex = SQLiteStatementUtil.getColumnIndex(statement, "referrer");
+                            int drmLicenseUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "drmLicenseUrl");
+                            int isFavoriteIndex = SQLiteStatementUtil.getColumnIndex(statement, "isFavorite");
+                            int backendChannelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "backendChannelId");
+                            int isAdultIndex = SQLiteStatementUtil.getColumnIndex(statement, "isAdult");
+                            int groupSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "groupSortOrder");
+                            int favSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "favSortOrder");
                             list = new ArrayList<>();
                             while (statement.step()) {
                                 long id = statement.getLong(idIndex);
@@ -483,10 +490,10 @@ public final class DbQuery implements SingleArgFunction {
                 case 11:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // DISTINCT with the null and empty checks yields each non-blank EPG id
                         // once. There is no ORDER BY, so the list order is not fixed.
-                        DbStatement statement = connection.prepare("SELECT DISTINCT epgId FROM channels WHERE playlistId = ? AND epgId IS NOT NULL AND epgId != ''");
+                        SQLiteStatement statement = connection.prepare("SELECT DISTINCT epgId FROM channels WHERE playlistId = ? AND epgId IS NOT NULL AND epgId != ''");
                         ArrayList list;
                         try {
                             statement.bindLong(1, threshold);
@@ -502,32 +509,32 @@ public final class DbQuery implements SingleArgFunction {
                 case 12:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // Same query and mapping as kind 8: all channels of the playlist by
                         // ascending number.
-                        DbStatement statement = connection.prepare("SELECT * FROM channels WHERE playlistId = ? ORDER BY number ASC");
+                        SQLiteStatement statement = connection.prepare("SELECT * FROM channels WHERE playlistId = ? ORDER BY number ASC");
                         ArrayList list;
                         try {
                             statement.bindLong(1, threshold);
-                            int idIndex = DbUtil.getColumnIndex(statement, "id");
-                            int playlistIdIndex = DbUtil.getColumnIndex(statement, "playlistId");
-                            int numberIndex = DbUtil.getColumnIndex(statement, "number");
-                            int nameIndex = DbUtil.getColumnIndex(statement, "name");
-                            int logoUrlIndex = DbUtil.getColumnIndex(statement, "logoUrl");
-                            int streamUrlIndex = DbUtil.getColumnIndex(statement, "streamUrl");
-                            int groupIndex = DbUtil.getColumnIndex(statement, "group");
-                            int epgIdIndex = DbUtil.getColumnIndex(statement, "epgId");
-                            int catchupTypeIndex = DbUtil.getColumnIndex(statement, "catchupType");
-                            int catchupSourceIndex = DbUtil.getColumnIndex(statement, "catchupSource");
-                            int catchupDaysIndex = DbUtil.getColumnIndex(statement, "catchupDays");
-                            int userAgentIndex = DbUtil.getColumnIndex(statement, "userAgent");
-                            int referrerIndex = DbUtil.getColumnIndex(statement, "referrer");
-                            int drmLicenseUrlIndex = DbUtil.getColumnIndex(statement, "drmLicenseUrl");
-                            int isFavoriteIndex = DbUtil.getColumnIndex(statement, "isFavorite");
-                            int backendChannelIdIndex = DbUtil.getColumnIndex(statement, "backendChannelId");
-                            int isAdultIndex = DbUtil.getColumnIndex(statement, "isAdult");
-                            int groupSortOrderIndex = DbUtil.getColumnIndex(statement, "groupSortOrder");
-                            int favSortOrderIndex = DbUtil.getColumnIndex(statement, "favSortOrder");
+                            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                            int playlistIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "playlistId");
+                            int numberIndex = SQLiteStatementUtil.getColumnIndex(statement, "number");
+                            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+                            int logoUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "logoUrl");
+                            int streamUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "streamUrl");
+                            int groupIndex = SQLiteStatementUtil.getColumnIndex(statement, "group");
+                            int epgIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "epgId");
+                            int catchupTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupType");
+                            int catchupSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupSource");
+                            int catchupDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupDays");
+                            int userAgentIndex = SQLiteStatementUtil.getColumnIndex(statement, "userAgent");
+                            int referrerIndex = SQLiteStatementUtil.getColumnIndex(statement, "referrer");
+                            int drmLicenseUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "drmLicenseUrl");
+                            int isFavoriteIndex = SQLiteStatementUtil.getColumnIndex(statement, "isFavorite");
+                            int backendChannelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "backendChannelId");
+                            int isAdultIndex = SQLiteStatementUtil.getColumnIndex(statement, "isAdult");
+                            int groupSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "groupSortOrder");
+                            int favSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "favSortOrder");
                             list = new ArrayList<>();
                             while (statement.step()) {
                                 long id = statement.getLong(idIndex);
@@ -561,17 +568,17 @@ public final class DbQuery implements SingleArgFunction {
                 case 13:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // EPG rows ending exactly at the threshold survive, because the comparison
                         // is strict.
-                        DbStatement statement = connection.prepare("DELETE FROM epg WHERE stopTime < ?");
+                        SQLiteStatement statement = connection.prepare("DELETE FROM epg WHERE stopTime < ?");
                         try {
                             statement.bindLong(1, threshold);
                             statement.step();
                         } finally {
                             statement.close();
                         }
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 14:
                     {
@@ -588,18 +595,18 @@ public final class DbQuery implements SingleArgFunction {
                 case 15:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // Looks up a playlist by id. epgUrl is the only column that may be null.
-                        DbStatement statement = connection.prepare("SELECT * FROM playlists WHERE id = ?");
+                        SQLiteStatement statement = connection.prepare("SELECT * FROM playlists WHERE id = ?");
                         PlaylistEntity entity;
                         try {
                             statement.bindLong(1, threshold);
-                            int idIndex = DbUtil.getColumnIndex(statement, "id");
-                            int nameIndex = DbUtil.getColumnIndex(statement, "name");
-                            int urlIndex = DbUtil.getColumnIndex(statement, "url");
-                            int epgUrlIndex = DbUtil.getColumnIndex(statement, "epgUrl");
-                            int lastUpdatedIndex = DbUtil.getColumnIndex(statement, "lastUpdated");
-                            int channelCountIndex = DbUtil.getColumnIndex(statement, "channelCount");
+                            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
+                            int urlIndex = SQLiteStatementUtil.getColumnIndex(statement, "url");
+                            int epgUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "epgUrl");
+                            int lastUpdatedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastUpdated");
+                            int channelCountIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelCount");
                             if (statement.step()) {
                                 long id = statement.getLong(idIndex);
                                 String name = statement.getText(nameIndex);
@@ -622,16 +629,16 @@ public final class DbQuery implements SingleArgFunction {
                 case 17:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // Deleting an id that does not exist affects no rows and does not fail.
-                        DbStatement statement = connection.prepare("DELETE FROM program_timers WHERE id = ?");
+                        SQLiteStatement statement = connection.prepare("DELETE FROM program_timers WHERE id = ?");
                         try {
                             statement.bindLong(1, threshold);
                             statement.step();
                         } finally {
                             statement.close();
                         }
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 18:
                     return deleteExpiredTimers(input);
@@ -640,10 +647,10 @@ public final class DbQuery implements SingleArgFunction {
                 default:
                     {
                         long threshold = this.threshold;
-                        DbConnection connection = (DbConnection) input;
+                        SQLiteConnection connection = (SQLiteConnection) input;
                         // Counts the same rows that the timer lists return: stopTime strictly
                         // after the threshold.
-                        DbStatement statement = connection.prepare("SELECT COUNT(*) FROM program_timers WHERE stopTime > ?");
+                        SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM program_timers WHERE stopTime > ?");
                         int count;
                         try {
                             statement.bindLong(1, threshold);

@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import kotlin.Unit;
 
 public final class Dismisser implements qd0 {
     public final int caseId;
@@ -36,7 +37,7 @@ public final class Dismisser implements qd0 {
                 int unused = MainActivity.INITIAL_MODE;
                 List programs = (List)activity.getViewModel().epg.programs.flow.getValue();
                 int index = ((Number)activity.getViewModel().selectedProgramIndex.flow.getValue()).intValue();
-                PlayerState epgController = activity.epgController;
+                EpgPanelController epgController = activity.epgController;
                 if (epgController != null) {
                     epgController.showProgram((EpgProgram) CollectionUtils.getOrNull(index, programs));
                 }
@@ -45,7 +46,7 @@ public final class Dismisser implements qd0 {
             case 1: {
                 MainActivity activity = this.activity;
                 int unused_ = MainActivity.INITIAL_MODE;
-                AppComponent viewModel__ = activity.getViewModel();
+                MainViewModel viewModel__ = activity.getViewModel();
                 Coroutines.launch(
                         ChannelFactory.viewModelScope(viewModel__), null, null,
                         new StartupTask(viewModel__, null, 9), 3
@@ -73,7 +74,7 @@ public final class Dismisser implements qd0 {
             case 4: {
                 MainActivity activity = this.activity;
 
-                SettingsPanel gridNavigator = activity.gridNavigator;
+                SettingsPanel gridNavigator = activity.settingsPanel;
                 if (gridNavigator != null) {
                     gridNavigator.onPanelClosed();
                 }
@@ -146,7 +147,7 @@ public final class Dismisser implements qd0 {
                 activity.channelAdapter2 = null;
                 activity.clearNumberInput();
 
-                AppComponent viewModel_1 = activity.getViewModel();
+                MainViewModel viewModel_1 = activity.getViewModel();
                 Screen currentScreen = activity.currentScreen;
                 if (currentScreen == null) {
                     currentScreen = Screen.Settings;
@@ -160,7 +161,7 @@ public final class Dismisser implements qd0 {
                 MainActivity activity = this.activity;
                 int unused = MainActivity.INITIAL_MODE;
 
-                AppComponent viewModel = activity.getViewModel();
+                MainViewModel viewModel = activity.getViewModel();
                 AppUpdate update = (AppUpdate)viewModel.availableUpdate.getValue();
 
                 if (update != null) {
@@ -190,8 +191,8 @@ public final class Dismisser implements qd0 {
                             downloadJob.cancel(null);
                         }
 
-                        kotlinx.coroutines.scheduling.b iOdispatcher = Dispatchers.DEFAULT;
-                        updateManager__.downloadJob = Coroutines.launch(viewModelScope, kotlinx.coroutines.scheduling.a.h, null,
+                        kotlinx.coroutines.scheduling.DefaultScheduler iOdispatcher = Dispatchers.DEFAULT;
+                        updateManager__.downloadJob = Coroutines.launch(viewModelScope, kotlinx.coroutines.scheduling.DefaultIoScheduler.INSTANCE, null,
                                 new DownloadTask(apkUrl, updateManager__, null), 2);
                     }
                 }
@@ -202,7 +203,7 @@ public final class Dismisser implements qd0 {
                 MainActivity activity = this.activity;
                 int unused = MainActivity.INITIAL_MODE;
 
-                AppComponent viewModel__ = activity.getViewModel();
+                MainViewModel viewModel__ = activity.getViewModel();
                 viewModel__.refresh();
 
                 return Unit.INSTANCE;
@@ -211,7 +212,7 @@ public final class Dismisser implements qd0 {
                 MainActivity activity = this.activity;
                 int unused = MainActivity.INITIAL_MODE;
 
-                AppComponent viewModel = activity.getViewModel();
+                MainViewModel viewModel = activity.getViewModel();
                 UpdateManager updateManager__ = viewModel.updateManager;
 
                 MutableStateFlow stateFlow = updateManager__.downloadState;
@@ -256,7 +257,7 @@ public final class Dismisser implements qd0 {
                 MainActivity activity = this.activity;
                 int unused = MainActivity.INITIAL_MODE;
 
-                AppComponent viewModel = activity.getViewModel();
+                MainViewModel viewModel = activity.getViewModel();
                 viewModel.dismissUpdate();
 
                 return Unit.INSTANCE;

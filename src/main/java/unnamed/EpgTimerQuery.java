@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import com.selsavel.player.data.local.entity.EpgEntity;
 import com.selsavel.player.data.local.entity.TimerEntity;
 
@@ -8,9 +15,9 @@ import java.util.ArrayList;
 /**
  * One function, three queries chosen by kind. 0 sets a channel's group. 1 loads EPG entries in a
  * time window. Any other value, including the default 2, loads timers overlapping a range on other
- * channels. obj must be a DbConnection.
+ * channels. obj must be a SQLiteConnection.
  */
-public final class EpgTimerQuery implements ValueFunction {
+public final class EpgTimerQuery implements Function1 {
     public final int kind;
     public final String text;
     public final long first;
@@ -37,18 +44,17 @@ public final class EpgTimerQuery implements ValueFunction {
                 String group = this.text;
                 long backendChannelId = this.first;
                 long playlistId = this.second;
-                DbConnection dbConnection = (DbConnection) obj;
-                DbStatement statement = dbConnection.prepare("UPDATE channels SET `group` = ? WHERE backendChannelId = ? AND playlistId = ?");
+                SQLiteConnection dbConnection = (SQLiteConnection) obj;
+                SQLiteStatement statement = dbConnection.prepare("UPDATE channels SET `group` = ? WHERE backendChannelId = ? AND playlistId = ?");
                 // The statement is closed on both success and failure, and the original error is
                 // rethrown.
                 try {
-                    // bindText takes (value, index) while bindLong takes (index, value).
-                    statement.bindText(group, 1);
+                    statement.bindText(1, group);
                     statement.bindLong(2, backendChannelId);
                     statement.bindLong(3, playlistId);
                     statement.step();
                     statement.close();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } catch (Throwable error) {
                     statement.close();
                     throw error;
@@ -57,13 +63,13 @@ public final class EpgTimerQuery implements ValueFunction {
                 String channelId = this.text;
                 long from = this.first;
                 long to = this.second;
-                DbConnection dbConnection2 = (DbConnection) obj;
+                SQLiteConnection dbConnection2 = (SQLiteConnection) obj;
                 // Matches entries starting within [from, to) or already running at from. With
                 // from=100 and to=200, entries 50–150 and 150–250 match, but 50–100 does not. Rows
                 // come ordered by startTime.
-                DbStatement statement2 = dbConnection2.prepare("\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND ((startTime >= ? AND startTime < ?) OR (startTime < ? AND stopTime > ?))\n        ORDER BY startTime ASC\n    ");
+                SQLiteStatement statement2 = dbConnection2.prepare("\n        SELECT * FROM epg \n        WHERE channelId = ? \n        AND ((startTime >= ? AND startTime < ?) OR (startTime < ? AND stopTime > ?))\n        ORDER BY startTime ASC\n    ");
                 try {
-                    statement2.bindText(channelId, 1);
+                    statement2.bindText(1, channelId);
                     statement2.bindLong(2, from);
                     statement2.bindLong(3, to);
                     // Parameters 4 and 5 both receive from.
@@ -92,15 +98,15 @@ public final class EpgTimerQuery implements ValueFunction {
                 long rangeEnd = this.first;
                 long rangeStart = this.second;
                 String excludedChannelId = this.text;
-                DbConnection dbConnection3 = (DbConnection) obj;
+                SQLiteConnection dbConnection3 = (SQLiteConnection) obj;
                 // The overlap test is strict. With range 200–300, a timer ending at exactly 200
                 // does not conflict.
-                DbStatement statement3 = dbConnection3.prepare("\n        SELECT * FROM program_timers \n        WHERE startTime < ? AND stopTime > ? \n        AND channelId != ?\n    ");
+                SQLiteStatement statement3 = dbConnection3.prepare("\n        SELECT * FROM program_timers \n        WHERE startTime < ? AND stopTime > ? \n        AND channelId != ?\n    ");
                 try {
                     statement3.bindLong(1, rangeEnd);
                     statement3.bindLong(2, rangeStart);
                     // Timers on this channel are left out of the result.
-                    statement3.bindText(excludedChannelId, 3);
+                    statement3.bindText(3, excludedChannelId);
                     int idIndex = CoreUtils.getColumnIndexOrThrow(statement3, "id");
                     int timerChannelIdIndex = CoreUtils.getColumnIndexOrThrow(statement3, "channelId");
                     int channelNameIndex = CoreUtils.getColumnIndexOrThrow(statement3, "channelName");

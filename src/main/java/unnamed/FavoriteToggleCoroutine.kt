@@ -3,7 +3,9 @@ package unnamed
 import com.selsavel.player.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.FormBody
+import android.content.Context
+import okhttp3.FormBody
+import unnamed.ApiError as FavoriteError
 import okhttp3.Request
 
 /**
@@ -23,7 +25,7 @@ suspend fun PlayerApiClient.toggleFavorite(
 
             try {
                 // A missing CSRF value becomes an empty header rather than aborting the call.
-                val csrf = prefs.invoke(token).orEmpty()
+                val csrf = csrfTokenProvider.getCsrfToken(token).orEmpty()
                 val body = FormBody.Builder()
                     .add("channelId", channelId.toString())
                     .add("slot", slot.toString())
@@ -38,13 +40,13 @@ suspend fun PlayerApiClient.toggleFavorite(
                 // use closes the response on both the failure return and the success path.
                 httpClient.newCall(request).execute().use { response ->
                     if (!response.isSuccessful) {
-                        return@withContext Result.failure(FavoriteError(errorKey, context.getString(errorRes), response.code))
+                        return@withContext Result.failure(FavoriteError(errorKey, (context as Context).getString(errorRes), response.code))
                     }
                 }
                 Result.success(Unit)
             } catch (e: Exception) {
                 // Catching Exception also swallows a FavoriteError thrown inside the try,
                 // relabelling it as a network error.
-                Result.failure(FavoriteError("network_error", context.getString(R.string.error_network_short), 0))
+                Result.failure(FavoriteError("network_error", (context as Context).getString(R.string.error_network_short), 0))
             }
         }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 /**
  * Keeps savedFlag and savedHandle across a suspension of FlowSource.await.
  */
-public final class FlowContinuation extends Continuation2 {
+public final class FlowContinuation extends ContinuationImpl {
 
     public boolean savedFlag;
 
@@ -15,7 +18,7 @@ public final class FlowContinuation extends Continuation2 {
 
     public final FlowSource flowSource;
 
-    public FlowContinuation(FlowSource flowSource, Continuation2 continuation) {
+    public FlowContinuation(FlowSource flowSource, Continuation continuation) {
         super(continuation);
         this.flowSource = flowSource;
     }

@@ -13,7 +13,7 @@ public final class FullSpanItem implements Parcelable {
      * Fields are written in the order position, gap direction, flag as 1 or 0, then span gaps, and
      * must be read back in that order.
      */
-    public static final Creator<FullSpanItem> CREATOR = new ParcelCreator(14);
+    public static final Creator<FullSpanItem> CREATOR = new Parcelable.Creator(14);
     /**
      * Position of this item
      */

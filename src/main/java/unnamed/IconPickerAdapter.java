@@ -9,12 +9,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.selsavel.player.R;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Icon grid of 6 columns with a single selected position moved by offset or by row.
  */
 public final class IconPickerAdapter extends ChangeListener {
-    public static final DiffCallback DIFF_CALLBACK = new DiffCallback(5);
+    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback(5);
     public final IconPresenter presenter;
     public int selectedPosition;
     public final int columnCount;

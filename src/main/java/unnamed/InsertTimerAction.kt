@@ -12,7 +12,7 @@ class InsertTimerAction(
     override suspend fun invoke(): Any {
         // A timer already at this channel and start time short-circuits before the limit and
         // conflict checks.
-        val existing = (timerRepository.timerDao as TimerDao).findByChannelAndTime(timer.channelId, timer.startTime)
+        val existing = (timerRepository.timerDao as TimerDao).findByChannelAndProgram(timer.channelId, timer.startTime)
         if (existing != null) {
             return ReplacedResult
         }

@@ -1,13 +1,17 @@
 package unnamed;
 
-public final class InvokeContinuation extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+public final class InvokeContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Object result;
     public int label;
     public final PlayerApiClient this$0;
 
-    public InvokeContinuation(PlayerApiClient playerApiClient, Continuation2 continuation2) {
+    public InvokeContinuation(PlayerApiClient playerApiClient, Continuation continuation2) {
         super(continuation2);
         this.this$0 = playerApiClient;
     }
@@ -23,6 +27,6 @@ public final class InvokeContinuation extends Continuation2 {
             return fetchAuthSession;
         }
         // A completed value is wrapped in Result; the suspended marker passes through unchanged.
-        return new Result(fetchAuthSession);
+        return ResultBoxing.boxResult(fetchAuthSession);
     }
 }

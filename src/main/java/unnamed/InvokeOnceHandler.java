@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import kotlin.jvm.functions.Function1;
 
 public final class InvokeOnceHandler extends JobHandlerNode {
     public static final AtomicIntegerFieldUpdater INVOKED_UPDATER =
@@ -8,9 +9,9 @@ public final class InvokeOnceHandler extends JobHandlerNode {
 
     private volatile int _invoked$volatile;
 
-    public final ThrowableHandler handler;
+    public final Function1 handler;
 
-    public InvokeOnceHandler(ThrowableHandler job) {
+    public InvokeOnceHandler(Function1 job) {
         this.handler = job;
     }
 

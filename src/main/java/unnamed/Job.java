@@ -1,13 +1,19 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.selects.SelectInstance;
 
 /**
  * Lifecycle handle for a coroutine; invokeOnCompletion returns a handle that unregisters the
  * handler.
  */
-public interface Job extends Job2 {
-   Object join(SuspendContinuation continuation);
+public interface Job extends kotlinx.coroutines.Job {
+   Object join(Continuation continuation);
 
    CancellationException getCancellationException();
 
@@ -17,9 +23,9 @@ public interface Job extends Job2 {
 
    boolean start();
 
-   ChildHandle attachChild(CoroutineJob child);
+   ChildHandle attachChild(ChildJob child);
 
-   DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, CompletionHandler handler);
+   DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, Function1 handler);
 
    DisposableHandle selectJoin(SelectInstance select);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public class JobRef extends CoroutineBase {
     public JobRef(CoroutineContext coroutineContext, boolean active) {
         super(coroutineContext, active);

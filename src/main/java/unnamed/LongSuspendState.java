@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation приостанавливаемого вызова ChannelRepository.execute.
  */
-public final class LongSuspendState extends Continuation2 {
+public final class LongSuspendState extends ContinuationImpl {
 
     public long savedValue;
     public Object result;
     public int suspendFlags;
     public final ChannelRepository owner;
 
-    public LongSuspendState(ChannelRepository owner, Continuation2 continuation) {
+    public LongSuspendState(ChannelRepository owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }

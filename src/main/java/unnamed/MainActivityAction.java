@@ -13,6 +13,7 @@ import com.selsavel.player.data.model.EpgProgram;
 
 import java.util.Arrays;
 import java.util.List;
+import kotlin.Unit;
 
 /** Callback bound to MainActivity; the action id selects which handler runs. */
 public final class MainActivityAction implements ValueHandler {
@@ -27,7 +28,7 @@ public final class MainActivityAction implements ValueHandler {
     @Override
     public final Object invoke(Object obj) {
         Screen screen = Screen.Video;
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MainActivity self = this.activity;
         switch (this.action) {
             case 0: {
@@ -87,7 +88,7 @@ public final class MainActivityAction implements ValueHandler {
                     }
                     self.getViewModel().setScreen(Screen.Categories);
                 } else {
-                    AppComponent viewModel = self.getViewModel();
+                    MainViewModel viewModel = self.getViewModel();
                     ChannelRepository channelRepository = viewModel.channelRepository;
                     int intValue = ((Number) channelRepository.channelIndexFlow.getValue()).intValue();
                     // Same save as the category branch but for the focused channel; nothing is
@@ -117,7 +118,7 @@ public final class MainActivityAction implements ValueHandler {
                 String pinCode = (String) obj;
                 int mode = MainActivity.INITIAL_MODE;
                 pinCode.getClass();
-                AppComponent viewModel = self.getViewModel();
+                MainViewModel viewModel = self.getViewModel();
                 SessionManager sessionManager = viewModel.sessionManager;
                 Context context = viewModel.context;
                 String errorMessage = context.getString(R.string.error_auth);
@@ -146,7 +147,7 @@ public final class MainActivityAction implements ValueHandler {
                 Channel channel = (Channel) obj;
                 int mode = MainActivity.INITIAL_MODE;
                 channel.getClass();
-                ChannelOverlayBinder channelOverlayBinder = self.channelOverlayBinder;
+                ChannelOverlayBinder channelOverlayBinder = self.channelOverlay;
                 if (channelOverlayBinder != null) {
                     // Records the current EPG id before tuning so the overlay refers to the
                     // channel being left.
@@ -162,7 +163,7 @@ public final class MainActivityAction implements ValueHandler {
                 Channel channel = (Channel) obj;
                 int mode = MainActivity.INITIAL_MODE;
                 channel.getClass();
-                ChannelOverlayBinder channelOverlayBinder = self.channelOverlayBinder;
+                ChannelOverlayBinder channelOverlayBinder = self.channelOverlay;
                 if (channelOverlayBinder != null) {
                     channelOverlayBinder.loadCurrentEpgId();
                 }

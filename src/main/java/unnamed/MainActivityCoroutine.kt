@@ -145,7 +145,7 @@ class MainActivityCoroutine(
                 // The programs are read once as a snapshot. A later emission of the list does not
                 // change this pass.
                 val programs = activity.viewModel.epg.programs.f.f() as List<*>
-                val epgPanel = activity.epgPanel
+                val epgPanel = activity.epgController
                 if (epgPanel != null) {
                     // Passes the index and list to mo.l0 and casts the result to a nullable
                     // EpgProgram, so the panel can receive null.

@@ -27,6 +27,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
  * One suspend lambda that serves many observers: `which` picks the branch in invokeSuspend, and
@@ -91,7 +96,7 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                             throw null;
                         }
                         FrameLayout resumeContainer = (FrameLayout) activityBinding.resumeContainer;
-                        LifecycleScope scope = CoroutineUtils.getLifecycleScope(activity);
+                        LifecycleCoroutineScope scope = CoroutineUtils.getLifecycleScope(activity);
                         overlay = new ResumeOverlay(activity, resumeContainer, scope);
                         activity.resumeOverlay = overlay;
                     }
@@ -214,11 +219,11 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                 // A null profile is ignored; the EPG and user info are refreshed only once a
                 // profile is present.
                 if (profile != null) {
-                    EpgController epgController = activity.epgController;
+                    EpgPanelController epgController = activity.epgController;
                     if (epgController != null) {
                         epgController.clear();
                     }
-                    EpgController epgController2 = activity.epgController;
+                    EpgPanelController epgController2 = activity.epgController;
                     if (epgController2 != null) {
                         // The server list is rebuilt from the controller's own current profile,
                         // not the emitted one, and a server is marked selected when its id equals
@@ -301,8 +306,8 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                     activity.osdGeneration++;
                     // The OSD controller is created lazily on the first show and then kept for the
                     // activity's lifetime.
-                    if (activity.channelOverlayBinder == null) {
-                        Object companion = OsdController.Companion;
+                    if (activity.channelOverlay == null) {
+                        Object companion = ChannelOverlayBinder.Companion;
                         ActivityBinding activityBinding = activity.binding;
                         if (activityBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -310,11 +315,11 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                         }
                         FrameLayout overlayFrame = (FrameLayout) activityBinding.overlayFrame;
                         MainViewModel viewModel = activity.getViewModel();
-                        LifecycleScope scope = CoroutineUtils.getLifecycleScope(activity);
+                        LifecycleCoroutineScope scope = CoroutineUtils.getLifecycleScope(activity);
                         LayoutInflater layoutInflater = activity.getLayoutInflater();
-                        activity.channelOverlayBinder = new OsdController(overlayFrame, viewModel, scope, layoutInflater);
+                        activity.channelOverlay = new ChannelOverlayBinder(overlayFrame, viewModel, scope, layoutInflater);
                     }
-                    OsdController controller = activity.channelOverlayBinder;
+                    ChannelOverlayBinder controller = activity.channelOverlay;
                     if (controller != null) {
                         ViewGroup container = controller.container;
                         // Any size mode other than "compact" or "large" falls back to the standard
@@ -494,7 +499,7 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                                 throw null;
                             }
                             ((FrameLayout) activityBinding3.overlayFrame).setVisibility(4);
-                            OsdController controller = activity.channelOverlayBinder;
+                            ChannelOverlayBinder controller = activity.channelOverlay;
                             if (controller != null) {
                                 controller.cancelAnimations();
                             }
@@ -684,7 +689,7 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                     // The time is written right away so the clock is not blank until the first
                     // tick arrives.
                     clockView.setText(((SimpleDateFormat) clockHelper.timeFormat).format(new Date()));
-                    clockHelper.tickJob = CoroutineLaunch.launch((LifecycleScope) clockHelper.scope, null, null, new ClockTickTask(clockHelper, null, 5), 3);
+                    clockHelper.tickJob = CoroutineLaunch.launch((LifecycleCoroutineScope) clockHelper.scope, null, null, new ClockTickTask(clockHelper, null, 5), 3);
                 }
                 return unit;
             }

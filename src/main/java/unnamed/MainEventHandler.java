@@ -16,6 +16,8 @@ import com.selsavel.player.data.model.Channel;
 import com.selsavel.player.data.model.ProgramTimer;
 
 import java.util.Iterator;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 /**
  * One collector whose behaviour is chosen by kind: 0 refreshes the server label, 1 handles account
@@ -42,7 +44,7 @@ public final class MainEventHandler implements EventCollector {
                 Unit ignored = (Unit) object;
                 // The EPG controller may not exist yet, so the refresh is skipped rather than
                 // failing.
-                EpgController epgController = mainActivity.epgController2;
+                EpgListController epgController = mainActivity.epgController2;
                 if (epgController != null) {
                     epgController.updateCurrentServerLabel();
                 }
@@ -75,7 +77,7 @@ public final class MainEventHandler implements EventCollector {
             case 2: {
                 TimerEvent event = (TimerEvent) object;
                 if (event instanceof TimerUpcoming) {
-                    TimerDialogContext timerUi = mainActivity.timerUiController;
+                    TimerUiController timerUi = mainActivity.timerUiController;
                     // The timer UI controller must be initialised before any timer event arrives;
                     // otherwise this throws and names the property.
                     if (timerUi == null) {
@@ -169,7 +171,7 @@ public final class MainEventHandler implements EventCollector {
                     }
                     overlay.job = Tasks.launch((TaskScope) overlay.slot, null, null, new OverlayTask(timer, overlay, null, 15), 3);
                 } else if (event instanceof TimerDue) {
-                    TimerDialogContext timerUi = mainActivity.timerUiController;
+                    TimerUiController timerUi = mainActivity.timerUiController;
                     if (timerUi == null) {
                         Intrinsics.throwUninitializedProperty("timerUiCtrl");
                         throw null;
@@ -214,7 +216,7 @@ public final class MainEventHandler implements EventCollector {
                         Errors.noWhenBranchMatched();
                         return result;
                     }
-                    TimerDialogContext timerUi = mainActivity.timerUiController;
+                    TimerUiController timerUi = mainActivity.timerUiController;
                     if (timerUi == null) {
                         Intrinsics.throwUninitializedProperty("timerUiCtrl");
                         throw null;

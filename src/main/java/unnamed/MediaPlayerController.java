@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.media3.exoplayer.dash.DashMediaSource$Factory;
+import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
 import androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory;
 
@@ -463,7 +463,7 @@ public final class MediaPlayerController {
         if (!isHls) {
             if (StringUtils.contains(lowerCase, ".mpd", false)) {
                 DataSourceProvider dataSourceProvider = (DataSourceProvider) this.httpDataFactory.getValue();
-                DashMediaSource$Factory factory = new DashMediaSource$Factory(dataSourceProvider);
+                DashMediaSource.Factory factory = new DashMediaSource.Factory(dataSourceProvider);
                 MediaEntry entry = MediaEntry.fromUri(parse);
                 LocalConfig localConfig = entry.localConfig;
                 localConfig.getClass();
@@ -811,7 +811,7 @@ public final class MediaPlayerController {
         BufferControl loadControl = new BufferControl(allocator, minBufferMs, minBufferMs, maxBufferMs, maxBufferMs, playbackBufferMs, playbackBufferMs, rebufferMs, rebufferMs, false, hashMap);
         Context context = this.context;
         PlayerTrackSelector selector = new PlayerTrackSelector(context);
-        androidx.media3.exoplayer.trackselection.a parameters = selector.getParameters();
+        androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters = selector.getParameters();
         parameters.getClass();
         SelectionParamsBuilder paramsBuilder = new SelectionParamsBuilder(parameters);
         paramsBuilder.allowMixedMime = true;
@@ -820,7 +820,7 @@ public final class MediaPlayerController {
         if (Checks.equal(this.audioChannels, "stereo")) {
             paramsBuilder.maxAudioChannels = 2;
         }
-        selector.setParameters(new androidx.media3.exoplayer.trackselection.a(paramsBuilder));
+        selector.setParameters(new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters(paramsBuilder));
         this.trackSelector = selector;
         int i5 = 0;
         // Auto channels on a device without tunneling support forces the stereo-limited renderer
@@ -1136,7 +1136,7 @@ public final class MediaPlayerController {
                 TrackGroupInfo groupInfo = (TrackGroupInfo) groups.get(i);
                 if (i2 >= 0 && i2 < groupInfo.length) {
                     medium.verifyThread();
-                    androidx.media3.exoplayer.trackselection.a current = selector.getParameters();
+                    androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters current = selector.getParameters();
                     current.getClass();
                     SelectionParamsBuilder paramsBuilder = new SelectionParamsBuilder(current);
                     TrackOverride override = new TrackOverride(groupInfo.group, IntLists.of(i2));
@@ -1150,11 +1150,11 @@ public final class MediaPlayerController {
                         }
                     }
                     paramsBuilder.overrides.put(overrideGroup, override);
-                    androidx.media3.exoplayer.trackselection.a updated = new androidx.media3.exoplayer.trackselection.a(paramsBuilder);
+                    androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters updated = new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters(paramsBuilder);
                     medium.verifyThread();
                     selector.getClass();
                     medium.verifyThread();
-                    androidx.media3.exoplayer.trackselection.a previous = selector.getParameters();
+                    androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters previous = selector.getParameters();
                     // Parameters are set and listeners told only when they actually change.
                     if (!updated.equals(selector.getParameters())) {
                         selector.setParameters(updated);

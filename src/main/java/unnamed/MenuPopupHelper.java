@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.selsavel.player.R;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Builds the popup lazily and drops it on dismiss, so the next show builds a fresh one.
@@ -18,7 +19,7 @@ public class MenuPopupHelper {
     public final boolean overflow;
     public View anchorView;
 
-    public final MenuModel menu;
+    public final MenuBuilder menu;
     public int gravity;
     public MenuPopup popup;
     public PresenterCallback presenterCallback;
@@ -28,7 +29,7 @@ public class MenuPopupHelper {
     public final DismissHandler dismissHandler = new DismissHandler(this);
     public PopupWindow.OnDismissListener dismissListener;
 
-    public MenuPopupHelper(Context context, MenuModel menu, View anchor, boolean overflowOnly, int n, int n2) {
+    public MenuPopupHelper(Context context, MenuBuilder menu, View anchor, boolean overflowOnly, int n, int n2) {
         // 8388611 is Gravity.START.
         this.gravity = 8388611;
         this.context = context;

@@ -7,7 +7,7 @@ public abstract class NamedTask {
     public final String name;
     public final boolean isPersistent;
     public long deadline;
-    public TaskGroup parent;
+    public okhttp3.internal.concurrent.TaskQueue parent;
 
     public NamedTask(String name, boolean isPersistent) {
         this.name = name;

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlinx.coroutines.Job;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
  * Drives a first-run flow of up to three steps: 0 picks the language, 1 loads servers, 2 picks the
@@ -25,10 +27,10 @@ import java.util.Set;
  * from the profile count.
  */
 public final class OnboardingController {
-    public final AppComponent appComponent;
+    public final MainViewModel appComponent;
     public final MainActivity activity;
-    public final ActivityScope scope;
-    public final Dimens dimens;
+    public final LifecycleCoroutineScope scope;
+    public final DimensHelper dimens;
     public final ViewGroup container;
     public TimerDialogContext views;
     public int step;
@@ -55,7 +57,7 @@ public final class OnboardingController {
     public Dismisser languageDismisser;
     public final double threshold;
 
-    public OnboardingController(MainActivity activity, ViewGroup container, AppComponent appComponent, ActivityScope activityScope, Dimens dimensionModel) {
+    public OnboardingController(MainActivity activity, ViewGroup container, MainViewModel appComponent, LifecycleCoroutineScope activityScope, DimensHelper dimensionModel) {
         appComponent.getClass();
         dimensionModel.getClass();
         this.activity = activity;
@@ -104,7 +106,7 @@ public final class OnboardingController {
             // Leaving step 1 while a load runs cancels it so its completion does not update a
             // hidden page.
             if (this.loadingServers) {
-                Job2 job = this.serverLoadJob;
+                Job job = this.serverLoadJob;
                 if (job != null) {
                     job.cancel(null);
                 }
@@ -117,11 +119,11 @@ public final class OnboardingController {
     public final void nextStep() {
         // Both background jobs are cancelled before advancing so a late result cannot write into
         // views that render is about to replace.
-        Job2 job = this.serverLoadJob;
+        Job job = this.serverLoadJob;
         if (job != null) {
             job.cancel(null);
         }
-        Job2 job2 = this.profileLoadJob;
+        Job job2 = this.profileLoadJob;
         if (job2 != null) {
             job2.cancel(null);
         }
@@ -151,11 +153,11 @@ public final class OnboardingController {
     }
 
     public final void hide() {
-        Job2 job = this.serverLoadJob;
+        Job job = this.serverLoadJob;
         if (job != null) {
             job.cancel(null);
         }
-        Job2 job2 = this.profileLoadJob;
+        Job job2 = this.profileLoadJob;
         if (job2 != null) {
             job2.cancel(null);
         }
@@ -276,7 +278,7 @@ public final class OnboardingController {
                 // Without a profile or its servers, the profile is fetched first; otherwise
                 // servers load straight away.
                 if (userProfile == null || userProfile.getServers().isEmpty()) {
-                    Job2 job = this.profileLoadJob;
+                    Job job = this.profileLoadJob;
                     if (job != null) {
                         job.cancel(null);
                     }

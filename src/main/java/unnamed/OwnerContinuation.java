@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class OwnerContinuation extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class OwnerContinuation extends ContinuationImpl {
    public long offset;
    public String key;
    public String tag;
@@ -8,7 +11,7 @@ public final class OwnerContinuation extends Continuation2 {
    public int stateBits;
    public final PlaylistRepository owner;
 
-   public OwnerContinuation(PlaylistRepository owner, Continuation2 completion) {
+   public OwnerContinuation(PlaylistRepository owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Pair;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Runnable that hands an (index, period) pair and load data to the owner's dispatcher. Kind 0
@@ -27,7 +28,7 @@ implements Runnable {
                 Pair pair = this.pair;
                 // Unboxing pair.first throws if it is null.
                 int index = (Integer) pair.first;
-                PeriodId periodId = (PeriodId) pair.second;
+                MediaSource.MediaPeriodId periodId = (MediaSource.MediaPeriodId) pair.second;
                 // The period is null-checked before dispatch in this branch only.
                 periodId.getClass();
                 dispatcher.reportChecked(index, periodId, this.callback);
@@ -36,7 +37,7 @@ implements Runnable {
             default: {
                 EventDispatcher dispatcher = (EventDispatcher) this.owner.host.dispatcher;
                 Pair pair = this.pair;
-                dispatcher.report((Integer) pair.first, (PeriodId) pair.second, this.callback);
+                dispatcher.report((Integer) pair.first, (MediaSource.MediaPeriodId) pair.second, this.callback);
                 return;
             }
         }

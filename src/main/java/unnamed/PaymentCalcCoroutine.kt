@@ -8,7 +8,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import unnamed.FormBody
+import android.content.Context
+import okhttp3.FormBody
+import unnamed.ApiError as FavoriteError
 import okhttp3.Request
 import org.json.JSONObject
 
@@ -79,12 +81,12 @@ suspend fun PlayerApiClient.fetchPaymentCalc(
                 json.optJSONObject("error")?.let { err ->
                     return@withContext Result.failure(FavoriteError(
                         err.optString("code", "error"),
-                        err.optString("message", context.getString(R.string.error_generic)),
+                        err.optString("message", (context as Context).getString(R.string.error_generic)),
                         response.code
                     ))
                 }
                 val data = json.optJSONObject("data")
-                    ?: return@withContext Result.failure(FavoriteError("no_data", context.getString(R.string.error_no_data), response.code))
+                    ?: return@withContext Result.failure(FavoriteError("no_data", (context as Context).getString(R.string.error_no_data), response.code))
                 Result.success(PaymentCalcResult(
                     psPayAmount      = data.optString("psPayAmount", "0"),
                     currency         = data.optString("currency", "USD"),
@@ -96,7 +98,7 @@ suspend fun PlayerApiClient.fetchPaymentCalc(
             }
         } catch (_: Exception) {
             // Code 0 marks failures where no HTTP status was obtained.
-            Result.failure(FavoriteError("network_error", context.getString(R.string.error_network_short), 0))
+            Result.failure(FavoriteError("network_error", (context as Context).getString(R.string.error_network_short), 0))
         }
     }
 }

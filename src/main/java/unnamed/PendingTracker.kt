@@ -8,8 +8,8 @@ import kotlinx.coroutines.sync.withLock
  * and an inactive set.
  */
 class PendingTracker(
-    private val apiClient: PlayerApiClient,
-    private val cacheRepository: CacheRepository
+    private val apiClient: PlayerApiClient2,
+    private val cacheRepository: PlayerApiClient
 ) {
     @Volatile
     var streamUrlEpoch = 0

@@ -1,21 +1,22 @@
 package unnamed
 
+import com.selsavel.player.data.model.PaymentInitResult
 import java.util.UUID
 
 suspend fun PlayerApiClient.buyWithPaymentResult(
     v3Token: String, csrfToken: String,
     psId: Long, fundAmount: String, psPayAmount: String
-): Result<PlayRequestResult> {
+): Result<Unit> {
     // A fresh key is made per call, so every call counts as a new purchase attempt and retrying
     // this function never reuses one.
     val idempotencyKey = UUID.randomUUID().toString()
-    return buyWithPayment(v3Token, csrfToken, psId, fundAmount, psPayAmount, idempotencyKey, false)
+    return purchasePackage(v3Token, csrfToken, psId, fundAmount, psPayAmount, idempotencyKey, false)
 }
 
 suspend fun PlayerApiClient.initFundPaymentResult(
     v3Token: String, psId: Long, fundAmount: String,
     psPayAmount: String, paymentMethod: String
-): Result<FundPaymentResult> {
+): Result<PaymentInitResult> {
     // Always passes false as the last argument, the same flag buyWithPaymentResult fixes.
-    return initFundPayment(v3Token, psId, fundAmount, psPayAmount, paymentMethod, false)
+    return createPaymentRequest(v3Token, psId, fundAmount, psPayAmount, paymentMethod, false)
 }

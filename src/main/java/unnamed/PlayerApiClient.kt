@@ -22,6 +22,17 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import okhttp3.CacheControl as CachePolicy
+import okhttp3.FormBody.Builder as FormBuilder
+import okhttp3.Headers.Builder as HeadersBuilder
+import okhttp3.HttpUrl as ParsedUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request as HttpRequest
+import okhttp3.RequestBody as RequestPayload
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.internal.http.HttpMethod as CloseHelper
 import org.json.JSONArray
 import org.json.JSONObject
 import java.net.HttpURLConnection
@@ -33,11 +44,10 @@ import java.util.TreeSet
 /**
  * The five untyped fields hold different kinds of object depending on the constructor used, and
  * each method casts them to the kind it expects. A method therefore works only on an instance
- * built for that use. The subtitle constructor stores a node, styles, regions and images. The
- * no-argument constructor builds a request with tags, a method and headers. The session and API
+ * built for that use. The no-argument constructor builds a request with tags, a method and headers. The session and API
  * methods expect a Context, SharedPreferences, a Mutex, a base URL string or a lazy API.
  */
-class PlayerApiClient : ChannelFactory, ContextHolder {
+class PlayerApiClient {
     @JvmField
     var extras: Any? = null
 
@@ -54,44 +64,54 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
     var context: Any? = null
 
     /**
-     * Subtitle form: the event times collected from the root node become the channel list that
-     * getChannelCount, getChannelId and findChannelIndex read.
-     */
-    constructor(
-        context: SubtitleNode,
-        headers: HashMap<String, Any?>,
-        channelFactory: HashMap<String, SubtitleRegion>,
-        extras: HashMap<String, String>,
-    ) {
-        this.context = context
-        this.prefs = channelFactory
-        this.extras = extras
-        this.headers = Collections.unmodifiableMap(headers)
-        // A TreeSet sorts the times ascending and drops duplicates, which the binary search in
-        // findChannelIndex relies on. For example, times 5, 2, 5 become [2, 5].
-        val treeSet = TreeSet<Long>()
-        var i = 0
-        context.collectEventTimes(treeSet, false)
-        val times = LongArray(treeSet.size)
-        val iterator = treeSet.iterator()
-        while (iterator.hasNext()) {
-            times[i] = iterator.next()
-            i++
-        }
-        this.channelIds = times
-    }
-
-    /**
      * Request-builder form: the method starts as "GET", there are no tags and the header builder
      * is empty, so a request needs only setBaseUrl before buildRequest.
      */
     constructor() {
         extras = LinkedHashMap<Class<*>, Any>()
         channelIds = "GET"
-        headers = HeadersBuilder(0)
+        headers = HeadersBuilder()
+    }
+
+    /**
+     * Session form: the app context, the SharedPreferences mirror of the auth store, the refresh
+     * mutex and the session API, made on first use, which calls the backend base URL.
+     */
+    constructor(context: Context) {
+        val appContext = context.applicationContext
+        this.context = appContext
+        this.prefs = appContext.getSharedPreferences("auth", Context.MODE_PRIVATE)
+        this.headers = Mutex()
+        this.channelIds = lazy {
+            HttpClientFactory2(appContext, HttpClientFactory2.FACTORY.create(appContext), HttpClientFactory.baseUrl())
+        }
+    }
+
+    /**
+     * API form (PlayerApiClient2's delegates): the shared client, the base URL, the CSRF token
+     * source and the hook that runs before a rejected call is retried.
+     */
+    constructor(
+        httpClient: HttpClient,
+        context: Context,
+        baseUrl: String,
+        readString: suspend (String) -> String?,
+        requestHook: suspend () -> Unit,
+    ) {
+        this.channelIds = httpClient
+        this.context = context
+        this.headers = baseUrl
+        this.prefs = CsrfTokenProvider(readString)
+        this.extras = SessionRefresher(requestHook)
     }
 
     constructor(ignored: Int)
+
+    /** API form, as the favourite and fund calls read it: base URL, client, CSRF source, retry hook. */
+    val baseUrl: String get() = headers as String
+    val httpClient: HttpClient get() = channelIds as HttpClient
+    val csrfTokenProvider: CsrfTokenProvider get() = prefs as CsrfTokenProvider
+    val sessionRefresher: SessionRefresher get() = extras as SessionRefresher
 
     suspend fun invokeWithToken(): Result<Any?> {
         val token = getValidAccessToken()
@@ -122,8 +142,6 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
     ): Result<Unit> = withContext(Dispatchers.IO) {
         Result.success(Unit)
     }
-
-    override fun getChannelCount(): Int = (channelIds as LongArray).size
 
     /**
      * SharedPreferences is the fast path. userId defaults to 0 and login and session id default to
@@ -217,10 +235,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
      */
     fun setHeader(name: String, value: String) {
         val builder = headers as HeadersBuilder
-        HeaderValidator.checkName(name)
-        HeaderValidator.checkValue(value, name)
-        builder.removeAll(name)
-        builder.addLenient(name, value)
+        builder.set(name, value)
     }
 
     suspend fun fetchPlaylist(
@@ -230,6 +245,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
         Result.success(Unit)
     }
 
+    @JvmName("fetchAuthSession")
     suspend fun fetchAuthSession(
         deviceId: String,
     ): Result<AuthSession> {
@@ -318,6 +334,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
         createPaymentRequest(userId, accessToken, userLogin, androidId, "", false)
     }
 
+    @JvmName("buyPackageWithCoupon")
     suspend fun buyPackageWithCoupon(
         accessToken: Long,
         userId: String,
@@ -470,10 +487,6 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
         return session.accessToken
     }
 
-    fun addConverter(webSocketExtensionData: ModelConverter, c: Class<*>) {
-        (channelIds as ArrayList<RegisteredEntry>).add(RegisteredEntry(webSocketExtensionData, c))
-    }
-
     fun setBaseUrl(hostnameVerifier: String) {
         var str = hostnameVerifier
         if (str.startsWith("ws:", ignoreCase = true)) {
@@ -481,13 +494,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
         } else if (str.startsWith("wss:", ignoreCase = true)) {
             str = "https:" + str.substring(4)
         }
-        val builder = UrlBuilder()
-        builder.parse(null, str)
-        context = builder.build()
-    }
-
-    fun addTypeAdapter(p0: ModelAdapter, c: Class<*>) {
-        (prefs as ArrayList<RegisteredEntry>).add(RegisteredEntry(p0, c))
+        context = str.toHttpUrl()
     }
 
     /**
@@ -501,7 +508,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
         val error = result.exceptionOrNull()
         if (error != null) {
             if (error is ApiError &&
-                listOf(HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN).contains(error.code)
+                listOf(HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN).contains(error.statusCode)
             ) {
                 return null
             }
@@ -522,16 +529,6 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
     }
 
     /**
-     * Returns the index of the first time at or after channelId, or -1 when every time is earlier.
-     * For example, with times [2, 5], 3 gives 1 and 6 gives -1.
-     */
-    override fun findChannelIndex(channelId: Long): Int {
-        val times = channelIds as LongArray
-        val index = ArraySearch.binarySearchCeil(times, channelId, false)
-        return if (index < times.size) index else -1
-    }
-
-    /**
      * A request without a URL fails here. The tag map is copied, so later setTag calls do not
      * change a request that was already built.
      */
@@ -544,13 +541,12 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
         val builtHeaders = (headers as HeadersBuilder).build()
         val body = prefs as RequestPayload?
         val tags = extras as LinkedHashMap<Class<*>, Any>
-        return HttpRequest(
-            url,
-            method,
-            builtHeaders,
-            body,
-            if (tags.isEmpty()) emptyMap() else Collections.unmodifiableMap(LinkedHashMap(tags))
-        )
+        val builder = HttpRequest.Builder().url(url).headers(builtHeaders).method(method, body)
+        for ((type, tag) in tags) {
+            @Suppress("UNCHECKED_CAST")
+            builder.tag(type as Class<Any>, tag)
+        }
+        return builder.build()
     }
 
     suspend fun sendPackageRequest(
@@ -578,30 +574,6 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
                 )
             )
         return getApi().sendSaleRequest(accessToken, token, userId, userLogin, androidId)
-    }
-
-    /**
-     * The model is created once and cached in extras, and later calls return the cached instance.
-     * The key uses the class's qualified name, so local and anonymous classes, which have none,
-     * are rejected.
-     */
-    override fun getValue(): Any? {
-        val cached = extras as ViewModelBase?
-        if (cached == null) {
-            val store = (channelIds as OwnerReference).owner.getStore()
-            val factory = (headers as OwnerReference).provide() as ModelFactory
-            val creationExtras = (prefs as OwnerReference).owner.getDefaultExtras()
-            val provider = ModelProvider(store, factory, creationExtras)
-            val modelClass = context as ModelClass
-            val name = modelClass.qualifiedName()
-            if (name != null) {
-                val model = provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + name)
-                extras = model
-                return model
-            }
-            throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        }
-        return cached
     }
 
     /**
@@ -650,8 +622,6 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
         (prefs as SharedPreferences).edit().clear().apply()
     }
 
-    override fun getChannelId(index: Int): Long = (channelIds as LongArray)[index]
-
     /**
      * Makes at most two attempts. After a failed first attempt the session refresher runs and the
      * call repeats once with retried = true. The same idempotency key is sent both times, so the
@@ -669,7 +639,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
         val appContext = context as Context
         try {
             val csrfToken = (prefs as CsrfTokenProvider).fetchToken(token) ?: ""
-            val form = FormBuilder(26)
+            val form = FormBuilder()
             form.add("userId", userId)
             form.add("packageId", packageId.toString())
             form.add("options", "")
@@ -684,7 +654,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
             request.setHeader("X-Idempotency-Key", idempotencyKey)
             request.setMethod("POST", body)
             val httpRequest = request.buildRequest()
-            val response = HttpCall(channelIds as HttpClient, httpRequest).execute()
+            val response = (channelIds as HttpClient).newCall(httpRequest).execute()
             var responseText = ""
             val code = response.use {
                 val statusCode = it.code
@@ -734,7 +704,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
         val appContext = context as Context
         try {
             val csrfToken = (prefs as CsrfTokenProvider).fetchToken(token) ?: ""
-            val form = FormBuilder(26)
+            val form = FormBuilder()
             form.add("userId", userId)
             form.add("packageId", packageId.toString())
             form.add("options", "")
@@ -750,7 +720,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
             request.setHeader("X-CSRF-Token", csrfToken)
             request.setMethod("POST", body)
             val httpRequest = request.buildRequest()
-            val response = HttpCall(channelIds as HttpClient, httpRequest).execute()
+            val response = (channelIds as HttpClient).newCall(httpRequest).execute()
             var responseText = ""
             val code = response.use {
                 val statusCode = it.code
@@ -820,7 +790,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
         val appContext = context as Context
         try {
             val csrfToken = (prefs as CsrfTokenProvider).fetchToken(token) ?: ""
-            val form = FormBuilder(26)
+            val form = FormBuilder()
             form.add("psId", paymentSystemId.toString())
             form.add("fundAmount", fundAmount)
             form.add("psPayAmount", payAmount)
@@ -835,7 +805,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
             request.setHeader("X-CSRF-Token", csrfToken)
             request.setMethod("POST", form.build())
             val httpRequest = request.buildRequest()
-            val response = HttpCall(channelIds as HttpClient, httpRequest).execute()
+            val response = (channelIds as HttpClient).newCall(httpRequest).execute()
             var responseText = ""
             val code = response.use {
                 val statusCode = it.code
@@ -924,7 +894,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
         try {
             val csrfToken = (prefs as CsrfTokenProvider).fetchToken(userId) ?: ""
             var responseText = ""
-            val form = FormBuilder(26)
+            val form = FormBuilder()
             form.add("slot", androidId.toString())
             form.add("action", handle)
             for (entry in params.entries) {
@@ -937,7 +907,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
             request.setHeader("X-CSRF-Token", csrfToken)
             request.setMethod("POST", form.build())
             val httpRequest = request.buildRequest()
-            val response = HttpCall(channelIds as HttpClient, httpRequest).execute()
+            val response = (channelIds as HttpClient).newCall(httpRequest).execute()
             val code = response.use {
                 val statusCode = it.code
                 val responseBody = it.body
@@ -969,6 +939,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
      * The group id and channel ids are sent as JSON, with each id written as a string. For
      * example, [7, 9] is sent as ["7","9"]. The slot goes in the query string.
      */
+    @JvmName("sortChannels")
     suspend fun sortChannels(
         userId: String,
         appVersion: Int,
@@ -982,7 +953,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
             val json = JSONObject()
             json.put("groupId", page)
             json.put("channelsList", JSONArray(channelsSize.map { it.toString() }))
-            val body = PayloadFactory.create(json.toString(), CloseHelper.toMediaType("application/json; charset=utf-8"))
+            val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             json.toString()
             val request = PlayerApiClient()
             request.setBaseUrl((headers as String) + "/v3/playlists/sort/channels?slot=" + appVersion)
@@ -990,7 +961,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
             request.setHeader("X-CSRF-Token", csrfToken)
             request.setMethod("POST", body)
             val httpRequest = request.buildRequest()
-            val response = HttpCall(channelIds as HttpClient, httpRequest).execute()
+            val response = (channelIds as HttpClient).newCall(httpRequest).execute()
             var responseText = ""
             val code = response.use {
                 val statusCode = it.code
@@ -1036,7 +1007,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
             var responseText = ""
             val json = JSONObject()
             json.put("groupsList", JSONArray(channelIds.map { it.toString() }))
-            val body = PayloadFactory.create(json.toString(), CloseHelper.toMediaType("application/json; charset=utf-8"))
+            val body = json.toString().toRequestBody("application/json; charset=utf-8".toMediaType())
             json.toString()
             val request = PlayerApiClient()
             request.setBaseUrl((headers as String) + "/v3/playlists/sort/groups?slot=" + direction)
@@ -1044,7 +1015,7 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
             request.setHeader("X-CSRF-Token", csrfToken)
             request.setMethod("POST", body)
             val httpRequest = request.buildRequest()
-            val response = HttpCall(this.channelIds as HttpClient, httpRequest).execute()
+            val response = (this.channelIds as HttpClient).newCall(httpRequest).execute()
             val code = response.use {
                 val statusCode = it.code
                 val responseBody = it.body
@@ -1079,103 +1050,6 @@ class PlayerApiClient : ChannelFactory, ContextHolder {
      * The API is created lazily on first use and then shared.
      */
     fun getApi(): HttpClientFactory2 = (channelIds as Lazy<*>).value as HttpClientFactory2
-
-    /**
-     * Image cues are built first and text cues after them, one text cue for each region in sorted
-     * region-id order.
-     */
-    override fun getCues(timeUs: Long): List<SubtitleCue> {
-        val root = context as SubtitleNode
-        val styles = headers as Map<String, Any?>
-        val regions = prefs as HashMap<String, SubtitleRegion>
-        val images = extras as HashMap<String, String>
-        val imageRegions = ArrayList<Pair<String, String>>()
-        root.collectImages(timeUs, root.regionId, imageRegions)
-        val regionTexts = TreeMap<String, CueBuilder>()
-        root.collectText(timeUs, false, root.regionId, regionTexts)
-        root.applyStyles(timeUs, styles, regions, root.regionId, regionTexts)
-        val cues = ArrayList<SubtitleCue>()
-        for (pair in imageRegions) {
-            // Images whose id is not in the image map are skipped. The region lookup, however,
-            // must succeed, or the !! throws.
-            val encoded = images[pair.second] ?: continue
-            // Flag 0 is Base64.DEFAULT.
-            val bytes = Base64.decode(encoded, 0)
-            val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-            val region = regions[pair.first]!!
-            cues.add(
-                SubtitleCue(
-                    null, null, null, bitmap, region.line, 0, region.lineAnchor, region.position, 0,
-                    Int.MIN_VALUE, -3.4028235E38f, region.width, region.height, false, -16777216,
-                    region.verticalType, 0.0f, 0
-                )
-            )
-        }
-        for (entry in regionTexts.entries) {
-            val region = regions[entry.key]!!
-            val builder = entry.value
-            val text = builder.text as SpannableStringBuilder
-            // Text marked with RemovedTextSpan is cut out before whitespace is normalised, so
-            // spaces left around it are collapsed too.
-            for (span in text.getSpans(0, text.length, RemovedTextSpan::class.java)) {
-                text.replace(text.getSpanStart(span), text.getSpanEnd(span), "")
-            }
-            // Collapse runs of spaces into a single space
-            var index = 0
-            while (index < text.length) {
-                if (text[index] == ' ') {
-                    val start = index + 1
-                    var end = start
-                    while (end < text.length && text[end] == ' ') {
-                        end++
-                    }
-                    val count = end - start
-                    if (count > 0) {
-                        text.delete(index, index + count)
-                    }
-                }
-                index++
-            }
-            // The steps run in a fixed order: runs are collapsed, then a leading space is removed.
-            // Spaces after and before each newline are then removed, along with a trailing space
-            // and a final newline. For example, " a  b \n c\n" becomes "a b\nc".
-            if (text.length > 0 && text[0] == ' ') {
-                text.delete(0, 1)
-            }
-            index = 0
-            // After the collapse at most one space can follow a newline, so a single deletion is
-            // enough.
-            while (index < text.length - 1) {
-                if (text[index] == '\n' && text[index + 1] == ' ') {
-                    text.delete(index + 1, index + 2)
-                }
-                index++
-            }
-            if (text.length > 0 && text[text.length - 1] == ' ') {
-                text.delete(text.length - 1, text.length)
-            }
-            index = 0
-            while (index < text.length - 1) {
-                if (text[index] == ' ' && text[index + 1] == '\n') {
-                    text.delete(index, index + 1)
-                }
-                index++
-            }
-            if (text.length > 0 && text[text.length - 1] == '\n') {
-                text.delete(text.length - 1, text.length)
-            }
-            builder.line = region.line
-            builder.lineType = region.lineType
-            builder.lineAnchor = region.lineAnchor
-            builder.position = region.position
-            builder.size = region.width
-            builder.textSize = region.textSize
-            builder.textSizeType = region.textSizeType
-            builder.verticalType = region.verticalType
-            cues.add(builder.build())
-        }
-        return cues
-    }
 
     suspend fun queryWithToken(): Result<Any?> {
         val token = getValidAccessToken()

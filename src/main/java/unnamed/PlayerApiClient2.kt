@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 
 import com.selsavel.player.R
+import com.selsavel.player.data.model.PaymentInitResult
+import com.selsavel.player.data.model.PurchaseCheckResult
 import com.selsavel.player.data.model.UserProfile
 
 import java.io.IOException
@@ -11,6 +13,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -25,11 +28,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Клиент Player API: плейлист, автопродление, смена сервера и CSRF-токен.
  * Остальные запросы делегируются в PlayerApiClient и AuthService.
  */
-class PlayerApiClient2(private val context: Context) {
+class PlayerApiClient2(@JvmField val context: Context) {
 
-    private val baseUrl = "https://api.example"
+    @JvmField
+    val baseUrl = HttpClientFactory.baseUrl()
 
-    private val httpClient: OkHttpClient = httpClientFactory.create(context)
+    @JvmField
+    val httpClient: OkHttpClient = httpClientFactory.create(context)
     private val authService = AuthService(
         httpClient = httpClient,
         context = context,
@@ -66,7 +71,7 @@ class PlayerApiClient2(private val context: Context) {
         @JvmField
         @Volatile
         var sharedHttpClient: OkHttpClient? = null
-        private val serializerWrapper = LazyValue(ConverterConfig(6))
+        private val serializerWrapper = HttpClientFactory.serializerWrapper
         private val httpClientFactory = HttpClientFactory()
 
         fun loadPlaylist(
@@ -191,12 +196,12 @@ class PlayerApiClient2(private val context: Context) {
         slotIndex: Int,
     ): Result<PlaylistRef> = withContext(Dispatchers.IO) { loadPlaylist(this@PlayerApiClient2, baseUrl, accessToken, slotIndex) }
 
+    @JvmName("fetchProgramsPage")
     suspend fun fetchProgramsPage(
         accessToken: String,
-        page: Int,
         channelId: Long,
-        ids: List<Long>,
-    ): Result<PagedRef<Program2>> = streamApi.setSlotPlaylist(accessToken, page, channelId, ids)
+        slot: Int,
+    ): Result<Unit> = streamApi.toggleFavorite(accessToken, channelId, slot, false)
 
     suspend fun fetchArchive(
         saleId: Long,
@@ -204,7 +209,7 @@ class PlayerApiClient2(private val context: Context) {
         csrfToken: String,
         xFrontKey: String,
         serverId: String,
-    ): Result<ArchiveSettingsRef> = accountApi.sendSaleRequest(saleId, token, csrfToken, xFrontKey, serverId)
+    ): Result<Unit> = accountApi.sendPackageRequest(saleId, token, csrfToken, xFrontKey, serverId)
 
     suspend fun fetchSchedule(
         accessToken: String,
@@ -213,7 +218,7 @@ class PlayerApiClient2(private val context: Context) {
         date: String,
         endDate: String,
         timeIndex: Int,
-    ): Result<TariffInfoRef> = accountApi.fetchSubscriptionInfo(accessToken, channelId, startTime, date, endDate, timeIndex)
+    ): Result<PurchaseCheckResult> = accountApi.fetchSubscriptionInfo(accessToken, channelId, startTime, date, endDate, timeIndex)
 
     suspend fun fetchPurchases(
         saleId: Long,
@@ -221,22 +226,27 @@ class PlayerApiClient2(private val context: Context) {
         csrfToken: String,
         xFrontKey: String,
         serverId: String,
-    ): Result<Unit> = accountApi.buyPackage(saleId, token, csrfToken, xFrontKey, serverId)
+    ): Result<PaymentInitResult> = accountApi.buyPackageWithCoupon(saleId, token, csrfToken, xFrontKey, serverId)
 
     suspend fun fetchRecords(
         saleId: Long,
         token: String,
         csrfToken: String,
         xFrontKey: String,
-    ): Result<Unit> = accountApi.buyPackageWithCoupon(saleId, token, csrfToken, xFrontKey)
+    ): Result<PaymentInitResult> = accountApi.buyPackage(saleId, token, csrfToken, xFrontKey)
 
     suspend fun fetchStreamUrl(
         accessToken: String,
         channelId: Long,
         packageType: Int,
-    ): Result<StreamUrlRef> = streamApi.sendPackageRequest(accessToken, channelId, packageType)
+    ): Result<Unit> = streamApi.toggleFavorite(accessToken, channelId, packageType, true)
 
-    suspend fun fetchUserProfile(accessToken: String): Result<UserProfile> = accountApi.fetchUserProfile(accessToken)
+    /** GET /v3/profile: ServerFetchTask's profile branch, run on the IO dispatcher. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchUserProfile(accessToken: String): Result<UserProfile> = withContext(
+        Dispatchers.IO,
+        ServerFetchTask(1, null, this, accessToken) as suspend CoroutineScope.() -> Result<UserProfile>,
+    )
 
     /**
      * POST /v3/sales/auto-renew — переключает автопродление покупки.
@@ -381,51 +391,44 @@ class PlayerApiClient2(private val context: Context) {
         accessToken: String,
         eventCode: Int,
         eventName: String,
-        metadata: Map<String, Any?>,
+        metadata: Map<String, String>,
     ): Result<Unit> = streamApi.postWithParams(accessToken, eventCode, eventName, metadata)
 
+    @JvmName("fetchTvGuide")
     suspend fun fetchTvGuide(
         accessToken: String,
-        channelId: Long,
-        timeOffset: Int,
-    ): Result<TariffTimeRef> = streamApi.fetchGuide(accessToken, channelId, timeOffset)
-    suspend fun fetchPlaybackInfo(accessToken: String): Result<PlaybackInfoRef?> = streamApi.runOnIoDispatcher(accessToken)
+        slot: Int,
+    ): Result<PlaylistRef> = fetchChannelDetails(accessToken, slot)
+    suspend fun fetchPlaybackInfo(accessToken: String): Result<Unit> = streamApi.runOnIoDispatcher(accessToken)
 
     suspend fun fetchChannelsPage(
         accessToken: String,
         page: Int,
-    ): Result<ChannelsPageRef?> = streamApi.loadChannels(accessToken, page)
+    ): Result<Unit> = streamApi.fetchPlaylist(accessToken, page)
 
     suspend fun fetchDevices(accessToken: String): Result<DevicesRef?> = authService.fetchDevices(accessToken)
     suspend fun fetchSettings(slot: Int, accessToken: String, ids: List<Long>):
-        Result<AppSettingsRef?> = streamApi.fetchSettings(slot, accessToken, ids)
+        Result<Unit> = streamApi.updateChannelGroup(slot, accessToken, ids)
 
     suspend fun fetchCategories(
         slot: Int,
         accessToken: String,
         ids: List<Long>,
-    ): Result<CategoriesRef?> = streamApi.loadCategories(slot, accessToken, ids)
+    ): Result<Unit> = streamApi.reorderChannelGroup(slot, accessToken, ids)
 
-    suspend fun sendHeartbeat(accessToken: String): Result<HeartbeatRef?> = withContext(Dispatchers.IO) {
-        // The delegate's result is mapped to HeartbeatRef. A null result gives a HeartbeatRef with
-        // both fields null, not a null value.
-        accountApi.runOnIo(accessToken).map { result ->
-            HeartbeatRef(
-                giftOverLimit = result?.giftOverLimit,
-                giftCode = result?.giftCode,
-            )
-        }
+    suspend fun sendHeartbeat(accessToken: String): Result<Unit> = withContext(Dispatchers.IO) {
+        accountApi.fetchUserData(accessToken)
     }
 
-    suspend fun fetchSubscription(accessToken: String): Result<SubscriptionEntryRef?> =
-        accountApi.fetchSubscriptionStatus(accessToken)
+    suspend fun fetchSubscription(accessToken: String): Result<Unit> =
+        accountApi.fetchUserProfile(accessToken)
 
-    suspend fun fetchNotifications(accessToken: String): Result<NotificationRef?> = withContext(Dispatchers.IO) {
-        accountApi.fetchNotifications(accessToken)
+    suspend fun fetchNotifications(accessToken: String): Result<Unit> = withContext(Dispatchers.IO) {
+        accountApi.fetchUserData(accessToken)
     }
 
-    suspend fun runOnIo(accessToken: String): Result<NotificationQueueRef?> = withContext(Dispatchers.IO) {
-        accountApi.runOnIo(accessToken)
+    suspend fun runOnIo(accessToken: String): Result<Unit> = withContext(Dispatchers.IO) {
+        accountApi.fetchUserData(accessToken)
     }
 
     /** CSRF-токен из кэша, пока он не старше csrfTokenTtlMs, иначе новый. */

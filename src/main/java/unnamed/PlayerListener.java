@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import androidx.media3.common.Timeline;
 
 /**
  * Every callback has an empty default body. An implementation overrides only the events it needs

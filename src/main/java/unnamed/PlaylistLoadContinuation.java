@@ -2,6 +2,7 @@ package unnamed;
 
 import com.selsavel.player.data.model.Playlist;
 import com.selsavel.player.data.model.PlaylistInfo;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for loadPlaylist between suspensions. The fields hold values that must survive a
@@ -21,9 +22,9 @@ public final class PlaylistLoadContinuation extends ContinuationImpl {
 
     public int resultLabel;
 
-    public final AppComponent owner;
+    public final MainViewModel owner;
 
-    public PlaylistLoadContinuation(AppComponent owner, ContinuationImpl continuation) {
+    public PlaylistLoadContinuation(MainViewModel owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

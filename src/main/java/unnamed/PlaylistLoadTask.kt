@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.first
  * загрузка гида по токену, либо импорт сохранённого плейлиста.
  */
 internal class PlaylistLoadTask(
-    private val component: AppComponent,
+    private val component: MainViewModel,
 ) {
     suspend fun run() {
         component.loading.value = true

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Counts started and resumed activities in the post phase of each lifecycle call.
@@ -27,7 +28,7 @@ public final class PostLifecycleCallbacks extends ActivityLifecycleAdapter {
 		// ON_START is sent again only after a stop was dispatched, so opening a second activity
 		// adds no duplicate event.
 		if (i == 1 && tracker.stopDispatched) {
-			tracker.lifecycleRegistry.handleEvent(LifecycleEvent.ON_START);
+			tracker.lifecycleRegistry.handleEvent(Lifecycle.Event.ON_START);
 			tracker.stopDispatched = false;
 		}
 	}

@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Keeps the started and resumed counts in the owner tracker so process-wide start, stop and pause
@@ -63,7 +64,7 @@ public final class ProcessLifecycleCallbacks extends ActivityLifecycleAdapter {
 		// ON_STOP fires only when no activity is started and the pause has already been sent,
 		// which keeps the event order pause then stop.
 		if (i == 0 && tracker.pauseDispatched) {
-			tracker.lifecycleRegistry.handleEvent(LifecycleEvent.ON_STOP);
+			tracker.lifecycleRegistry.handleEvent(Lifecycle.Event.ON_STOP);
 			tracker.stopDispatched = true;
 		}
 	}

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.os.Handler;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Process-wide lifecycle driven by counts of started and resumed activities.
@@ -24,7 +27,7 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
         // already be set or getClass() throws.
         if (i == 1) {
             if (this.pendingResumeDispatch) {
-                this.registry.handleLifecycleEvent(LifecycleEvent.ON_RESUME);
+                this.registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                 this.pendingResumeDispatch = false;
             } else {
                 Handler handler = this.handler;

@@ -17,7 +17,7 @@ import com.selsavel.player.data.model.EpgProgram
 import com.selsavel.player.data.model.ProgramTimer
 
 class ProgramTimerAction(
-    val context: TimerDialogContext,
+    val context: TimerUiController,
     val channel: Channel,
     val program: EpgProgram
 ) {

@@ -18,12 +18,19 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import androidx.recyclerview.widget.ListUpdateCallback;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.datastore.preferences.protobuf.Internal;
 
 /**
  * One adapter class for many callback interfaces; each method casts target to the type it expects,
  * so an instance is only valid for the callbacks matching how target was set.
  */
-public class ProxyHolder implements MenuPresenterCallback, MenuBuilderCallback, ListUpdateListener, ImageLoadCallback, MenuHoverListener, CueSource, ScrollListener, DrmSessionHandle, LoaderCallback {
+public class ProxyHolder implements MenuPresenter.Callback, MenuBuilder.Callback, ListUpdateCallback, ImageLoadCallback, MenuItemHoverListener, CueSource, RecyclerView.OnScrollListener, DrmSessionHandle, LoaderCallback {
     public Object target;
 
     public static final InfoFactoryImpl fallbackFactory = new InfoFactoryImpl(1);
@@ -71,8 +78,8 @@ public class ProxyHolder implements MenuPresenterCallback, MenuBuilderCallback, 
                 final MessageInfoLookup[] factories = ((MessageInfoLookup[]) new MessageInfoLookup[] { InfoFactoryImpl.DEFAULT, descriptorMessageInfoFactory });
                 final CompositeInfoLookup composite = new CompositeInfoLookup();
                 composite.lookups = factories;
-                // reading the field makes sure ProtoInternal is initialized
-                Charset utf8 = ProtoInternal.UTF_8;
+                // reading the field makes sure Internal is initialized
+                Charset utf8 = Internal.UTF_8;
                 this.target = composite;
         }
     }
@@ -153,22 +160,22 @@ public class ProxyHolder implements MenuPresenterCallback, MenuBuilderCallback, 
 
     @Override
     public void onInserted(int position, int count) {
-        ((AdapterUpdateCallback) this.target).adapter.notifyRangeInserted(position, count);
+        ((AdapterListUpdateCallback) this.target).adapter.notifyRangeInserted(position, count);
     }
 
     @Override
     public void onMoved(int fromPosition, int toPosition) {
-        ((AdapterUpdateCallback) this.target).adapter.notifyMoved(fromPosition, toPosition);
+        ((AdapterListUpdateCallback) this.target).adapter.notifyMoved(fromPosition, toPosition);
     }
 
     @Override
     public void onChanged(int position, int count, Object payload) {
-        ((AdapterUpdateCallback) this.target).adapter.notifyRangeChanged(position, count, payload);
+        ((AdapterListUpdateCallback) this.target).adapter.notifyRangeChanged(position, count, payload);
     }
 
     @Override
     public void onRemoved(int position, int count) {
-        ((AdapterUpdateCallback) this.target).adapter.notifyRangeRemoved(position, count);
+        ((AdapterListUpdateCallback) this.target).adapter.notifyRangeRemoved(position, count);
     }
 
     @Override
@@ -225,12 +232,12 @@ public class ProxyHolder implements MenuPresenterCallback, MenuBuilderCallback, 
     }
 
     @Override
-    public void onCloseMenu(MenuModel fromMenu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder fromMenu, boolean allMenusAreClosing) {
         // Closing a submenu closes its whole root menu before the outer callback hears about it.
         if (fromMenu instanceof SubMenuModel) {
             ((SubMenuModel) fromMenu).parentMenu.getRootMenu().close(false);
         }
-        MenuPresenterCallback callback = ((MenuPresenterBase) this.target).callback;
+        MenuPresenter.Callback callback = ((MenuPresenterBase) this.target).callback;
         if (callback != null) callback.onCloseMenu(fromMenu, allMenusAreClosing);
     }
 
@@ -240,20 +247,20 @@ public class ProxyHolder implements MenuPresenterCallback, MenuBuilderCallback, 
     }
 
     @Override
-    public boolean onOpenSubMenu(MenuModel subMenu) {
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
         MenuPresenterBase actionMenuItem = (MenuPresenterBase) this.target;
         // Opening the presenter's own menu is refused; other submenus are forwarded to the
         // callback, false when none is set.
         if (subMenu != actionMenuItem.menu) {
             ((SubMenuModel) subMenu).item.getClass();
-            MenuPresenterCallback callback = actionMenuItem.callback;
+            MenuPresenter.Callback callback = actionMenuItem.callback;
             return callback != null && callback.onOpenSubMenu(subMenu);
         }
         return false;
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         ItemClickListener listener = ((ActionMenuView) this.target).E;
         if (listener != null) {
             ((ToolbarMenuCallbacks) listener).toolbar.menuHost.invalidateMenu();
@@ -262,7 +269,7 @@ public class ProxyHolder implements MenuPresenterCallback, MenuBuilderCallback, 
     }
 
     @Override
-    public void onMenuModeChange(MenuModel menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         ToolbarMenuCallbacks callbacks = ((ActionMenuView) this.target).z;
         if (callbacks != null) {
             callbacks.onMenuModeChange(menu);
@@ -343,7 +350,7 @@ public class ProxyHolder implements MenuPresenterCallback, MenuBuilderCallback, 
 
     public void writeGroup(int fieldNumber, Object value, MessageSchema writeSchema) {
         final ProtoOutputStream codedOutputStream = (ProtoOutputStream) this.target;
-        final androidx.datastore.preferences.protobuf.a message = (androidx.datastore.preferences.protobuf.a) value;
+        final androidx.datastore.preferences.protobuf.MessageLite message = (androidx.datastore.preferences.protobuf.MessageLite) value;
         // A group is framed by a start tag (wire type 3) and end tag (wire type 4) of the same
         // field number around the message body.
         codedOutputStream.writeTag(fieldNumber, 3);
@@ -367,12 +374,12 @@ public class ProxyHolder implements MenuPresenterCallback, MenuBuilderCallback, 
     }
 
     @Override
-    public void onItemHoverExit(MenuModel menu, MenuItem item) {
+    public void onItemHoverExit(MenuBuilder menu, MenuItem item) {
         ((CascadingPopup) this.target).subMenuHoverHandler.removeCallbacksAndMessages(menu);
     }
 
     @Override
-    public void onItemHoverEnter(MenuModel menu, MenuItemModel item) {
+    public void onItemHoverEnter(MenuBuilder menu, MenuItemModel item) {
         CascadingPopup animatedContentTracker = (CascadingPopup) this.target;
         Handler handler = animatedContentTracker.subMenuHoverHandler;
         // Clears all pending hover work, not just for this menu, so only the newest hover runs.

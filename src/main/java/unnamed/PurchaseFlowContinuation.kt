@@ -11,7 +11,7 @@ import com.selsavel.player.data.model.PaymentInitResult
 import com.selsavel.player.data.model.PaymentMode
 import com.selsavel.player.data.model.PaymentSystem
 
-// kind 0: payment through FundPaymentPanel; kind 1: package purchase through SubscriptionPanel
+// kind 0: payment through Repository; kind 1: package purchase through SubscriptionPanel
 class PurchaseFlowContinuation : ur1, ge0 {
     /**
      * These fields carry state across the 2-second and 1.5-second delays, since locals do not
@@ -22,7 +22,7 @@ class PurchaseFlowContinuation : ur1, ge0 {
     var label: Int = 0
     var savedHost: Any? = null
     val kind: Int
-    val host: Any?          // FundPaymentPanel or SubscriptionPanel
+    val host: Any?          // Repository or SubscriptionPanel
     val item: Any?          // PaymentSystem or AvailablePackage
     val payload: Any?       // PaymentCalcResult or String txRefId
     val extra: Any?         // CoinOption or String fromApp
@@ -34,7 +34,7 @@ class PurchaseFlowContinuation : ur1, ge0 {
      * CoinOption.
      */
     constructor(
-        fundPanel: FundPaymentPanel, coinOption: PaymentSystem, calc: PaymentCalcResult,
+        fundPanel: Repository, coinOption: PaymentSystem, calc: PaymentCalcResult,
         paySystem: CoinOption, labelText: TextView?, completion: ns?,
     ) : super(2, completion) {
         this.kind = 0
@@ -66,7 +66,7 @@ class PurchaseFlowContinuation : ur1, ge0 {
      */
     override fun l(completion: ns?, value: Any?): ns = when (kind) {
         0 -> PurchaseFlowContinuation(
-            host as FundPaymentPanel, item as PaymentSystem, payload as PaymentCalcResult,
+            host as Repository, item as PaymentSystem, payload as PaymentCalcResult,
             extra as CoinOption, labelView as TextView?, completion,
         )
         else -> PurchaseFlowContinuation(
@@ -81,7 +81,7 @@ class PurchaseFlowContinuation : ur1, ge0 {
         val suspended = et.COROUTINE_SUSPENDED
         when (kind) {
             0 -> {
-                var fundPanel = host as FundPaymentPanel
+                var fundPanel = host as Repository
                 val coinOption = item as PaymentSystem
                 val calc = payload as PaymentCalcResult
                 val paySystem = extra as CoinOption
@@ -113,14 +113,14 @@ class PurchaseFlowContinuation : ur1, ge0 {
                                 2 -> {
                                     // After the error delay, the saved panel and text view are
                                     // restored so the button text can be reset.
-                                    restorePanel = savedHost as FundPaymentPanel
+                                    restorePanel = savedHost as Repository
                                     restoreText = statusView
                                     xr = pendingResult
                                     q11.W(o)
                                     return@restore
                                 }
                                 3 -> {
-                                    fundPanel = savedHost as FundPaymentPanel
+                                    fundPanel = savedHost as Repository
                                     labelText = statusView
                                     q11.W(o)
                                     return@showContinue
@@ -140,7 +140,7 @@ class PurchaseFlowContinuation : ur1, ge0 {
                                     if (result.mode == PaymentMode.HTML) {
                                         // A null html is treated as empty text before parsing.
                                         val html = result.html ?: emptyText
-                                        val checkoutData = FundPaymentPanel.parseCheckoutHtml(html)
+                                        val checkoutData = Repository.parseCheckoutHtml(html)
                                         if (checkoutData != null) {
                                             val actions = fundPanel.focusActions
                                             val views = fundPanel.focusViews
@@ -161,12 +161,12 @@ class PurchaseFlowContinuation : ur1, ge0 {
                                                 fundPanel.refreshFocus()
                                             }
                                         } else {
-                                            FundPaymentPanel.handleResult(fundPanel, result, coinOption, calc)
+                                            Repository.handleResult(fundPanel, result, coinOption, calc)
                                         }
                                     }
                                     return@checkFailure
                                 }
-                                FundPaymentPanel.handleResult(fundPanel, result, coinOption, calc)
+                                Repository.handleResult(fundPanel, result, coinOption, calc)
                                 return@checkFailure
                             }
                             labelText?.text = result.error ?: ctx.getString(R.string.error_generic)

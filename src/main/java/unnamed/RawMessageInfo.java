@@ -1,16 +1,19 @@
 package unnamed;
 
+import androidx.datastore.preferences.protobuf.GeneratedMessageLite;
+import androidx.datastore.preferences.protobuf.MessageLite;
+
 /**
  * Holds a message's info string and object table. The flags are decoded from the start of info, so
  * an empty string throws at charAt(0).
  */
 public final class RawMessageInfo {
-    public final androidx.datastore.preferences.protobuf.a defaultInstance;
+    public final MessageLite defaultInstance;
     public final String info;
     public final Object[] objects;
     public final int flags;
 
-    public RawMessageInfo(androidx.datastore.preferences.protobuf.b defaultInstance, String info, Object[] objects) {
+    public RawMessageInfo(GeneratedMessageLite defaultInstance, String info, Object[] objects) {
         this.defaultInstance = defaultInstance;
         this.info = info;
         this.objects = objects;

@@ -1,18 +1,20 @@
 package unnamed;
 
-import java.util.regex.Pattern;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * Response body that reports the header values it was given and the source it wraps.
  */
-public final class RawResponseBody extends ResponseContent {
+public final class RawResponseBody extends ResponseBody {
 	public final String contentType;
 
 	public final long contentLength;
 
-	public final BufferedBodySource source;
+	public final BufferedSource source;
 
-	public RawResponseBody(String contentType, long contentLength, BufferedBodySource source) {
+	public RawResponseBody(String contentType, long contentLength, BufferedSource source) {
 		this.contentType = contentType;
 		this.contentLength = contentLength;
 		this.source = source;
@@ -24,13 +26,12 @@ public final class RawResponseBody extends ResponseContent {
 	}
 
 	@Override
-	public final MimeType contentType() {
-		MimeType a = null;
+	public final MediaType contentType() {
+		MediaType a = null;
 		String str = this.contentType;
 		if (str != null) {
-			Pattern pattern = MimeType.PATTERN;
 			try {
-				a = MimeTypeParser.parse(str);
+				a = MediaType.get(str);
 			} catch (IllegalArgumentException unused) {
 			}
 		}
@@ -38,7 +39,7 @@ public final class RawResponseBody extends ResponseContent {
 	}
 
 	@Override
-	public final ReadableSource source() {
+	public final BufferedSource source() {
 		return source;
 	}
 }

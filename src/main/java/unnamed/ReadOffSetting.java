@@ -1,7 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 // Continuation state for a suspending call on SettingReader.
-public final class ReadOffSetting extends Continuation2 {
+public final class ReadOffSetting extends ContinuationImpl {
 
     // ── Fields ────────────────────────────────────────────────────────────────
     public final SettingReader owner;
@@ -26,6 +29,6 @@ public final class ReadOffSetting extends Continuation2 {
         // OR-ing in the sign bit leaves the lower bits of label unchanged, so only the top bit
         // records the resume.
         this.label |= Integer.MIN_VALUE;
-        return owner.invoke(null, this);
+        return owner.emit(null, this);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ListIterator;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Iterator over an ImmutableList whose cursor sits between elements; add and set always throw, and

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.withTimeout
 
 class ReadPlaylistWorker(
-    private val apiClient: PlayerApiClient,
+    private val apiClient: PlayerApiClient2,
     private val label: String
 ) {
     /**
@@ -14,7 +14,7 @@ class ReadPlaylistWorker(
 
     suspend fun readPlaylist(): Any? {
         return try {
-            apiClient.getTokenService().checkSession(label)
+            apiClient.checkSession(label)
         } catch (e: Exception) {
             // Any failure yields Unit instead of null, so callers cannot tell a failed check from
             // a null result.

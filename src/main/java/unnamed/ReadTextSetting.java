@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ReadTextSetting extends Continuation2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ReadTextSetting extends ContinuationImpl {
 
     public final SettingReader owner;
     public Object result;
@@ -15,6 +18,6 @@ public final class ReadTextSetting extends Continuation2 {
     public final Object invokeSuspend(Object i) {
         this.result = i;
         label |= Integer.MIN_VALUE;
-        return owner.invoke(null, this);
+        return owner.emit(null, this);
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class RefreshLoop(
-    private val source: AppComponent
+    private val source: MainViewModel
 ) {
     suspend fun run() {
         val apiClient = source.apiClient

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.isActive
 
-internal suspend fun CoroutineScope.refreshWorker(component: AppComponent) {
+internal suspend fun CoroutineScope.refreshWorker(component: MainViewModel) {
     val apiClient = component.apiClient
     while (isActive) {
         val hours = apiClient.refreshConfig.hours.first().toInt()

@@ -1,11 +1,13 @@
 package unnamed
 
+import android.content.Context
 import com.selsavel.player.R
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
+import unnamed.ApiError as FavoriteError
 
 /**
  * Envia la nueva ordenación de favoritos del slot indicado al backend.
@@ -14,7 +16,7 @@ import org.json.JSONObject
  * @param channelIds Array ordenado de IDs de canales favoritos
  * @param slot Número de slot de favoritos
  */
-suspend fun ApiClient.reorderFavorites(sessionToken: String, channelIds: List<Long>, slot: Int): Result<Unit> {
+suspend fun PlayerApiClient.reorderFavorites(sessionToken: String, channelIds: List<Long>, slot: Int): Result<Unit> {
     // Any exception while building or sending becomes a network_error failure with statusCode 0,
     // so callers always get a Result instead of a throw.
     return try {
@@ -26,18 +28,18 @@ suspend fun ApiClient.reorderFavorites(sessionToken: String, channelIds: List<Lo
     } catch (e: Exception) {
         Result.failure(FavoriteError(
             code = "network_error",
-            message = context.getString(R.string.error_network_short),
+            message = (context as Context).getString(R.string.error_network_short),
             statusCode = 0,
         ))
     }
 }
 
-suspend fun ApiClient.saveFavoriteSlot(sessionToken: String, slot: Int, channelIds: List<Long>): Result<Unit> {
-    return updateFavoriteSlot(sessionToken, slot, channelIds, false)
+suspend fun PlayerApiClient.saveFavoriteSlot(sessionToken: String, slot: Int, channelIds: List<Long>): Result<Unit> {
+    return reorderFavorites(sessionToken, channelIds, slot)
 }
 
-private suspend fun ApiClient.postReorder(sessionToken: String, bodyJson: String, isRetry: Boolean = false): Result<Unit> {
-    val csrfToken = csrfStore.getCsrfToken(sessionToken) ?: ""
+private suspend fun PlayerApiClient.postReorder(sessionToken: String, bodyJson: String, isRetry: Boolean = false): Result<Unit> {
+    val csrfToken = csrfTokenProvider.getCsrfToken(sessionToken) ?: ""
     val body = bodyJson.toRequestBody("application/json; charset=utf-8".toMediaType())
     val req = Request.Builder()
         .url("$baseUrl/v3/teamplayer/favorites/reorder")
@@ -48,14 +50,14 @@ private suspend fun ApiClient.postReorder(sessionToken: String, bodyJson: String
 
     var respBody = ""
     // The body is read inside use because the response is closed once the block ends.
-    val code = client.newCall(req).execute().use { resp ->
+    val code = httpClient.newCall(req).execute().use { resp ->
         resp.body?.let { respBody = it.string() }
         resp.code
     }
 
     // 403 CSRF: refresh y retry UNA vez
     if (code == 403 && respBody.contains("csrf") && !isRetry) {
-        csrfRequestHook.refresh()
+        sessionRefresher.refresh()
         // Passing isRetry = true limits this to one extra request. A second CSRF 403 falls through
         // to the failure branch.
         return postReorder(sessionToken, bodyJson, isRetry = true)
@@ -63,7 +65,7 @@ private suspend fun ApiClient.postReorder(sessionToken: String, bodyJson: String
 
     return if (code == 200) {
         // The CSRF token is refreshed after a success too, not only after a rejection.
-        csrfRequestHook.refresh()
+        sessionRefresher.refresh()
         Result.success(Unit)
     } else {
         Result.failure(FavoriteError(

@@ -25,6 +25,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlinx.coroutines.Job;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
  * Builds and drives the fund panel: the payment-system form, the coin choice and the payment
@@ -40,9 +42,9 @@ public final class Repository {
 
     public final MainActivity activity;
     public final ViewGroup parentView;
-    public final AppComponent appComponents;
-    public final ActivityScope scope;
-    public final Dimens dimens;
+    public final MainViewModel appComponents;
+    public final LifecycleCoroutineScope scope;
+    public final DimensHelper dimens;
     public PanelViews panelViews;
     /**
      * Kept parallel with focusActions: the view at position i is run by the action at position i,
@@ -89,9 +91,9 @@ public final class Repository {
 
     public Repository(MainActivity activity,
                       ViewGroup parentView,
-                      AppComponent appComponents,
-                      ActivityScope scope,
-                      Dimens dimens) {
+                      MainViewModel appComponents,
+                      LifecycleCoroutineScope scope,
+                      DimensHelper dimens) {
         this.activity = activity;
         this.parentView = parentView;
         this.appComponents = appComponents;
@@ -199,7 +201,7 @@ public final class Repository {
         }
         // Cancel the previous refresh so that only the latest selection's result reaches the
         // screen.
-        Job2 job = this.amountJob;
+        Job job = this.amountJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -376,7 +378,7 @@ public final class Repository {
         }
         // Each amount change replaces the pending refresh, so a run of quick presses leads to a
         // single calculation.
-        Job2 job = this.amountJob;
+        Job job = this.amountJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -503,7 +505,7 @@ public final class Repository {
         ((LinearLayout) views.content).addView(imageViewCreateQrImageView);
         // Only one QR load is kept; a newer one cancels the previous load so a stale image cannot
         // land in the new view.
-        Job2 job = this.qrJob;
+        Job job = this.qrJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -734,7 +736,7 @@ public final class Repository {
         if (details.qrImage != null) {
             ImageView imageViewCreateQrImageView = createQrImageView();
             linearLayout.addView(imageViewCreateQrImageView);
-            Job2 job = this.qrJob;
+            Job job = this.qrJob;
             if (job != null) {
                 job.cancel(null);
             }

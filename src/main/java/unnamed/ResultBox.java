@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.Result;
+
 public final class ResultBox {
-    public static final ResultBoxCompanion COMPANION = new ResultBoxCompanion();
+    public static final Result.Companion COMPANION = Result.Companion;
     public final Object value;
 
     public ResultBox(Object value) {
@@ -10,7 +12,7 @@ public final class ResultBox {
 
     @Override
     public final boolean equals(Object obj) {
-        // Equality depends only on the wrapped value, not on whether it is a FailedValue.
+        // Equality depends only on the wrapped value, not on whether it is a Result.Failure.
         if (obj instanceof ResultBox) {
             Object other = ((ResultBox) obj).value;
             if (CoreUtils.areEqual(this.value, other)) {
@@ -34,8 +36,8 @@ public final class ResultBox {
     public final String toString() {
         Object obj = this.value;
         // A failure prints in its own format, and anything else prints as "Value(x)".
-        if (obj instanceof FailedValue) {
-            return ((FailedValue) obj).toString();
+        if (obj instanceof Result.Failure) {
+            return ((Result.Failure) obj).toString();
         }
         return "Value(" + obj + ')';
     }

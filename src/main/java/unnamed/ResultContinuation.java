@@ -1,16 +1,20 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Continuation for PlayerApiClient.buyPackageWithCoupon; a result that is not
  * suspended is wrapped in a {@link Result}.
  */
-public final class ResultContinuation extends Continuation2 {
+public final class ResultContinuation extends ContinuationImpl {
 
     public final PlayerApiClient owner;
     public Object result;
     public int label;
 
-    public ResultContinuation(PlayerApiClient owner, Continuation2 completion) {
+    public ResultContinuation(PlayerApiClient owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -20,10 +24,10 @@ public final class ResultContinuation extends Continuation2 {
         this.result = obj;
         // Sets the sign bit of label and leaves its lower bits unchanged.
         this.label |= Integer.MIN_VALUE;
-        Object buyPackage = owner.buyPackageWithCoupon(0L, this, null, null, null, null);
+        Object buyPackage = owner.buyPackageWithCoupon(0L, null, null, null, null, this);
         // The suspend marker passes through unwrapped so the caller can tell suspension from a
         // result. Any other value is boxed in a Result.
         return buyPackage == CoroutineSingletons.COROUTINE_SUSPENDED ? buyPackage :
-                new Result(buyPackage);
+                ResultBoxing.boxResult(buyPackage);
     }
 }

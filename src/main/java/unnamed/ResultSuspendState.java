@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation приостанавливаемого вызова SuspendStateMachine.invoke.
  */
-public final class ResultSuspendState extends Continuation2 {
+public final class ResultSuspendState extends ContinuationImpl {
 
     public Object result;
     public int suspendFlags;
     public final SuspendStateMachine owner;
 
-    public ResultSuspendState(SuspendStateMachine owner, ns continuation) {
+    public ResultSuspendState(SuspendStateMachine owner, Continuation continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -20,6 +23,6 @@ public final class ResultSuspendState extends Continuation2 {
         // Stores the result and sets the sign bit of suspendFlags, then re-enters invoke with null
         // and this continuation.
         this.suspendFlags |= Integer.MIN_VALUE;
-        return this.owner.invoke(null, this);
+        return this.owner.emit(null, this);
     }
 }

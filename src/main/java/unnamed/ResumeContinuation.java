@@ -1,15 +1,19 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 /**
  * Continuation for fetchTvGuide; result and the top bit of stateFlags are set before re-entering
  * so the call resumes rather than restarts.
  */
-public final class ResumeContinuation extends Continuation2 {
+public final class ResumeContinuation extends ContinuationImpl {
     public final PlayerApiClient2 owner;
     public Object result;
     public int stateFlags;
 
-    public ResumeContinuation(PlayerApiClient2 owner, Continuation2 completion) {
+    public ResumeContinuation(PlayerApiClient2 owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
@@ -24,6 +28,6 @@ public final class ResumeContinuation extends Continuation2 {
             return outcome;
         }
 
-        return new Result(outcome);
+        return ResultBoxing.boxResult(outcome);
     }
 }

@@ -1,11 +1,15 @@
 package unnamed;
 
-public final class ResumeContinuation2 extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+public final class ResumeContinuation2 extends ContinuationImpl {
     public Object result;
     public int label;
     public final PlayerApiClient2 client;
 
-    public ResumeContinuation2(PlayerApiClient2 playerApiClient2, Continuation2 continuation) {
+    public ResumeContinuation2(PlayerApiClient2 playerApiClient2, Continuation continuation) {
         super(continuation);
         this.client = playerApiClient2;
     }
@@ -21,6 +25,6 @@ public final class ResumeContinuation2 extends Continuation2 {
         if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return outcome;
         }
-        return new Result(outcome);
+        return ResultBoxing.boxResult(outcome);
     }
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /** Suspend lambda that takes a flow collector and completes at once with {@code Unit}. */
-final public class ResumeLambda extends SuspendLambdaBase implements SuspendFunction {
+final public class ResumeLambda extends SuspendLambdaBase implements Function2 {
 
     @Override
     public Continuation create(Continuation completion, Object value) {

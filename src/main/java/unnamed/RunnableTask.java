@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.scheduling.Task;
+
 /**
  * Runs the wrapped Runnable as a Task. Submission time and the blocking flag are kept by Task.
  */
@@ -24,11 +27,11 @@ public final class RunnableTask extends Task {
         Runnable runnable = this.runnable;
         sb.append(runnable.getClass().getSimpleName());
         sb.append('@');
-        sb.append(ChannelFactory.getHexAddress(runnable));
+        sb.append(DebugStringsKt.getHexAddress(runnable));
         sb.append(", ");
         sb.append(this.submissionTime);
         sb.append(", ");
-        sb.append(this.blockingDispatcher ? "Blocking" : "Non-blocking");
+        sb.append(this.taskContext ? "Blocking" : "Non-blocking");
         sb.append(']');
         return sb.toString();
     }

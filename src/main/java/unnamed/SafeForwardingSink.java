@@ -2,22 +2,27 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.jvm.functions.Function1;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
+
 /**
  * Write, flush and close errors go to errorHandler instead of being thrown. Once set, failed is
  * never reset.
  */
 public final class SafeForwardingSink extends ForwardingSink {
     public boolean failed;
-    public final Mapper errorHandler;
+    public final Function1<IOException, ?> errorHandler;
 
-    public SafeForwardingSink(Sink sink, Mapper handleEvents) {
+    public SafeForwardingSink(Sink sink, Function1<IOException, ?> handleEvents) {
         super(sink);
         this.errorHandler = handleEvents;
     }
 
     // After the first failure, further data is discarded instead of written.
     @Override
-    public final void write(long byteCount, Buffer2 source) {
+    public final void write(Buffer source, long byteCount) throws IOException {
         if (this.failed) {
             // Skipping consumes the bytes, so the caller's buffer drains just as if the write had
             // succeeded.
@@ -25,7 +30,7 @@ public final class SafeForwardingSink extends ForwardingSink {
             return;
         }
         try {
-            delegate.write(byteCount, source);
+            delegate().write(source, byteCount);
         } catch (IOException e) {
             this.failed = true;
             this.errorHandler.invoke(e);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Utilities for safe parsing. */
-public abstract class SafeParser extends zp1 {
+public abstract class SafeParser {
 
     /**
      * @param str the string that should be parsed

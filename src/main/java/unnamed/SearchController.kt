@@ -12,6 +12,7 @@ import com.selsavel.player.data.local.entity.EpgEntity
 import com.selsavel.player.data.model.Channel
 import java.util.Objects
 import kotlinx.coroutines.Job
+import androidx.lifecycle.LifecycleCoroutineScope as ActivityScope
 
 /**
  * Search panel: search history, channel matches and programme matches.
@@ -104,7 +105,7 @@ class SearchController(
     var historyItems = emptyList<Any>()
 
     fun showHistory() {
-        val items = historyRepo.loadHistory()
+        val items = historyRepo.getSearchHistory()
         if (items.isEmpty()) {
             listController?.submitList(emptyList())
             // The empty view stays hidden even with no history.

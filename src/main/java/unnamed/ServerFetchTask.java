@@ -13,6 +13,15 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Loads the playlists (0), the profile (1) or the sold packages (any other type)
@@ -83,21 +92,21 @@ public final class ServerFetchTask extends SuspendLambda implements Function2 {
                 Context context = playerApiClient2.context;
                 ResultChecks.throwOnFailure(obj);
                 try {
-                    RequestBuilder requestBuilder = new RequestBuilder();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(playerApiClient2.baseUrl.concat("/v3/playlists"));
                     // The token goes in the v3_at cookie, not in an authorization header. A null
                     // token still sends "v3_at=null".
                     requestBuilder.header("Cookie", "v3_at=" + str);
                     requestBuilder.get();
-                    Response execute = new Call(playerApiClient2.httpClient, requestBuilder.build()).execute();
+                    Response execute = playerApiClient2.httpClient.newCall(requestBuilder.build()).execute();
                     Number valueOf;
                     String string;
                     // The status and body must be read while the response is open. If reading
                     // fails, the response is closed with that throwable and the same throwable is
                     // rethrown to the handlers below.
                     try {
-                        valueOf = new Integer(execute.code);
-                        ResponseBody responseBody = execute.body;
+                        valueOf = new Integer(execute.code());
+                        ResponseBody responseBody = execute.body();
                         // A missing body counts as "". With status 200 the JSON parse then fails,
                         // which gives parse_error rather than an empty list.
                         string = responseBody != null ? responseBody.string() : "";
@@ -105,7 +114,7 @@ public final class ServerFetchTask extends SuspendLambda implements Function2 {
                         try {
                             throw th;
                         } catch (Throwable th2) {
-                            CloseHelper.closeWithSuppressed(execute, th);
+                            CloseableKt.closeFinally(execute, th);
                             throw th2;
                         }
                     }
@@ -117,7 +126,7 @@ public final class ServerFetchTask extends SuspendLambda implements Function2 {
                     // status is put into both the message and the error.
                     if (intValue != 200) {
                         String string2 = context.getString(R.string.error_playlists_load, new Integer(intValue));
-                        return new Result(new Failure(new ApiError("playlists_error", string2, intValue)));
+                        return ResultBoxing.boxResult(ResultKt.createFailure(new ApiError("playlists_error", string2, intValue)));
                     }
                     // "data" must exist or the call ends with parse_error. A missing "items" array
                     // gives an empty list.
@@ -138,40 +147,40 @@ public final class ServerFetchTask extends SuspendLambda implements Function2 {
                         String optString4 = jSONObject.optString("link", "");
                         arrayList.add(new PlaylistInfo(optString, optString2, optString3, optString4));
                     }
-                    return new Result(arrayList);
+                    return ResultBoxing.boxResult(arrayList);
                 } catch (IOException e) {
                     e.getMessage();
                     String localizedMessage = e.getLocalizedMessage();
                     // A null message is replaced with "" so the format argument is never null.
                     String string3 = context.getString(R.string.error_network, localizedMessage == null ? "" : localizedMessage);
-                    return new Result(new Failure(new ApiError("network_error", string3, 0)));
+                    return ResultBoxing.boxResult(ResultKt.createFailure(new ApiError("network_error", string3, 0)));
                 } catch (Exception e2) {
                     e2.getMessage();
                     String localizedMessage2 = e2.getLocalizedMessage();
                     String string4 = context.getString(R.string.error_parse_detail, localizedMessage2 == null ? "" : localizedMessage2);
-                    return new Result(new Failure(new ApiError("parse_error", string4, 0)));
+                    return ResultBoxing.boxResult(ResultKt.createFailure(new ApiError("parse_error", string4, 0)));
                 }
             }
             case 1: {
                 Context context2 = playerApiClient2.context;
                 ResultChecks.throwOnFailure(obj);
                 try {
-                    RequestBuilder requestBuilder2 = new RequestBuilder();
+                    Request.Builder requestBuilder2 = new Request.Builder();
                     requestBuilder2.url(playerApiClient2.baseUrl.concat("/v3/profile"));
                     requestBuilder2.header("Cookie", "v3_at=" + str);
                     requestBuilder2.get();
-                    Response execute2 = new Call(playerApiClient2.httpClient, requestBuilder2.build()).execute();
+                    Response execute2 = playerApiClient2.httpClient.newCall(requestBuilder2.build()).execute();
                     Number valueOf2;
                     String string5;
                     try {
-                        valueOf2 = new Integer(execute2.code);
-                        ResponseBody responseBody2 = execute2.body;
+                        valueOf2 = new Integer(execute2.code());
+                        ResponseBody responseBody2 = execute2.body();
                         string5 = responseBody2 != null ? responseBody2.string() : "";
                     } catch (Throwable th3) {
                         try {
                             throw th3;
                         } catch (Throwable th4) {
-                            CloseHelper.closeWithSuppressed(execute2, th3);
+                            CloseableKt.closeFinally(execute2, th3);
                             throw th4;
                         }
                     }
@@ -181,7 +190,7 @@ public final class ServerFetchTask extends SuspendLambda implements Function2 {
                     // ApiError still carries it.
                     if (intValue2 != 200) {
                         String string6 = context2.getString(R.string.error_profile_load);
-                        return new Result(new Failure(new ApiError("profile_error", string6, intValue2)));
+                        return ResultBoxing.boxResult(ResultKt.createFailure(new ApiError("profile_error", string6, intValue2)));
                     }
                     // Both "data" and "data.profile" are required. "groups" is optional and gives
                     // an empty option list.
@@ -203,15 +212,15 @@ public final class ServerFetchTask extends SuspendLambda implements Function2 {
                     // The balance stays a string and defaults to "0", not "".
                     String optString9 = jSONObject3.optString("userBalance", "0");
                     String optString10 = jSONObject3.optString("groupId", "");
-                    return new Result(new UserProfile(optString7, optString8, optString9, optString10, jSONObject3.optInt("userIsTimed", 0), arrayList2));
+                    return ResultBoxing.boxResult(new UserProfile(optString7, optString8, optString9, optString10, jSONObject3.optInt("userIsTimed", 0), arrayList2));
                 } catch (IOException e3) {
                     e3.getMessage();
                     String string7 = context2.getString(R.string.error_network_short);
-                    return new Result(new Failure(new ApiError("network_error", string7, 0)));
+                    return ResultBoxing.boxResult(ResultKt.createFailure(new ApiError("network_error", string7, 0)));
                 } catch (Exception e4) {
                     e4.getMessage();
                     String string8 = context2.getString(R.string.error_parse);
-                    return new Result(new Failure(new ApiError("parse_error", string8, 0)));
+                    return ResultBoxing.boxResult(ResultKt.createFailure(new ApiError("parse_error", string8, 0)));
                 }
             }
             // Reached for every requestType other than 0 and 1.
@@ -219,22 +228,22 @@ public final class ServerFetchTask extends SuspendLambda implements Function2 {
                 Context context3 = playerApiClient2.context;
                 ResultChecks.throwOnFailure(obj);
                 try {
-                    RequestBuilder requestBuilder3 = new RequestBuilder();
+                    Request.Builder requestBuilder3 = new Request.Builder();
                     requestBuilder3.url(playerApiClient2.baseUrl.concat("/v3/sales"));
                     requestBuilder3.header("Cookie", "v3_at=" + str);
                     requestBuilder3.get();
-                    Response execute3 = new Call(playerApiClient2.httpClient, requestBuilder3.build()).execute();
+                    Response execute3 = playerApiClient2.httpClient.newCall(requestBuilder3.build()).execute();
                     Number valueOf3;
                     String string9;
                     try {
-                        valueOf3 = new Integer(execute3.code);
-                        ResponseBody responseBody3 = execute3.body;
+                        valueOf3 = new Integer(execute3.code());
+                        ResponseBody responseBody3 = execute3.body();
                         string9 = responseBody3 != null ? responseBody3.string() : "";
                     } catch (Throwable th5) {
                         try {
                             throw th5;
                         } catch (Throwable th6) {
-                            CloseHelper.closeWithSuppressed(execute3, th5);
+                            CloseableKt.closeFinally(execute3, th5);
                             throw th6;
                         }
                     }
@@ -242,7 +251,7 @@ public final class ServerFetchTask extends SuspendLambda implements Function2 {
                     int intValue3 = valueOf3.intValue();
                     if (intValue3 != 200) {
                         String string10 = context3.getString(R.string.error_packages_load);
-                        return new Result(new Failure(new ApiError("sales_error", string10, intValue3)));
+                        return ResultBoxing.boxResult(ResultKt.createFailure(new ApiError("sales_error", string10, intValue3)));
                     }
                     // A missing "sales" array gives an empty list. A missing "data" gives
                     // parse_error.
@@ -269,15 +278,15 @@ public final class ServerFetchTask extends SuspendLambda implements Function2 {
                         // missing strings become "". salePrice is kept as a string.
                         arrayList3.add(new UserPackage(jSONObject5.optLong("saleId", 0L), jSONObject5.optLong("packageId", 0L), jSONObject5.optString("packageName", ""), jSONObject5.optString("fromDate", ""), jSONObject5.optString("toDate", ""), jSONObject5.optString("status", ""), jSONObject5.optString("salePrice", ""), jSONObject5.optInt("saleLen", 0), jSONObject5.optInt("saleLeft", 0), arrayList4, jSONObject5.optInt("autoRenew", 0), jSONObject5.optBoolean("autoRenewEligible", false)));
                     }
-                    return new Result(arrayList3);
+                    return ResultBoxing.boxResult(arrayList3);
                 } catch (IOException e5) {
                     e5.getMessage();
                     String string12 = context3.getString(R.string.error_network_short);
-                    return new Result(new Failure(new ApiError("network_error", string12, 0)));
+                    return ResultBoxing.boxResult(ResultKt.createFailure(new ApiError("network_error", string12, 0)));
                 } catch (Exception e6) {
                     e6.getMessage();
                     String string13 = context3.getString(R.string.error_parse);
-                    return new Result(new Failure(new ApiError("parse_error", string13, 0)));
+                    return ResultBoxing.boxResult(ResultKt.createFailure(new ApiError("parse_error", string13, 0)));
                 }
             }
         }

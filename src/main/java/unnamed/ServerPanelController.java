@@ -17,6 +17,7 @@ import com.selsavel.player.data.model.UserProfile;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
  * Контроллер боковой панели серверов: строки авто-подбора, выбора сервера
@@ -26,9 +27,9 @@ public final class ServerPanelController {
 
     public final MainActivity activity;
     public final ViewGroup container;
-    public final AppComponent viewModel;
-    public final ActivityScope connectionStore;
-    public final Dimens screenInfo;
+    public final MainViewModel viewModel;
+    public final LifecycleCoroutineScope connectionStore;
+    public final DimensHelper screenInfo;
 
     /** Индекс подсвеченной строки панели. */
     public int selectedRow;
@@ -51,8 +52,8 @@ public final class ServerPanelController {
     public final GradientDrawable[] rowBackgrounds = new GradientDrawable[3];
 
     public ServerPanelController(MainActivity activity, ViewGroup container,
-                                  AppComponent viewModel, ActivityScope connectionStore,
-                                  Dimens screenInfo) {
+                                  MainViewModel viewModel, LifecycleCoroutineScope connectionStore,
+                                  DimensHelper screenInfo) {
         super();
         viewModel.getClass();
         screenInfo.getClass();
@@ -73,7 +74,7 @@ public final class ServerPanelController {
         if (this.servers.isEmpty()) return;
         // Only the first entry of servers is applied.
         FetchResult fr = (FetchResult) CollectionUtils.first(this.servers);
-        AppComponent vm = this.viewModel;
+        MainViewModel vm = this.viewModel;
         UserProfile auth = (UserProfile) vm.session.profile.getValue();
         // Without a loaded profile nothing is changed.
         if (auth == null) return;

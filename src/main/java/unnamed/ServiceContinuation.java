@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class ServiceContinuation extends Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
+public final class ServiceContinuation extends ContinuationImpl {
     public SyncEngine savedEngine;
     public ActiveCallSynchronizer lockEntry;
     public boolean started;

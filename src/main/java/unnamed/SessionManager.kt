@@ -52,7 +52,7 @@ class SessionManager(
     suspend fun fetchProfile() {
         try {
             val token = api.getValidAccessToken() ?: return
-            tokenDecoder.fetchBanner(token).onSuccess { userProfileFlow.value = it }
+            tokenDecoder.fetchUserProfile(token).onSuccess { userProfileFlow.value = it }
         } catch (e: kotlinx.coroutines.CancellationException) { throw e }
         catch (e: Exception) { e.message }
     }
@@ -66,7 +66,7 @@ class SessionManager(
             }
             showSubscriptionFlow.value = session.showSubscription
             val token = api.getValidAccessToken() ?: return
-            tokenDecoder.fetchBanner(token).onSuccess { r ->
+            tokenDecoder.fetchUserProfile(token).onSuccess { r ->
                 val prev = userProfileFlow.value
                 userProfileFlow.value = r
                 // The first profile fetched has nothing to compare against, so it only stores the

@@ -3,6 +3,8 @@ package unnamed
 import androidx.datastore.preferences.core.Preferences
 import com.selsavel.player.data.local.entity.TimerEntity
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.ApiClient.Companion as AppSettings
+import unnamed.DisplaySettingKeys as PrefKeys
 
 /** Maps each emitted value according to [caseIndex] and forwards the result to [delegate]. */
 class SettingReader(

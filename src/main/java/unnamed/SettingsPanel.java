@@ -24,6 +24,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 public final class SettingsPanel {
    public int afrIndex;
@@ -59,9 +60,9 @@ public final class SettingsPanel {
    public int showEpgInListIndex;
    public final MainActivity activity;
    public final ViewGroup container;
-   public final AppComponent playback;
-   public final ActivityScope scope;
-   public final Dimens layoutMetrics;
+   public final MainViewModel playback;
+   public final LifecycleCoroutineScope scope;
+   public final DimensHelper layoutMetrics;
    public final int[] timeoutSeconds;
    public int timeoutIndex;
    public final String[] audioOutputKeys;
@@ -128,7 +129,7 @@ public final class SettingsPanel {
     * audioSyncIndex 10 is 0 ms, and epgOffsetIndex 12 is 0 minutes. Each default must stay within
     * its array's bounds.
     */
-   public SettingsPanel(MainActivity activity, ViewGroup container, AppComponent playback, ActivityScope scope, Dimens layoutMetrics) {
+   public SettingsPanel(MainActivity activity, ViewGroup container, MainViewModel playback, LifecycleCoroutineScope scope, DimensHelper layoutMetrics) {
       this.activity = activity;
       this.container = container;
       this.playback = playback;

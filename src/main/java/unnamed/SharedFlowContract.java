@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds no members; it only groups flows under ObservableFlow.
  */
-public interface SharedFlowContract extends ObservableFlow {
+public interface SharedFlowContract extends kotlinx.coroutines.flow.SharedFlow {
 }

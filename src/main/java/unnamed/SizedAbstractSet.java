@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Routes size() through computeSize, so subclasses supply only the count.
  */
-public abstract class SizedAbstractSet extends AbstractSet implements Set, MutableEntry {
+public abstract class SizedAbstractSet extends AbstractSet implements Set, kotlin.jvm.internal.markers.KMutableSet {
     public SizedAbstractSet() {
     }
 

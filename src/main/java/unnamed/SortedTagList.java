@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import com.google.common.collect.ImmutableList;
 
 public final class SortedTagList {
     public static final MappedOrdering comparator;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 // Several coroutine blocks of the player view model in one class, chosen by taskId.
 class StartupTask(
-    val viewModel: PlayerState2,
+    val viewModel: MainViewModel,
     val taskId: Int
 ) : suspend (Any?) -> Unit {
 
@@ -59,9 +59,9 @@ class StartupTask(
             7 -> {
                 try {
                     val dao: ArchiveBookmarkDao = state.archiveBookmarkDao
-                    // The current time in milliseconds is passed as the id; any exception ends the
-                    // task silently.
-                    dao.deleteById(java.lang.System.currentTimeMillis())
+                    // Bookmarks that expired before now are removed; any exception ends the task
+                    // silently.
+                    dao.deleteExpired(java.lang.System.currentTimeMillis())
                 } catch (e: java.lang.Exception) {
                     return
                 }

@@ -1,9 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of a state-machine call so it can be resumed with a result.
  */
-public final class SuspendContinuation extends Continuation2 {
+public final class SuspendContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -23,6 +26,6 @@ public final class SuspendContinuation extends Continuation2 {
         this.label |= Integer.MIN_VALUE;
         // The machine receives this continuation and reads result and the flagged label to pick
         // its resume point.
-        return this.stateMachine.invoke(null, this);
+        return this.stateMachine.emit(null, this);
     }
 }

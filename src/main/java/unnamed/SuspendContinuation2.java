@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class SuspendContinuation2 extends ContinuationImpl {
 
     public int label;
@@ -19,7 +22,7 @@ public final class SuspendContinuation2 extends ContinuationImpl {
         // Setting the sign bit tells owner.invoke to resume from the saved label rather than start
         // over.
         this.label |= Integer.MIN_VALUE;
-        return owner.invoke(null, this);
+        return owner.emit(null, this);
     }
 
 }

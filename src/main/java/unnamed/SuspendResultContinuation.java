@@ -2,18 +2,21 @@ package unnamed;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation for importChannels; it stores the resumed result and calls the method again.
  */
-public final class SuspendResultContinuation extends Continuation2 {
+public final class SuspendResultContinuation extends ContinuationImpl {
 
   public ArrayList items;
   public Object result;
   public int label;
   public final PlaylistRepository owner;
 
-  public SuspendResultContinuation(PlaylistRepository owner, Continuation2 continuation) {
+  public SuspendResultContinuation(PlaylistRepository owner, Continuation continuation) {
     super(continuation);
     this.owner = owner;
   }

@@ -5,6 +5,9 @@ import com.selsavel.player.data.local.entity.EpgEntity
 import com.selsavel.player.data.local.entity.PlaylistEntity
 import com.selsavel.player.data.model.EpgProgram
 import com.selsavel.player.data.model.Playlist
+import androidx.datastore.preferences.core.Preferences as ContextHolder
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.StoreReadFailure as FailureResult
 
 /**
  * Collector that converts each upstream value according to [mode] and forwards the
@@ -12,14 +15,14 @@ import com.selsavel.player.data.model.Playlist
  * unwrapping of data store states.
  */
 class SuspendStateMachine(
-	@JvmField val delegate: ValueCollector,
+	@JvmField val delegate: FlowCollector<Any?>,
 	@JvmField val mode: Int,
-) : ValueCollector {
+) : FlowCollector<Any?> {
 
 	/**
 	 * Always selects mode 7 (EPG entity mapping); [label] and [flags] are ignored.
 	 */
-	constructor(delegate: ValueCollector, label: String?, flags: Int) : this(delegate, 7)
+	constructor(delegate: FlowCollector<Any?>, label: String?, flags: Int) : this(delegate, 7)
 
 	/**
 	 * Dispatch on mode is fixed at construction, so one instance always applies the same
@@ -37,7 +40,7 @@ class SuspendStateMachine(
 
 				// Preference reads fall back to a default when the key is absent, so downstream
 				// always gets a non-null value of the key's type.
-				delegate.emit(preferences[PlayerApiClient.id] ?: 0L)
+				delegate.emit(preferences[PlayerApiClient.userIdKey] ?: 0L)
 			}
 			2 -> {
 				val collected = arguments as List<ChannelEntity>
@@ -137,72 +140,72 @@ class SuspendStateMachine(
 			15 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[StreamSettings.ouroborosStat] ?: 30)
+				delegate.emit(preferences[SettingsStore.bufferSizeSecondsKey] ?: 30)
 			}
 			16 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[StreamSettings.parametersName] ?: "auto")
+				delegate.emit(preferences[SettingsStore.afrModeKey] ?: "auto")
 			}
 			17 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[StreamSettings.parametersWidth] ?: "auto")
+				delegate.emit(preferences[SettingsStore.audioOutputModeKey] ?: "auto")
 			}
 			18 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[StreamSettings.cftColumnSize] ?: false)
+				delegate.emit(preferences[SettingsStore.forceMediatekSafeModeKey] ?: false)
 			}
 			19 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[StreamSettings.cftHandlerComponent] ?: false)
+				delegate.emit(preferences[SettingsStore.tunnelingEnabledKey] ?: false)
 			}
 			20 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[StreamSettings.cftSlugFolder] ?: "UNKNOWN")
+				delegate.emit(preferences[SettingsStore.frmProbeStateKey] ?: "UNKNOWN")
 			}
 			21 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[StreamSettings.cftItemXPosition] ?: 0)
+				delegate.emit(preferences[SettingsStore.audioSyncOffsetMsKey] ?: 0)
 			}
 			22 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[StreamSettings.streamOrderSort] ?: "auto")
+				delegate.emit(preferences[SettingsStore.videoDecoderModeKey] ?: "auto")
 			}
 			23 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[StreamSettings.streamWhereClass] ?: "auto")
+				delegate.emit(preferences[SettingsStore.audioDecoderModeKey] ?: "auto")
 			}
 			24 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[StreamSettings.streamWhereDeprecatedCountry] ?: 0)
+				delegate.emit(preferences[SettingsStore.frmProbeDisplayFingerprintKey] ?: 0)
 			}
 			25 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[StreamSettings.streamWhereNetwork] ?: false)
+				delegate.emit(preferences[SettingsStore.afrDoubleRateKey] ?: false)
 			}
 			26 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[AppSettings.activePlaylistId] ?: 0L)
+				delegate.emit(preferences[ApiClient.ACTIVE_PLAYLIST_ID] ?: 0L)
 			}
 			27 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[AppSettings.parentalDefaultMode] ?: "category")
+				delegate.emit(preferences[ApiClient.PARENTAL_RELOCK_MODE] ?: "category")
 			}
 			28 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[AppSettings.parentalRequireConfirmation] ?: true)
+				delegate.emit(preferences[ApiClient.PARENTAL_ENABLED] ?: true)
 			}
 			else -> {
 				// Every mode number not listed above, including negative ones, lands here, so an
@@ -210,7 +213,7 @@ class SuspendStateMachine(
 				// failing.
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[AppSettings.maxRecentChannels] ?: 20)
+				delegate.emit(preferences[ApiClient.RECENT_CHANNEL_COUNT] ?: 20)
 			}
 		}
 	}

@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class SuspendStateMachine2 extends Continuation2 {
+public final class SuspendStateMachine2 extends ContinuationImpl {
    public HttpClient client;
    public String host;
    /**
@@ -15,7 +17,7 @@ public final class SuspendStateMachine2 extends Continuation2 {
    public int label;
    public final JobKey2 owner;
 
-   public SuspendStateMachine2(JobKey2 owner, Continuation2 completion) {
+   public SuspendStateMachine2(JobKey2 owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

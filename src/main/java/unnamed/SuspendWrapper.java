@@ -1,19 +1,22 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation for owner.execute. Resuming stores the result and re-enters execute with this
  * object.
  */
-public final class SuspendWrapper extends Continuation2 {
+public final class SuspendWrapper extends ContinuationImpl {
     public List items;
     public Object current;
     public Object result;
     public int label;
-    public final AppComponent owner;
+    public final MainViewModel owner;
 
-    public SuspendWrapper(AppComponent appComponent, Continuation2 continuation2) {
+    public SuspendWrapper(MainViewModel appComponent, Continuation continuation2) {
         super(continuation2);
         this.owner = appComponent;
     }

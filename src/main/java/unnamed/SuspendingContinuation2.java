@@ -1,8 +1,11 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class SuspendingContinuation2 extends Continuation2 {
+public final class SuspendingContinuation2 extends ContinuationImpl {
    public String path;
    public List items;
    public int index;
@@ -13,7 +16,7 @@ public final class SuspendingContinuation2 extends Continuation2 {
    public int stateBits;
    public final PlayerApiClient owner;
 
-   public SuspendingContinuation2(PlayerApiClient owner, Continuation2 completion) {
+   public SuspendingContinuation2(PlayerApiClient owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -28,6 +31,6 @@ public final class SuspendingContinuation2 extends Continuation2 {
          return outcome;
       }
 
-      return new Result(outcome);
+      return ResultBoxing.boxResult(outcome);
    }
 }

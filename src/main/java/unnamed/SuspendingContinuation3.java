@@ -1,15 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation for owner.execute. Resuming stores the result and returns execute's value without
  * wrapping it.
  */
-public final class SuspendingContinuation3 extends Continuation2 {
+public final class SuspendingContinuation3 extends ContinuationImpl {
     public int label;
-    public final SuspendOwner owner;
+    public final SuspendingPipeline owner;
     public Object result;
 
-    public SuspendingContinuation3(SuspendOwner suspendOwner, Continuation continuation) {
+    public SuspendingContinuation3(SuspendingPipeline suspendOwner, Continuation continuation) {
         super(continuation);
         this.owner = suspendOwner;
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -13,7 +14,7 @@ class SuspendingPipeline(
      */
     val mutex = Mutex()
     val counterHolder = ProxyHolder(7)
-    val runner = CoroutineRunner { next ->
+    val runner = flow<Unit> {
     }
 
     /**

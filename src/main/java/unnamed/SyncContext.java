@@ -1,117 +1,213 @@
 package unnamed;
 
+import androidx.room.EntityInsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.coroutines.FlowUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.selsavel.player.data.local.dao.EpgDao;
 import com.selsavel.player.data.local.entity.EpgEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.Flow;
+
 public final class SyncContext implements EpgDao {
-    public final InsertAdapter adapter;
-    public final AppDatabase2 database;
+    public final EntityInsertAdapter<EpgEntity> adapter;
+    public final EntityInsertAdapter<EpgEntity> ignoreAdapter;
+    public final RoomDatabase database;
 
     /**
      * Maps the current row to an EpgEntity. channelId and title are required. Missing time columns
      * read as 0, and an absent or NULL description, category or iconUrl reads as null.
      */
-    public static EpgEntity readEntity(DbStatement _stmt) {
-        int _columnIndexOfChannelId = StatementHelpers.columnIndexOf(_stmt, "channelId");
-        int _columnIndexOfStartTime = StatementHelpers.columnIndexOf(_stmt, "startTime");
-        int _columnIndexOfStopTime = StatementHelpers.columnIndexOf(_stmt, "stopTime");
-        int _columnIndexOfTitle = StatementHelpers.columnIndexOf(_stmt, "title");
-        int _columnIndexOfDescription = StatementHelpers.columnIndexOf(_stmt, "description");
-        int _columnIndexOfCategory = StatementHelpers.columnIndexOf(_stmt, "category");
-        int _columnIndexOfIconUrl = StatementHelpers.columnIndexOf(_stmt, "iconUrl");
+    public static EpgEntity readEntity(SQLiteStatement _stmt) {
+        int _columnIndexOfChannelId = SQLiteStatementUtil.columnIndexOf(_stmt, "channelId");
+        int _columnIndexOfStartTime = SQLiteStatementUtil.columnIndexOf(_stmt, "startTime");
+        int _columnIndexOfStopTime = SQLiteStatementUtil.columnIndexOf(_stmt, "stopTime");
+        int _columnIndexOfTitle = SQLiteStatementUtil.columnIndexOf(_stmt, "title");
+        int _columnIndexOfDescription = SQLiteStatementUtil.columnIndexOf(_stmt, "description");
+        int _columnIndexOfCategory = SQLiteStatementUtil.columnIndexOf(_stmt, "category");
+        int _columnIndexOfIconUrl = SQLiteStatementUtil.columnIndexOf(_stmt, "iconUrl");
         if (_columnIndexOfChannelId != -1) {
-            String _tmpChannelId = _stmt.getString(_columnIndexOfChannelId);
+            String _tmpChannelId = _stmt.getText(_columnIndexOfChannelId);
             long _tmpStartTime = _columnIndexOfStartTime == -1 ? 0L : _stmt.getLong(_columnIndexOfStartTime);
             long _tmpStopTime = _columnIndexOfStopTime != -1 ? _stmt.getLong(_columnIndexOfStopTime) : 0L;
             if (_columnIndexOfTitle != -1) {
-                String _tmpTitle = _stmt.getString(_columnIndexOfTitle);
-                String _tmpDescription = _columnIndexOfDescription == -1 || _stmt.isNull(_columnIndexOfDescription) ? null : _stmt.getString(_columnIndexOfDescription);
-                String _tmpCategory = _columnIndexOfCategory == -1 || _stmt.isNull(_columnIndexOfCategory) ? null : _stmt.getString(_columnIndexOfCategory);
-                String _tmpIconUrl = _columnIndexOfIconUrl != -1 && !_stmt.isNull(_columnIndexOfIconUrl) ? _stmt.getString(_columnIndexOfIconUrl) : null;
+                String _tmpTitle = _stmt.getText(_columnIndexOfTitle);
+                String _tmpDescription = _columnIndexOfDescription == -1 || _stmt.isNull(_columnIndexOfDescription) ? null : _stmt.getText(_columnIndexOfDescription);
+                String _tmpCategory = _columnIndexOfCategory == -1 || _stmt.isNull(_columnIndexOfCategory) ? null : _stmt.getText(_columnIndexOfCategory);
+                String _tmpIconUrl = _columnIndexOfIconUrl != -1 && !_stmt.isNull(_columnIndexOfIconUrl) ? _stmt.getText(_columnIndexOfIconUrl) : null;
                 return new EpgEntity(_tmpChannelId, _tmpStartTime, _tmpStopTime, _tmpTitle, _tmpDescription, _tmpCategory, _tmpIconUrl);
             }
-            ErrorUtils.fail("Missing column 'title' for a NON-NULL value, column not found in result.");
+            throw new IllegalStateException("Missing column 'title' for a NON-NULL value, column not found in result.");
         } else {
-            ErrorUtils.fail("Missing column 'channelId' for a NON-NULL value, column not found in result.");
+            throw new IllegalStateException("Missing column 'channelId' for a NON-NULL value, column not found in result.");
         }
-        return null;
     }
 
-    public SyncContext(AppDatabase2 database) {
+    public SyncContext(RoomDatabase database) {
         this.database = database;
-        this.adapter = new InsertAdapter(4);
+        this.adapter = new EpgInsertAdapter("INSERT OR REPLACE");
+        this.ignoreAdapter = new EpgInsertAdapter("INSERT OR IGNORE");
     }
 
-    @Override
-    public final void cacheEpgEntries(ArrayList list) {
-        // A blocking call that refuses the main thread and an open transaction. It runs on the
-        // bound transaction context if present, otherwise on the empty context.
-        DaoCoroutineAction action = new DaoCoroutineAction(this, 6, list);
-        AppDatabase2 appDatabase2 = this.database;
-        appDatabase2.checkNotMainThread();
-        appDatabase2.checkNoActiveTransaction();
-        // Null means no transaction context is bound, and EMPTY is used instead.
-        CoroutineCtx queryCoroutineContext = (CoroutineCtx) appDatabase2.transactionContext.get();
-        CoroutineCtx context = queryCoroutineContext == null ? EmptyContexts.EMPTY : queryCoroutineContext;
-        CoroutineHelpers.runBlockingTask(new CoroutineTaskLambda(context, appDatabase2, action, null, 3));
+    private static final class EpgInsertAdapter extends EntityInsertAdapter<EpgEntity> {
+        private final String verb;
+
+        EpgInsertAdapter(String verb) {
+            this.verb = verb;
+        }
+
+        @Override
+        protected String createQuery() {
+            return verb + " INTO `epg` (`channelId`,`startTime`,`stopTime`,`title`,`description`,`category`,`iconUrl`) VALUES (?,?,?,?,?,?,?)";
+        }
+
+        @Override
+        protected void bind(SQLiteStatement statement, EpgEntity entity) {
+            statement.bindText(1, entity.channelId);
+            statement.bindLong(2, entity.startTime);
+            statement.bindLong(3, entity.stopTime);
+            statement.bindText(4, entity.title);
+            bindNullable(statement, 5, entity.description);
+            bindNullable(statement, 6, entity.category);
+            bindNullable(statement, 7, entity.iconUrl);
+        }
     }
 
-    @Override
-    public final Object refreshEpg(String channelId, ArrayList programs, RefreshContinuation continuation) {
-        RefreshTransaction transaction = new RefreshTransaction(this, channelId, programs, null);
-        Object result = BooleanBoxes.performInTransaction(this.database, transaction, continuation);
-        // A suspension marker is passed up unchanged; any completed result is replaced by Unit.
-        if (result == SuspendMarkers.COROUTINE_SUSPENDED) {
+    private static void bindNullable(SQLiteStatement statement, int index, String value) {
+        if (value == null) {
+            statement.bindNull(index);
+        } else {
+            statement.bindText(index, value);
+        }
+    }
+
+    /**
+     * Runs sql with the arguments bound in order (String or Number) and reads every row.
+     */
+    private static Function1<SQLiteConnection, List<EpgEntity>> listQuery(String sql, Object... args) {
+        return connection -> {
+            SQLiteStatement statement = connection.prepare(sql);
+            try {
+                bindArgs(statement, args);
+                List<EpgEntity> result = new ArrayList<>();
+                while (statement.step()) {
+                    result.add(readEntity(statement));
+                }
+                return result;
+            } finally {
+                statement.close();
+            }
+        };
+    }
+
+    private static Function1<SQLiteConnection, Object> writeQuery(String sql, Object... args) {
+        return connection -> {
+            SQLiteStatement statement = connection.prepare(sql);
+            try {
+                bindArgs(statement, args);
+                statement.step();
+                return Unit.INSTANCE;
+            } finally {
+                statement.close();
+            }
+        };
+    }
+
+    private static void bindArgs(SQLiteStatement statement, Object... args) {
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] instanceof Number) {
+                statement.bindLong(i + 1, ((Number) args[i]).longValue());
+            } else {
+                statement.bindText(i + 1, (String) args[i]);
+            }
+        }
+    }
+
+    private Object read(Function1 block, Continuation continuation) {
+        return DBUtil.performSuspending(this.database, true, false, block, continuation);
+    }
+
+    private Object write(Function1 block, Continuation continuation) {
+        Object result = DBUtil.performSuspending(this.database, false, true, block, continuation);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object insertEpgPrograms(List programs, EpgWriteContinuation continuation) {
-        // Calls that end in Unit pass false, true; calls that return the raw result pass true,
-        // false.
-        Object result = BooleanBoxes.performSuspending(continuation, new DaoCoroutineAction(this, 7, programs), this.database, false, true);
-        if (result == SuspendMarkers.COROUTINE_SUSPENDED) {
-            return result;
-        }
-        return UnitValue.INSTANCE;
+    public final void cacheEpgEntries(ArrayList<EpgEntity> list) {
+        // A blocking call that refuses the main thread and an open transaction.
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            this.ignoreAdapter.insert(connection, list);
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
-    public final Object deleteEpgForChannel(String channelId, EpgWriteContinuation continuation) {
-        Object result = BooleanBoxes.performSuspending(continuation, new DeleteChannelQuery(channelId, 0), this.database, false, true);
-        if (result == SuspendMarkers.COROUTINE_SUSPENDED) {
-            return result;
-        }
-        return UnitValue.INSTANCE;
+    public final void insertAll(List<EpgEntity> list) {
+        DBUtil.performBlocking(this.database, false, true, connection -> {
+            this.adapter.insert(connection, list);
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
-    public final Object deleteExpiredEpg(BaseContinuation continuation) {
-        Object result = BooleanBoxes.performSuspending(continuation, new StatementQuery(2), this.database, false, true);
-        if (result == SuspendMarkers.COROUTINE_SUSPENDED) {
-            return result;
-        }
-        return UnitValue.INSTANCE;
+    public final Object refreshEpg(String channelId, ArrayList<EpgEntity> programs, Continuation<? super Unit> continuation) {
+        // Delete and insert run in one transaction.
+        return DBUtil.performInTransactionSuspending(this.database,
+                (Function1<Continuation<? super Unit>, Object>) c -> EpgDao.DefaultImpls.refreshEpg(this, channelId, programs, c),
+                continuation);
     }
 
     @Override
-    public final Object deleteAllEpg(BaseContinuation continuation) {
-        return BooleanBoxes.performSuspending(continuation, new StatementQuery(3), this.database, true, false);
+    public final Object insertEpgPrograms(List<EpgEntity> programs, Continuation<? super Unit> continuation) {
+        return write(connection -> {
+            this.adapter.insert((SQLiteConnection) connection, programs);
+            return Unit.INSTANCE;
+        }, continuation);
     }
 
     @Override
-    public final Object loadEpgForChannels(String first, String second, long from, long to, EpgLoadTask continuation) {
-        // ChannelsQuery takes its arguments in a different order than this method receives them.
-        return BooleanBoxes.performSuspending(continuation, new ChannelsQuery(from, first, second, to), this.database, true, false);
+    public final Object deleteEpgForChannel(String channelId, Continuation<? super Unit> continuation) {
+        return write(writeQuery("DELETE FROM epg WHERE channelId = ?", channelId), continuation);
     }
 
     @Override
-    public final Object loadEpgForChannelsAt(List channelIds, long time, ChannelsAtContinuation continuation) {
+    public final Object deleteExpiredEpg(Continuation<? super Unit> continuation) {
+        // stopTime is in milliseconds, strftime('%s') in seconds.
+        return write(writeQuery("DELETE FROM epg WHERE stopTime < strftime('%s', 'now') * 1000"), continuation);
+    }
+
+    @Override
+    public final Object deleteAllEpg(Continuation<? super Unit> continuation) {
+        return write(writeQuery("DELETE FROM epg"), continuation);
+    }
+
+    @Override
+    public final Object deleteEpgBefore(String channelId, long time, Continuation<? super Unit> continuation) {
+        return write(writeQuery("DELETE FROM epg WHERE channelId = ? AND stopTime < ?", channelId, time), continuation);
+    }
+
+    @Override
+    public final Object loadEpgForChannels(String channelName, String channelCode, long startTime, long endTime, Continuation<? super List<EpgEntity>> continuation) {
+        return read(listQuery("SELECT * FROM epg WHERE (channelId = ? OR channelId = ?) AND startTime >= ? AND startTime <= ? ORDER BY startTime ASC",
+                channelName, channelCode, startTime, endTime), continuation);
+    }
+
+    @Override
+    public final Object loadEpgForChannelsAt(List<String> channelIds, long time, Continuation<? super List<EpgEntity>> continuation) {
         // Emits one placeholder per id so that every id is bound as a parameter; e.g. 3 ids give
         // IN (?,?,?). An empty list yields IN ().
         StringBuilder sb = new StringBuilder("\n        SELECT * FROM epg \n        WHERE channelId IN (");
@@ -124,59 +220,70 @@ public final class SyncContext implements EpgDao {
         }
         // A program matches when startTime <= time < stopTime: it has started and not yet ended.
         String sql = sb.append(") \n        AND startTime <= ? AND stopTime > ?\n    ").toString();
-        return BooleanBoxes.performSuspending(continuation, new ChannelsAtQuery(sql, channelIds, size, time), this.database, true, false);
-    }
-
-    @Override
-    public final PanelViews observeEpgNow(long from, long to, String channelId) {
-        return CoroutineUtils.createFlow(this.database, new String[]{"epg"}, new TimeRangeQuery(1, from, to, channelId));
-    }
-
-    @Override
-    public final Object loadEpgSchedule(String channelId, long time, ScheduleContinuation continuation) {
-        return BooleanBoxes.performSuspending(continuation, new ChannelTimeQuery(channelId, time, 8), this.database, true, false);
-    }
-
-    @Override
-    public final Object loadEpgSummary(String channelId, long time, SummaryContinuation continuation) {
-        return BooleanBoxes.performSuspending(continuation, new ChannelTimeQuery(channelId, time, 7), this.database, true, false);
-    }
-
-    @Override
-    public final Object loadEpgNext(String channelId, long time, NextContinuation continuation) {
-        return BooleanBoxes.performSuspending(continuation, new ChannelTimeQuery(channelId, time, 6), this.database, true, false);
-    }
-
-    @Override
-    public final Object loadEpgProgram(String channelId, long time, ProgramContinuation continuation) {
-        return BooleanBoxes.performSuspending(continuation, new ChannelTimeQuery(channelId, time, 9), this.database, true, false);
-    }
-
-    @Override
-    public final Object loadEpgRange(String channelId, long from, long to, int count, EpgLoadTask continuation) {
-        return BooleanBoxes.performSuspending(continuation, new LoadRangeQuery(channelId, from, to, count, this), this.database, true, false);
-    }
-
-    @Override
-    public final Object loadEpgByTime(long time, EpgDownloadCoroutine continuation) {
-        Object result = BooleanBoxes.performSuspending(continuation, new TimeQuery(13, time), this.database, false, true);
-        if (result == SuspendMarkers.COROUTINE_SUSPENDED) {
-            return result;
+        Object[] args = new Object[size + 2];
+        for (int i = 0; i < size; i++) {
+            args[i] = channelIds.get(i);
         }
-        return UnitValue.INSTANCE;
+        args[size] = time;
+        args[size + 1] = time;
+        return read(listQuery(sql, args), continuation);
     }
 
     @Override
-    public final Object countEpgEntries(BaseContinuation continuation) {
-        Object result = BooleanBoxes.performSuspending(continuation, new StatementQuery(4), this.database, false, true);
-        if (result == SuspendMarkers.COROUTINE_SUSPENDED) {
-            return result;
-        }
-        return UnitValue.INSTANCE;
+    public final Flow<List<EpgEntity>> observeEpgNow(long startTime, long endTime, String channelId) {
+        return FlowUtil.createFlow(this.database, false, new String[]{"epg"},
+                listQuery("SELECT * FROM epg WHERE channelId = ? AND stopTime > ? AND startTime < ? ORDER BY startTime ASC", channelId, startTime, endTime));
     }
 
     @Override
-    public final Object observeEpgPrograms(ProgramsContinuation continuation) {
-        return BooleanBoxes.performSuspending(continuation, new StatementQuery(5), this.database, true, false);
+    public final Object observeEpgPrograms(Continuation<? super List<EpgEntity>> continuation) {
+        return read(listQuery("SELECT * FROM epg ORDER BY startTime ASC"), continuation);
+    }
+
+    @Override
+    public final Object loadEpgByTime(long time, Continuation<? super List<EpgEntity>> continuation) {
+        return read(listQuery("SELECT * FROM epg WHERE startTime <= ? AND stopTime > ?", time, time), continuation);
+    }
+
+    @Override
+    public final Object loadEpgSummary(String channelId, long startTime, Continuation<? super List<EpgEntity>> continuation) {
+        return read(listQuery("SELECT * FROM epg WHERE channelId = ? AND stopTime > ? ORDER BY startTime ASC LIMIT 1", channelId, startTime), continuation);
+    }
+
+    @Override
+    public final Object loadEpgProgram(String channelId, long time, Continuation<? super List<EpgEntity>> continuation) {
+        return read(listQuery("SELECT * FROM epg WHERE channelId = ? AND startTime <= ? AND stopTime > ? ORDER BY startTime DESC LIMIT 1", channelId, time, time), continuation);
+    }
+
+    @Override
+    public final Object loadEpgNext(String channelId, long time, Continuation<? super List<EpgEntity>> continuation) {
+        return read(listQuery("SELECT * FROM epg WHERE channelId = ? AND startTime > ? ORDER BY startTime ASC LIMIT 1", channelId, time), continuation);
+    }
+
+    @Override
+    public final Object loadEpgRange(String channelId, long startTime, long endTime, int limit, Continuation<? super List<EpgEntity>> continuation) {
+        return read(listQuery("SELECT * FROM epg WHERE channelId = ? AND stopTime > ? AND startTime < ? ORDER BY startTime ASC LIMIT ?", channelId, startTime, endTime, limit), continuation);
+    }
+
+    @Override
+    public final Object countEpgEntries(Continuation<? super Integer> continuation) {
+        return read((Function1<SQLiteConnection, Integer>) connection -> {
+            SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM epg");
+            try {
+                return statement.step() ? (int) statement.getLong(0) : 0;
+            } finally {
+                statement.close();
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object getProgramAt(long time, String channelId, Continuation<? super EpgEntity> continuation) {
+        return read(new DatabaseQuery(channelId, time, 7), continuation);
+    }
+
+    @Override
+    public final Object nextProgramAfter(long time, String channelId, Continuation<? super EpgEntity> continuation) {
+        return read(new DatabaseQuery(channelId, time, 6), continuation);
     }
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.view.Display;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
 import com.selsavel.player.data.local.entity.PlaylistEntity;
 import com.selsavel.player.data.model.PaymentSystem;
 import com.selsavel.player.util.AppIntegrityChecker;
@@ -9,11 +13,14 @@ import com.selsavel.player.util.AppIntegrityChecker;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * One mapper per type code; the constructor argument picks which conversion or database query map
  * performs.
  */
-public final class TaskDispatcher implements ValueMapper {
+public final class TaskDispatcher implements Function1 {
     public final int type;
 
     public TaskDispatcher(int type) {
@@ -21,7 +28,7 @@ public final class TaskDispatcher implements ValueMapper {
     }
 
     @Override
-    public final Object map(Object element) {
+    public final Object invoke(Object element) {
         try {
             switch (this.type) {
                 case 0:
@@ -33,9 +40,9 @@ public final class TaskDispatcher implements ValueMapper {
                     }
                     return null;
                 case 2:
-                    DbConnection deleteConnection = (DbConnection) element;
+                    SQLiteConnection deleteConnection = (SQLiteConnection) element;
                     deleteConnection.getClass();
-                    DbStatement deleteStatement = deleteConnection.prepare("DELETE FROM epg");
+                    SQLiteStatement deleteStatement = deleteConnection.prepare("DELETE FROM epg");
                     try {
                         deleteStatement.step();
                         return Unit.INSTANCE;
@@ -43,9 +50,9 @@ public final class TaskDispatcher implements ValueMapper {
                         deleteStatement.close();
                     }
                 case 3:
-                    DbConnection existsConnection = (DbConnection) element;
+                    SQLiteConnection existsConnection = (SQLiteConnection) element;
                     existsConnection.getClass();
-                    DbStatement existsStatement = existsConnection.prepare("SELECT EXISTS(SELECT 1 FROM epg LIMIT 1)");
+                    SQLiteStatement existsStatement = existsConnection.prepare("SELECT EXISTS(SELECT 1 FROM epg LIMIT 1)");
                     try {
                         // EXISTS yields 0 or 1; no row also counts as false.
                         return Boolean.valueOf((existsStatement.step() && ((int) existsStatement.getLong(0)) != 0));
@@ -53,11 +60,11 @@ public final class TaskDispatcher implements ValueMapper {
                         existsStatement.close();
                     }
                 case 4:
-                    DbConnection rebuildConnection = (DbConnection) element;
+                    SQLiteConnection rebuildConnection = (SQLiteConnection) element;
                     rebuildConnection.getClass();
                     // Inserting the 'rebuild' command into the FTS table rebuilds its full-text
                     // index from the content.
-                    DbStatement rebuildStatement = rebuildConnection.prepare("INSERT INTO epg_fts(epg_fts) VALUES('rebuild')");
+                    SQLiteStatement rebuildStatement = rebuildConnection.prepare("INSERT INTO epg_fts(epg_fts) VALUES('rebuild')");
                     try {
                         rebuildStatement.step();
                         return Unit.INSTANCE;
@@ -65,9 +72,9 @@ public final class TaskDispatcher implements ValueMapper {
                         rebuildStatement.close();
                     }
                 case 5:
-                    DbConnection countConnection = (DbConnection) element;
+                    SQLiteConnection countConnection = (SQLiteConnection) element;
                     countConnection.getClass();
-                    DbStatement countStatement = countConnection.prepare("SELECT COUNT(*) FROM epg_fts_segdir");
+                    SQLiteStatement countStatement = countConnection.prepare("SELECT COUNT(*) FROM epg_fts_segdir");
                     try {
                         // An empty result counts as 0 rather than failing.
                         return Integer.valueOf(countStatement.step() ? (int) countStatement.getLong(0) : 0);
@@ -87,9 +94,9 @@ public final class TaskDispatcher implements ValueMapper {
                     Display.Mode mode = (Display.Mode) element;
                     return mode.getPhysicalWidth() + "x" + mode.getPhysicalHeight() + "@" + mode.getRefreshRate();
                 case 10:
-                    DbConnection playlistConnection = (DbConnection) element;
+                    SQLiteConnection playlistConnection = (SQLiteConnection) element;
                     playlistConnection.getClass();
-                    DbStatement playlistStatement = playlistConnection.prepare("SELECT * FROM playlists ORDER BY id ASC");
+                    SQLiteStatement playlistStatement = playlistConnection.prepare("SELECT * FROM playlists ORDER BY id ASC");
                     try {
                         int idIndex = DbUtils.columnIndex(playlistStatement, "id");
                         int nameIndex = DbUtils.columnIndex(playlistStatement, "name");
@@ -121,13 +128,13 @@ public final class TaskDispatcher implements ValueMapper {
                     // Two lowercase hex digits with zero padding, e.g. byte 10 gives "0a".
                     return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) element}, 1));
                 case 14:
-                    DbStatement stepStatement = (DbStatement) element;
+                    SQLiteStatement stepStatement = (SQLiteStatement) element;
                     stepStatement.getClass();
                     return Boolean.valueOf(stepStatement.step());
                 default:
                     // Every type above 14 lands here and collects the first column of each row as
                     // ints.
-                    DbStatement idStatement = (DbStatement) element;
+                    SQLiteStatement idStatement = (SQLiteStatement) element;
                     idStatement.getClass();
                     ResultList resultList = new ResultList();
                     while (idStatement.step()) {
@@ -144,7 +151,7 @@ public final class TaskDispatcher implements ValueMapper {
     /**
      * This constructor always selects type 11, which ignores the database.
      */
-    public TaskDispatcher(AppDatabase2 appDatabase2) {
+    public TaskDispatcher(RoomDatabase appDatabase2) {
         this.type = 11;
     }
 

@@ -4,8 +4,10 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class TimedSuspendState extends Continuation2 {
+public final class TimedSuspendState extends ContinuationImpl {
     public final PlaylistRepository owner;
     public Context context2;
     public List items;
@@ -15,7 +17,7 @@ public final class TimedSuspendState extends Continuation2 {
     public ArrayList results;
     public int label;
 
-    public TimedSuspendState(PlaylistRepository osc, Continuation2 c) {
+    public TimedSuspendState(PlaylistRepository osc, Continuation c) {
         super(c);
         owner = osc;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import java.math.RoundingMode;
 import java.util.Collections;
 import java.util.List;
+import com.google.common.collect.ImmutableList;
 
 public abstract class TrackInfo {
     public final AudioFormat source;

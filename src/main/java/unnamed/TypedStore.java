@@ -3,6 +3,8 @@ package unnamed;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
 public abstract class TypedStore {
     public final Serializable store;
@@ -20,9 +22,9 @@ public abstract class TypedStore {
         }
     }
 
-    public abstract void addListener(StateListener listener);
+    public abstract void addListener(LifecycleObserver listener);
 
-    public abstract LifecycleState getState();
+    public abstract Lifecycle.State getState();
 
-    public abstract void removeListener(StateListener listener);
+    public abstract void removeListener(LifecycleObserver listener);
 }

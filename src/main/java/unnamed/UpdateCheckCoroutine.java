@@ -10,6 +10,11 @@ import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * One coroutine class serving five jobs; branch selects both the receiver type in create and the
@@ -181,10 +186,10 @@ public final class UpdateCheckCoroutine extends SuspendLambda implements Functio
                     if (false) {
                         throw (IOException) null;
                     }
-                    BooleanStringPair primaryResult = TimerRepository.fetchText(((TimerRepository) this.receiver), "https://primary.example/app/update.json");
+                    BooleanStringPair primaryResult = TimerRepository.fetchText(((TimerRepository) this.receiver), HttpClientFactory.host("https://primary.example/app/update.json"));
                     // The mirror is tried when the primary gives no result or no body; if the
                     // mirror also returns null, a null body with status 0 yields the error below.
-                    if((primaryResult == null || primaryResult.first == null) && (primaryResult = TimerRepository.fetchText(((TimerRepository) this.receiver), "https://mirror.example/app/update.json")) == null) {
+                    if((primaryResult == null || primaryResult.first == null) && (primaryResult = TimerRepository.fetchText(((TimerRepository) this.receiver), HttpClientFactory.host("https://mirror.example/app/update.json"))) == null) {
                         Integer zero = new Integer(0);
                         BooleanStringPair fallbackResult = new BooleanStringPair(null, zero);
                         primaryResult = fallbackResult;

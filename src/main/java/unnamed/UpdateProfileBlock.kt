@@ -490,7 +490,7 @@ class UpdateProfileBlock private constructor(
         items: MutableList<View>,
         callbacks: MutableList<in AutoRenewAction>,
         context: Context,
-        dims: Dimens,
+        dims: DimensHelper,
         packages: List<UserPackage>
     ) {
         // Ended packages are never shown. The stored list holds only the remaining ones.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 /**
  * Handles one extra-field record of a zip entry, given its header id and data size. It returns
  * null to reject the entry and Unit otherwise.

@@ -8,14 +8,15 @@ import com.selsavel.player.data.local.dao.EpgDao;
 import com.selsavel.player.data.local.dao.PlaylistDao;
 import com.selsavel.player.data.local.dao.TimerDao;
 
+import androidx.room.RoomDatabase;
+
 import unnamed.AppMigration;
-import unnamed.BaseDatabase;
 import unnamed.DatabaseLock;
 
 /**
  * База данных приложения; реализация — {@link AppDatabase_Impl}.
  */
-public abstract class AppDatabase extends BaseDatabase {
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ChannelDao channelDao();
 
@@ -33,7 +34,7 @@ public abstract class AppDatabase extends BaseDatabase {
      * Shared lock object for building the singleton; instance is volatile so a fully built
      * database is visible across threads.
      */
-    public static final DatabaseLock lockhash =
+    public static final DatabaseLock Companion =
         new DatabaseLock(26);
 
     public static volatile AppDatabase instance;

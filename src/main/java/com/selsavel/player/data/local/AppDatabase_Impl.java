@@ -12,17 +12,16 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
 
 import unnamed.AppDatabaseOpenDelegate;
 import unnamed.ClassRefs;
-import unnamed.CoroutineHelpers;
 import unnamed.DaoFactory;
-import unnamed.DatabaseConnection;
-import unnamed.DatabaseTask;
-import unnamed.EmptyItems;
 import unnamed.LazyValue;
-import unnamed.OpenDelegate;
 
 /**
  * Реализация AppDatabase: DAO создаются лениво при первом обращении.
@@ -63,32 +62,32 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public LinkedHashMap getRequiredTypeConverterClasses() {
+  public Map getRequiredTypeConverterClasses() {
     // Every DAO is listed with an empty list, meaning none of them needs a type converter.
     final LinkedHashMap _result = new LinkedHashMap<>();
-    _result.put(ClassRefs.forClass(ChannelDao.class), EmptyItems.INSTANCE);
-    _result.put(ClassRefs.forClass(EpgDao.class), EmptyItems.INSTANCE);
-    _result.put(ClassRefs.forClass(PlaylistDao.class), EmptyItems.INSTANCE);
-    _result.put(ClassRefs.forClass(AudioTrackPrefDao.class), EmptyItems.INSTANCE);
-    _result.put(ClassRefs.forClass(AudioOutputModePrefDao.class), EmptyItems.INSTANCE);
-    _result.put(ClassRefs.forClass(TimerDao.class), EmptyItems.INSTANCE);
-    _result.put(ClassRefs.forClass(ArchiveBookmarkDao.class), EmptyItems.INSTANCE);
+    _result.put(ClassRefs.forClass(ChannelDao.class), kotlin.collections.EmptyList.INSTANCE);
+    _result.put(ClassRefs.forClass(EpgDao.class), kotlin.collections.EmptyList.INSTANCE);
+    _result.put(ClassRefs.forClass(PlaylistDao.class), kotlin.collections.EmptyList.INSTANCE);
+    _result.put(ClassRefs.forClass(AudioTrackPrefDao.class), kotlin.collections.EmptyList.INSTANCE);
+    _result.put(ClassRefs.forClass(AudioOutputModePrefDao.class), kotlin.collections.EmptyList.INSTANCE);
+    _result.put(ClassRefs.forClass(TimerDao.class), kotlin.collections.EmptyList.INSTANCE);
+    _result.put(ClassRefs.forClass(ArchiveBookmarkDao.class), kotlin.collections.EmptyList.INSTANCE);
     return _result;
   }
 
   @Override
-  public OpenDelegate createOpenDelegate() {
-    final OpenDelegate _createOpenDelegate = new AppDatabaseOpenDelegate(this);
+  public RoomOpenDelegate createOpenDelegate() {
+    final RoomOpenDelegate _createOpenDelegate = new AppDatabaseOpenDelegate(this);
     return _createOpenDelegate;
   }
 
   @Override
-  public DatabaseConnection createDatabaseConnection() {
+  public InvalidationTracker createInvalidationTracker() {
     final LinkedHashMap<String, String> _shadowTablesMap = new LinkedHashMap<String, String>();
     final LinkedHashMap<String, Set<String>> _viewTables = new LinkedHashMap<String, Set<String>>();
     // Table names must match the entity tables; invalidation tracking only covers tables listed
     // here.
-    return new DatabaseConnection(this, _shadowTablesMap, _viewTables, "channels", "epg", "playlists", "audio_track_prefs", "program_timers", "audio_output_mode_prefs", "archive_bookmarks");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "channels", "epg", "playlists", "audio_track_prefs", "program_timers", "audio_output_mode_prefs", "archive_bookmarks");
   }
 
   @Override
@@ -97,13 +96,11 @@ public final class AppDatabase_Impl extends AppDatabase {
     final String[] _tables = new String[] {"channels", "epg", "playlists", "audio_track_prefs", "program_timers", "audio_output_mode_prefs", "archive_bookmarks"};
     // Clearing blocks the caller, so it is refused on the main thread and inside an open
     // transaction.
-    assertNotOnMainThread();
-    assertNoTransaction();
-    CoroutineHelpers.runBlocking(new DatabaseTask(this, _tables, null, 22));
+    performClear(false, _tables);
   }
 
   @Override
-  public List createAutoMigrations(final LinkedHashMap autoMigrationSpecs) {
+  public List createAutoMigrations(final Map autoMigrationSpecs) {
     final List _autoMigrations = new ArrayList<>();
     return _autoMigrations;
   }

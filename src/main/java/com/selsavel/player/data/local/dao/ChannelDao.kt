@@ -7,19 +7,19 @@ import androidx.room.Query
 import androidx.room.Update
 import com.selsavel.player.data.local.entity.ChannelEntity
 import kotlinx.coroutines.flow.Flow
+import unnamed.CategoryRow
 
 @Dao
 interface ChannelDao {
 
     /**
-     * Column list is spelled out so groupName is returned under the alias "group"; a changed
-     * column must be changed in all three such queries.
+     * Column list is spelled out; a changed column must be changed in all three such queries.
      */
-    @Query("SELECT id, playlistId, `number`, name, logoUrl, streamUrl, groupName as \"group\", epgId, catchupType, catchupSource, catchupDays, userAgent, referrer, drmLicenseUrl, isFavorite, backendChannelId, isAdult, groupSortOrder, favSortOrder FROM channels WHERE playlistId = :playlistId")
+    @Query("SELECT id, playlistId, `number`, name, logoUrl, streamUrl, `group`, epgId, catchupType, catchupSource, catchupDays, userAgent, referrer, drmLicenseUrl, isFavorite, backendChannelId, isAdult, groupSortOrder, favSortOrder FROM channels WHERE playlistId = :playlistId")
     fun observeChannels(playlistId: Long): Flow<List<ChannelEntity>>
 
     // Single channel observation by name
-    @Query("SELECT id, playlistId, `number`, name, logoUrl, streamUrl, groupName as \"group\", epgId, catchupType, catchupSource, catchupDays, userAgent, referrer, drmLicenseUrl, isFavorite, backendChannelId, isAdult, groupSortOrder, favSortOrder FROM channels WHERE playlistId = :playlistId AND name = :name LIMIT 1")
+    @Query("SELECT id, playlistId, `number`, name, logoUrl, streamUrl, `group`, epgId, catchupType, catchupSource, catchupDays, userAgent, referrer, drmLicenseUrl, isFavorite, backendChannelId, isAdult, groupSortOrder, favSortOrder FROM channels WHERE playlistId = :playlistId AND name = :name LIMIT 1")
     fun observeChannelByName(playlistId: Long, name: String): Flow<ChannelEntity?>
 
     // One page of 50 channels
@@ -57,10 +57,11 @@ interface ChannelDao {
                 // wins.
                 matchedIds.add(match.id)
                 // Update existing
-                updateChannel(fresh.copy(
-                    id = match.id,
-                    isFavorite = match.isFavorite || fresh.isFavorite,
-                    favSortOrder = if (match.isFavorite && match.favSortOrder > 0) match.favSortOrder else fresh.favSortOrder
+                updateChannel(ChannelEntity(
+                    match.id, fresh.playlistId, fresh.number, fresh.name, fresh.logoUrl, fresh.streamUrl, fresh.group,
+                    fresh.epgId, fresh.catchupType, fresh.catchupSource, fresh.catchupDays, fresh.userAgent, fresh.referrer,
+                    fresh.drmLicenseUrl, match.isFavorite || fresh.isFavorite, fresh.backendChannelId, fresh.isAdult, fresh.groupSortOrder,
+                    if (match.isFavorite && match.favSortOrder > 0) match.favSortOrder else fresh.favSortOrder
                 ))
             } else {
                 // Inserted with the id from the parsed entity; on a primary-key clash REPLACE
@@ -87,10 +88,11 @@ interface ChannelDao {
     @Query("DELETE FROM channels WHERE id IN (:ids)")
     suspend fun deleteChannelsByIds(ids: List<Long>)
 
-    @Query("SELECT DISTINCT groupName as \"group\" FROM channels WHERE playlistId = :playlistId AND groupName IS NOT NULL AND groupName != '' ORDER BY groupName")
-    suspend fun loadChannelGroups(playlistId: Long): List<String>
+    // Non-empty groups with their channel counts, in group sort order
+    @Query("SELECT `group` AS `group`, COUNT(*) AS count FROM channels WHERE playlistId = :playlistId AND `group` != '' GROUP BY `group` ORDER BY MIN(groupSortOrder) ASC, `group` ASC")
+    suspend fun loadChannelGroups(playlistId: Long): List<CategoryRow>
 
-    @Query("UPDATE channels SET groupName = :group WHERE playlistId = :playlistId AND id = :channelId")
+    @Query("UPDATE channels SET `group` = :group WHERE playlistId = :playlistId AND id = :channelId")
     suspend fun setChannelGroup(playlistId: Long, channelId: Long, group: String)
 
     @Query("SELECT id FROM channels WHERE playlistId = :playlistId")
@@ -109,7 +111,7 @@ interface ChannelDao {
     @Query("SELECT * FROM channels WHERE playlistId = :playlistId AND isFavorite = 1 ORDER BY favSortOrder, name ASC")
     suspend fun loadFavoriteChannels(playlistId: Long): List<ChannelEntity>
 
-    @Query("SELECT id, playlistId, `number`, name, logoUrl, streamUrl, groupName as \"group\", epgId, catchupType, catchupSource, catchupDays, userAgent, referrer, drmLicenseUrl, isFavorite, backendChannelId, isAdult, groupSortOrder, favSortOrder FROM channels WHERE id = :channelId LIMIT 1")
+    @Query("SELECT id, playlistId, `number`, name, logoUrl, streamUrl, `group`, epgId, catchupType, catchupSource, catchupDays, userAgent, referrer, drmLicenseUrl, isFavorite, backendChannelId, isAdult, groupSortOrder, favSortOrder FROM channels WHERE id = :channelId LIMIT 1")
     fun observeChannel(channelId: Long): Flow<ChannelEntity?>
 
     /**
@@ -118,7 +120,7 @@ interface ChannelDao {
     @Query("UPDATE channels SET isFavorite = :favorite WHERE playlistId = :playlistId")
     suspend fun setChannelsFavorite(playlistId: Long, favorite: Boolean)
 
-    @Query("SELECT * FROM channels WHERE playlistId = :playlistId AND groupName = :group ORDER BY `number` ASC, rowid ASC")
+    @Query("SELECT * FROM channels WHERE playlistId = :playlistId AND `group` = :group ORDER BY `number` ASC, rowid ASC")
     suspend fun loadChannelsByGroup(playlistId: Long, group: String): List<ChannelEntity>
 
     /**
@@ -142,4 +144,65 @@ interface ChannelDao {
 
     @Query("SELECT * FROM channels WHERE playlistId = :playlistId ORDER BY `number` ASC, rowid ASC")
     suspend fun loadChannelsSorted(playlistId: Long): List<ChannelEntity>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertAll(channels: List<ChannelEntity>)
+
+    @Query("DELETE FROM channels WHERE playlistId = :playlistId")
+    suspend fun deleteByPlaylist(playlistId: Long)
+
+    @Query("SELECT COUNT(*) FROM channels WHERE playlistId = :playlistId")
+    suspend fun countChannels(playlistId: Long): Int
+
+    @Query("SELECT COUNT(*) FROM channels WHERE playlistId = :playlistId AND isFavorite = 1")
+    suspend fun countFavorites(playlistId: Long): Int
+
+    @Query("SELECT * FROM channels WHERE id = :id")
+    suspend fun getChannelById(id: Long): ChannelEntity?
+
+    @Query("SELECT * FROM channels WHERE playlistId = :playlistId AND number = :number LIMIT 1")
+    suspend fun getChannelByNumber(playlistId: Long, number: Int): ChannelEntity?
+
+    @Query("SELECT DISTINCT epgId FROM channels WHERE playlistId = :playlistId AND epgId IS NOT NULL AND epgId != ''")
+    suspend fun loadChannelEpgs(playlistId: Long): List<String>
+
+    // Backend ids of the favourite channels
+    @Query("SELECT backendChannelId FROM channels WHERE playlistId = :playlistId AND isFavorite = 1 AND backendChannelId > 0")
+    suspend fun getFavoriteChannels(playlistId: Long): List<Long>
+
+    // Favourites with a sort order come first, in that order; the rest follow by number
+    @Query("SELECT * FROM channels WHERE playlistId = :playlistId AND isFavorite = 1 ORDER BY CASE WHEN favSortOrder > 0 THEN favSortOrder ELSE 999999 END ASC, number ASC")
+    fun favoritesFlow(playlistId: Long): Flow<List<ChannelEntity>>
+
+    @Query("SELECT * FROM channels WHERE playlistId = :playlistId ORDER BY number ASC")
+    fun allPopular(playlistId: Long): Flow<List<ChannelEntity>>
+
+    @Query("SELECT * FROM channels WHERE playlistId = :playlistId AND `group` = :group ORDER BY number ASC")
+    fun listFor(playlistId: Long, group: String): Flow<List<ChannelEntity>>
+
+    @Query("DELETE FROM channels WHERE `group` = :group AND playlistId = :playlistId")
+    suspend fun deleteByGroup(playlistId: Long, group: String)
+
+    @Query("UPDATE channels SET number = :number WHERE id = :channelId")
+    suspend fun updateChannelPosition(channelId: Long, number: Int)
+
+    @Query("UPDATE channels SET favSortOrder = :favSortOrder WHERE id = :channelId")
+    suspend fun updateFavSortOrder(channelId: Long, favSortOrder: Int)
+
+    @Query("UPDATE channels SET isFavorite = :favorite WHERE id = :channelId")
+    suspend fun setFavorite(channelId: Long, favorite: Boolean)
+
+    // Places a group in the category list: every channel of the group gets the same order
+    @Query("UPDATE channels SET groupSortOrder = :position WHERE playlistId = :playlistId AND `group` = :group")
+    suspend fun updateSortOrder(playlistId: Long, group: String, position: Int)
+
+    @Query("UPDATE channels SET `group` = :group WHERE backendChannelId = :backendChannelId AND playlistId = :playlistId")
+    suspend fun updateChannelValue(playlistId: Long, backendChannelId: Long, group: String)
+
+    @Query("UPDATE channels SET isAdult = :isAdult WHERE backendChannelId = :backendChannelId AND playlistId = :playlistId")
+    suspend fun updateAdultFlag(playlistId: Long, backendChannelId: Long, isAdult: Boolean)
+
+    // Case-insensitive name match, favourites first, at most 50 rows
+    @Query("SELECT * FROM channels WHERE playlistId = :playlistId AND LOWER(name) LIKE '%' || LOWER(:query) || '%' ORDER BY CASE WHEN isFavorite = 1 THEN 0 ELSE 1 END, number ASC LIMIT 50")
+    suspend fun searchByName(playlistId: Long, query: String): List<ChannelEntity>
 }

@@ -13,7 +13,7 @@ interface EpgDao {
     /**
      * Returns at most one row, the earliest program still running or starting after startTime.
      */
-    @Query("SELECT * FROM epg WHERE channelId = :channelId AND end_time > :startTime ORDER BY start_time ASC LIMIT 1")
+    @Query("SELECT * FROM epg WHERE channelId = :channelId AND stopTime > :startTime ORDER BY startTime ASC LIMIT 1")
     suspend fun loadEpgSummary(channelId: String, startTime: Long): List<EpgEntity>
 
     @Query("DELETE FROM epg WHERE channelId = :channelId")
@@ -32,7 +32,7 @@ interface EpgDao {
      * A program counts as current when start <= time < end; a program ending exactly at time is
      * excluded.
      */
-    @Query("SELECT * FROM epg WHERE channelId IN (:channelIds) AND start_time <= :time AND end_time > :time")
+    @Query("SELECT * FROM epg WHERE channelId IN (:channelIds) AND startTime <= :time AND stopTime > :time")
     suspend fun loadEpgForChannelsAt(channelIds: List<String>, time: Long): List<EpgEntity>
 
     // INSERT OR IGNORE
@@ -43,40 +43,51 @@ interface EpgDao {
      * Overlap test: any program that ends after startTime and starts before endTime, including
      * ones cut by either bound.
      */
-    @Query("SELECT * FROM epg WHERE channelId = :channelId AND end_time > :startTime AND start_time < :endTime ORDER BY start_time ASC")
+    @Query("SELECT * FROM epg WHERE channelId = :channelId AND stopTime > :startTime AND startTime < :endTime ORDER BY startTime ASC")
     fun observeEpgNow(startTime: Long, endTime: Long, channelId: String): Flow<List<EpgEntity>>
 
-    @Query("SELECT * FROM epg ORDER BY start_time ASC")
+    @Query("SELECT * FROM epg ORDER BY startTime ASC")
     suspend fun observeEpgPrograms(): List<EpgEntity>
 
-    @Query("SELECT * FROM epg WHERE start_time <= :time AND end_time > :time")
+    @Query("SELECT * FROM epg WHERE startTime <= :time AND stopTime > :time")
     suspend fun loadEpgByTime(time: Long): List<EpgEntity>
 
     // Single program at specific time
-    @Query("SELECT * FROM epg WHERE channelId = :channelId AND start_time <= :time AND end_time > :time ORDER BY start_time DESC LIMIT 1")
+    @Query("SELECT * FROM epg WHERE channelId = :channelId AND startTime <= :time AND stopTime > :time ORDER BY startTime DESC LIMIT 1")
     suspend fun loadEpgProgram(channelId: String, time: Long): List<EpgEntity>
 
     // Matches either the channel name or the channel code
-    @Query("SELECT * FROM epg WHERE (channelId = :channelName OR channelId = :channelCode) AND start_time >= :startTime AND start_time <= :endTime ORDER BY start_time ASC")
+    @Query("SELECT * FROM epg WHERE (channelId = :channelName OR channelId = :channelCode) AND startTime >= :startTime AND startTime <= :endTime ORDER BY startTime ASC")
     suspend fun loadEpgForChannels(channelName: String, channelCode: String, startTime: Long, endTime: Long): List<EpgEntity>
 
-    @Query("SELECT * FROM epg WHERE channelId = :channelId AND start_time > :time ORDER BY start_time ASC LIMIT 1")
+    @Query("SELECT * FROM epg WHERE channelId = :channelId AND startTime > :time ORDER BY startTime ASC LIMIT 1")
     suspend fun loadEpgNext(channelId: String, time: Long): List<EpgEntity>
 
-    @Query("DELETE FROM epg WHERE channelId = :channelId AND end_time < :time")
+    @Query("DELETE FROM epg WHERE channelId = :channelId AND stopTime < :time")
     suspend fun deleteEpgBefore(channelId: String, time: Long)
 
-    // Delete expired EPG
-    @Query("DELETE FROM epg WHERE end_time < strftime('%s', 'now')")
+    // Delete expired EPG (times are in milliseconds)
+    @Query("DELETE FROM epg WHERE stopTime < strftime('%s', 'now') * 1000")
     suspend fun deleteExpiredEpg()
 
     @Query("DELETE FROM epg")
     suspend fun deleteAllEpg()
 
-    @Query("SELECT * FROM epg WHERE channelId = :channelId AND end_time > :startTime AND start_time < :endTime ORDER BY start_time ASC LIMIT :limit")
+    @Query("SELECT * FROM epg WHERE channelId = :channelId AND stopTime > :startTime AND startTime < :endTime ORDER BY startTime ASC LIMIT :limit")
     suspend fun loadEpgRange(channelId: String, startTime: Long, endTime: Long, limit: Int): List<EpgEntity>
 
     @Query("SELECT COUNT(*) FROM epg")
     suspend fun countEpgEntries(): Int
+
+    // The program airing at time: startTime <= time < stopTime
+    @Query("SELECT * FROM epg WHERE channelId = :channelId AND startTime <= :time AND stopTime > :time LIMIT 1")
+    suspend fun getProgramAt(time: Long, channelId: String): EpgEntity?
+
+    // The first program starting at or after time
+    @Query("SELECT * FROM epg WHERE channelId = :channelId AND startTime >= :time ORDER BY startTime ASC LIMIT 1")
+    suspend fun nextProgramAfter(time: Long, channelId: String): EpgEntity?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertAll(entries: List<EpgEntity>)
 
 }

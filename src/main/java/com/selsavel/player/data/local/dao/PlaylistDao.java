@@ -2,8 +2,11 @@ package com.selsavel.player.data.local.dao;
 
 import com.selsavel.player.data.local.entity.PlaylistEntity;
 
-import unnamed.Continuation2;
-import unnamed.PanelViews;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * DAO для Playlist.
@@ -13,11 +16,13 @@ public interface PlaylistDao {
     /**
      * Returned directly rather than through a continuation, unlike the suspending writes below.
      */
-    PanelViews getAll();
+    Flow<List<PlaylistEntity>> getAll();
 
-    Object insert(PlaylistEntity playlist, Continuation2 continuation);
+    Object insert(PlaylistEntity playlist, Continuation<? super Long> continuation);
 
-    Object update(PlaylistEntity playlist, Continuation2 continuation);
+    Object update(PlaylistEntity playlist, Continuation<? super Unit> continuation);
 
-    Object deleteById(long id, Continuation2 continuation);
+    Object deleteById(long id, Continuation<? super Unit> continuation);
+
+    Object getById(long id, Continuation<? super PlaylistEntity> continuation);
 }

@@ -2,13 +2,11 @@ package com.selsavel.player.data.local.dao;
 
 import com.selsavel.player.data.local.entity.TimerEntity;
 
-import unnamed.Continuation2;
-import unnamed.InsertTimerAction;
-import unnamed.NextTimerContinuation;
-import unnamed.PanelViews;
-import unnamed.SuspendStep;
-import unnamed.TimerDeleteContinuation;
-import unnamed.WriteContinuation;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * DAO для таймеров на программы.
@@ -18,27 +16,35 @@ public interface TimerDao {
     /**
      * A timer is identified either by channel id and program start time or by its own numeric id.
      */
-    Object findByChannelAndProgram(String channelId, long startTime, InsertTimerAction continuation);
+    Object findByChannelAndProgram(String channelId, long startTime, Continuation<? super TimerEntity> continuation);
 
-    Object insert(TimerEntity timer, SuspendStep continuation);
+    Object insert(TimerEntity timer, Continuation<? super Long> continuation);
 
-    Object deleteByChannelAndProgram(String channelId, long startTime, WriteContinuation continuation);
+    Object deleteByChannelAndProgram(String channelId, long startTime, Continuation<? super Unit> continuation);
 
-    Object deleteById(long id, TimerDeleteContinuation continuation);
-
-    Object findById(long id, InsertTimerAction continuation);
+    Object deleteById(long id, Continuation<? super Unit> continuation);
 
     /**
-     * Moves an existing timer to a new start time and updates its program title together.
+     * Counts the timers that stop after now.
      */
-    Object updateSchedule(long id, long newStartTime, String programTitle, Continuation2 continuation);
-
-    PanelViews getByChannel(long channelId);
+    Object findById(long now, Continuation<? super Integer> continuation);
 
     /**
-     * Returns the earliest timer after nowMs, measured in milliseconds.
+     * Timers on other channels that overlap the span from startTime to stopTime.
      */
-    Object getNextAfter(long nowMs, NextTimerContinuation continuation);
+    Object updateSchedule(long startTime, long stopTime, String channelId, Continuation<? super List<TimerEntity>> continuation);
 
-    Object deleteByChannel(long channelId, Continuation2 continuation);
+    Flow<List<TimerEntity>> getByChannel(long channelId);
+
+    /**
+     * Returns the timers that stop after nowMs, earliest start first; nowMs is in milliseconds.
+     */
+    Object getNextAfter(long nowMs, Continuation<? super List<TimerEntity>> continuation);
+
+    Object deleteByChannel(long channelId, Continuation<? super Unit> continuation);
+
+    /**
+     * Removes the timers that stopped before now.
+     */
+    Object deleteExpired(long now, Continuation<? super Unit> continuation);
 }
