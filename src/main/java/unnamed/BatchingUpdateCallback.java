@@ -14,8 +14,8 @@ public final class BatchingUpdateCallback implements RangeChangeListener {
      */
     public int pendingType = 0;
 
-    public BatchingUpdateCallback(ProxyHolder proxyHolder) {
-        this.delegate = proxyHolder;
+    public BatchingUpdateCallback(RangeChangeListener delegate) {
+        this.delegate = delegate;
     }
 
     /**

@@ -57,7 +57,7 @@ class ChannelRepository(
     private var selectedCategory: String = CATEGORY_ID_ALL
     private var isSelectingCategory = false
     private var reordering = false
-    private var refreshTimer: RefreshTimer? = null
+    private var refreshTimer: Job? = null
 
     /**
      * Read under synchronized(recentItems) so the size is taken atomically with respect to other
@@ -112,13 +112,12 @@ class ChannelRepository(
             }.map { it.id }
             if (ids.isEmpty()) return
 
-            playlistRepository.database.withTransaction(
-                CategoryChannelsSaver(
-                    categoryIds = ids,
-                    repository = playlistRepository,
-                    playlistId = playlistId
-                )
-            )
+            playlistRepository.database.withTransaction {
+                // Each group takes its place in the list as its sort order, starting at 1.
+                ids.forEachIndexed { index, id ->
+                    playlistRepository.channelDao.updateSortOrder(playlistId, id, index + 1)
+                }
+            }
         } else {
             val currentChannels = _channels.value
             if (currentChannels.isEmpty()) return
@@ -126,20 +125,19 @@ class ChannelRepository(
             // In favorites only favorite positions are saved, and the selected channel keeps its
             // number because the favorites order is not the global numbering.
             if (selectedCategory == CATEGORY_ID_FAVORITES) {
-                playlistRepository.database.withTransaction(
+                playlistRepository.database.withTransaction {
                     ChannelPositionSaver(
                         channels = currentChannels,
-                        repository = playlistRepository,
-                        favoritesOnly = true
-                    )
-                )
+                        playlistRepository = playlistRepository,
+                    ).saveAllSorted()
+                }
             } else {
-                playlistRepository.database.withTransaction(
+                playlistRepository.database.withTransaction {
                     ChannelPositionSaver(
                         channels = currentChannels,
-                        repository = playlistRepository
-                    )
-                )
+                        playlistRepository = playlistRepository
+                    ).saveAllPositions()
+                }
 
                 // Channel numbers follow list position after a full save, so the selected channel
                 // is renumbered to match; a channel at index 4 becomes number 5.
@@ -213,7 +211,7 @@ class ChannelRepository(
             val clampedPos = if (pos > updated.size) updated.size else pos
             updated.add(
                 clampedPos,
-                Category.recent(DisplayUtils.recentLabel(context), sz)
+                Category.recent(DisplayUtils.wrapContext(context), sz)
             )
         }
     }
@@ -232,7 +230,7 @@ class ChannelRepository(
             return
         }
 
-        searchJob = configHolder.launch(block = AuthCoroutine(this, categoryId))
+        searchJob = configHolder.launch { loadCategory(categoryId) }
     }
 
     fun moveCategory(offset: Int) {
@@ -270,16 +268,6 @@ class ChannelRepository(
                 _channelIndex.value = target
             }
         }
-    }
-
-    suspend fun setChannelId(value: Long) {
-        playlistRepository.channelDao.updateChannelId(playlistId, value)
-        refreshCategoryList()
-    }
-
-    suspend fun setChannelGroup(value: String) {
-        playlistRepository.channelDao.updateChannelGroup(playlistId, value)
-        refreshCategoryList()
     }
 
     suspend fun setChannelValue(value: Long, group: String) {
@@ -341,7 +329,45 @@ class ChannelRepository(
         // Only the latest selection job runs; an earlier one is cancelled before the new one
         // starts.
         selectJob?.cancel()
-        selectJob = configHolder.launch(block = CoroutineTaskLambda(this, targetChannel, nextCategory))
+        selectJob = configHolder.launch { applySelection(targetChannel, nextCategory) }
+    }
+
+    // Opens a playlist: its categories, then the stored category.
+    suspend fun execute(playlistId: Long) {
+        this.playlistId = playlistId
+        restoreCategory()
+    }
+
+    // Loads the channels of one category: all, favorites, recent or a channel group.
+    private suspend fun loadCategory(categoryId: String) {
+        val dao = playlistRepository.channelDao
+        val list = when (categoryId) {
+            CATEGORY_ID_ALL -> dao.loadChannels(playlistId).map { it.toChannel() }
+            CATEGORY_ID_FAVORITES -> dao.loadFavoriteChannels(playlistId).map { it.toChannel() }
+            CATEGORY_ID_RECENT -> synchronized(recentItems) { recentItems.map { it.first } }
+            else -> dao.loadChannelsByGroup(playlistId, categoryId).map { it.toChannel() }
+        }
+        selectedCategory = categoryId
+        _selectedCategoryId.value = categoryId
+        _categoryIndex.value = _categories.value.indexOfFirst { it.id == categoryId }.coerceAtLeast(0)
+        _channels.value = list
+        syncSelectedIndex()
+    }
+
+    // Puts the channel first in the recent list, stores it as the last channel and opens its
+    // category.
+    private suspend fun applySelection(channel: Channel, categoryId: String) {
+        val recentIds = synchronized(recentItems) {
+            recentItems.removeAll { it.first.id == channel.id }
+            recentItems.add(0, channel to System.currentTimeMillis())
+            while (recentItems.size > recentLimit) recentItems.removeAt(recentItems.size - 1)
+            recentItems.map { it.first.id }
+        }
+        apiClient.saveRecentChannelIds(recentIds)
+        apiClient.saveLastPosition(channel)
+        apiClient.setLastChannelId(channel.id)
+        updateRecentCategory()
+        if (categoryId != selectedCategory) loadCategory(categoryId)
     }
 
     private suspend fun refreshCategoryList() {
@@ -381,7 +407,7 @@ class ChannelRepository(
         val currentCategory = previousCategoryId
         
         // Leaving an adult category for a regular one stops its timer.
-        if (AdultGroups.isAdultCategory(currentCategory) && !AdultGroups.isAdultCategory(categoryId)) {
+        if (AdultContentFilter.isAdult(currentCategory) && !AdultContentFilter.isAdult(categoryId)) {
             refreshTimer?.cancel()
         }
         
@@ -417,7 +443,7 @@ class ChannelRepository(
         // entry is removed, and an existing entry is updated in place to keep its position.
         if (recentCount > 0 && recentLimit > 0) {
             if (existingIndex != null && existingIndex >= 0) {
-                categories[existingIndex] = Category.recent(DisplayUtils.recentLabel(context), recentCount)
+                categories[existingIndex] = Category.recent(DisplayUtils.wrapContext(context), recentCount)
             } else {
                 insertRecentCategory(categories)
             }

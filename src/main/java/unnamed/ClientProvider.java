@@ -1,8 +1,14 @@
 package unnamed;
 
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.functions.Function0;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
-public final class ClientProvider implements ValueProvider {
+public final class ClientProvider implements Function0 {
     public final int kind;
     public final MediaPlayerController source;
 
@@ -12,27 +18,26 @@ public final class ClientProvider implements ValueProvider {
     }
 
     @Override
-    public final Object get() {
-        // Kind 0 builds an HTTP/1.1-only client; any other kind wraps the loader's client with the
-        // base URL.
+    public final Object invoke() {
+        // Kind 0 builds an HTTP/1.1-only client; any other kind wraps the loader's client in a data
+        // source factory with the backend's User-Agent.
         switch (kind) {
             case 0: {
-                ClientBuilder builder = HttpClientFactory2.FACTORY.newBuilder(source.context).buildUpon();
+                OkHttpClient.Builder builder = new HttpClientFactory().create(source.context).newBuilder();
                 // Interceptors inherited from the factory builder are cleared.
-                builder.interceptors.clear();
-                builder.setProtocols(ListBuilders.listOf(HttpProtocol.HTTP_1_1));
-                builder.setMaxIdleConnections(8L);
+                builder.interceptors().clear();
+                builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
                 TimeUnit unit = TimeUnit.SECONDS;
-                builder.setCallTimeout(10L, unit);
-                builder.pingInterval = TimeUtils.toDuration(10L, unit);
-                builder.setKeepAlive(0L);
-                builder.retryOnConnectionFailure = true;
-                return new HttpClient(builder);
+                // Up to 8 idle connections, none kept alive once idle.
+                builder.connectionPool(new ConnectionPool(8, 0L, unit));
+                builder.callTimeout(10L, unit);
+                builder.pingInterval(10L, unit);
+                builder.retryOnConnectionFailure(true);
+                return builder.build();
             }
             default: {
-                ClientWrapper wrapper = new ClientWrapper((HttpClient) source.loaderHolder.getValue());
-                HttpClientFactory factory = HttpClientFactory2.FACTORY;
-                wrapper.baseUrl = (String) HttpClientFactory2.baseUrlLazy.getValue();
+                OkHttpDataSource.Factory wrapper = new OkHttpDataSource.Factory((OkHttpClient) source.loaderHolder.getValue());
+                wrapper.setUserAgent(HttpClientFactory.serializerWrapper.getValue());
                 return wrapper;
             }
         }

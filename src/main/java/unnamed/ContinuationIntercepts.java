@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+import android.graphics.Color;
+
+import com.google.android.material.color.MaterialColors;
+
 import kotlin.coroutines.Continuation;
 
 /** The code's name for kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted. */
@@ -9,5 +14,10 @@ public final class ContinuationIntercepts {
 
     public static Continuation intercepted(Continuation continuation) {
         return kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
+    }
+
+    /** MaterialColors.getColor: the theme colour of attr, transparent when the theme has none. */
+    public static int resolveColor(Context context, int attr) {
+        return MaterialColors.getColor(context, attr, Color.TRANSPARENT);
     }
 }

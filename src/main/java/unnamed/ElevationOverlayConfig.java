@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.material.resources.MaterialAttributes;
 import com.selsavel.player.R;
 
 /**
@@ -19,7 +20,7 @@ public final class ElevationOverlayConfig {
     public static final int overlayElevation = (int) Math.round(5.1000000000000005);
 
     public ElevationOverlayConfig(Context context) {
-        boolean enabled = CloseHelper.getBoolean(context, R.attr.elevationOverlayEnabled, false);
+        boolean enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
         int overlayColor = ContinuationIntercepts.resolveColor(context, R.attr.elevationOverlayColor);
         int accentColor = ContinuationIntercepts.resolveColor(context, R.attr.elevationOverlayAccentColor);
         int surfaceColor = ContinuationIntercepts.resolveColor(context, R.attr.colorSurface);

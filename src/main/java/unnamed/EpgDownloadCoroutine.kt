@@ -6,6 +6,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.util.zip.GZIPInputStream
 import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
 
 /**
  * Returns the number of programs counted while parsing; progress moves 1, 2, 10, 99, 100 through
@@ -18,7 +19,7 @@ internal suspend fun EpgRepository.loadEpgDownload(
     cleanupEnabled: Boolean
 ): Int {
     val ctx = context
-    val localizedCtx = DisplayUtils.localizedContext(ctx)
+    val localizedCtx = DisplayUtils.wrapContext(ctx)
     progressFlow.value = 1
 
     // Expired rows are removed before the download, so a failed download still leaves the cleanup
@@ -60,8 +61,8 @@ internal suspend fun EpgRepository.loadEpgDownload(
 
     val countingStream = CountingInputStream(rawStream, expectedBytes)
 
-    val programCount = Counter()
-    val filteredSkipped = ProgramCounter()
+    val programCount = Ref.IntRef()
+    val filteredSkipped = Ref.LongRef()
 
     val startTime = System.currentTimeMillis()
     val jobRef = coroutineContext[Job]
@@ -100,5 +101,5 @@ internal suspend fun EpgRepository.loadEpgDownload(
     messageFlow.value = localizedCtx.getString(R.string.epg_xml_updated)
     loadStateFlow.value = LoadState.LOADED
 
-    return programCount.count
+    return programCount.element
 }

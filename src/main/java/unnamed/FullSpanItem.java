@@ -13,7 +13,26 @@ public final class FullSpanItem implements Parcelable {
      * Fields are written in the order position, gap direction, flag as 1 or 0, then span gaps, and
      * must be read back in that order.
      */
-    public static final Creator<FullSpanItem> CREATOR = new Parcelable.Creator(14);
+    public static final Creator<FullSpanItem> CREATOR = new Parcelable.Creator<FullSpanItem>() {
+        @Override
+        public FullSpanItem createFromParcel(Parcel in) {
+            FullSpanItem item = new FullSpanItem();
+            item.position = in.readInt();
+            item.gapDir = in.readInt();
+            item.hasUnwantedGapAfter = in.readInt() == 1;
+            int spanCount = in.readInt();
+            if (spanCount > 0) {
+                item.gapPerSpan = new int[spanCount];
+                in.readIntArray(item.gapPerSpan);
+            }
+            return item;
+        }
+
+        @Override
+        public FullSpanItem[] newArray(int size) {
+            return new FullSpanItem[size];
+        }
+    };
     /**
      * Position of this item
      */

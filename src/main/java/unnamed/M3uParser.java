@@ -6,15 +6,19 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.MatchResult;
 
-public final class M3uParser implements sd0 {
-    public final ec1 headerHolder;
-    public final ec1 lineHolder;
-    public final ec1 optionsHolder;
-    public final cc1 indexCounter;
+public final class M3uParser implements Function1 {
+    public final Ref.ObjectRef headerHolder;
+    public final Ref.ObjectRef lineHolder;
+    public final Ref.ObjectRef optionsHolder;
+    public final Ref.IntRef indexCounter;
     public final ArrayList channels;
 
-    public M3uParser(ec1 headerHolder, ec1 lineHolder, ec1 optionsHolder, cc1 indexCounter, ArrayList channels) {
+    public M3uParser(Ref.ObjectRef headerHolder, Ref.ObjectRef lineHolder, Ref.ObjectRef optionsHolder, Ref.IntRef indexCounter, ArrayList channels) {
         this.headerHolder = headerHolder;
         this.lineHolder = lineHolder;
         this.optionsHolder = optionsHolder;
@@ -23,7 +27,7 @@ public final class M3uParser implements sd0 {
     }
 
     @Override
-    public final Object a(Object p) {
+    public final Object invoke(Object p) {
         // Handles one playlist line; state spanning lines lives in the holders.
         String str = (String) p;
         ConcurrentHashMap concurrentHashMap = M3uPlaylist.attributePatterns;
@@ -32,13 +36,13 @@ public final class M3uParser implements sd0 {
             String tvgUrl = M3uPlaylist.attribute(str, "url-tvg");
             // url-tvg wins over x-tvg-url for the guide address.
             String url = (tvgUrl != null ? tvgUrl : M3uPlaylist.attribute(str, "x-tvg-url"));
-            this.headerHolder.f = url;
+            this.headerHolder.element = url;
             return zz1.a;
         }
         if (bq1.W0(str, "#EXTINF:", false)) {
-            this.lineHolder.f = str;
+            this.lineHolder.element = str;
             // Options restart with each EXTINF so one entry's options never reach the next.
-            this.optionsHolder.f = new LinkedHashMap();
+            this.optionsHolder.element = new LinkedHashMap();
             return zz1.a;
         }
         if (bq1.W0(str, "#EXTVLCOPT:", false)) {
@@ -46,7 +50,7 @@ public final class M3uParser implements sd0 {
             int index = tp1.d1(line, '=', 0, 6);
             // A line with no '=' or an empty key is ignored.
             if (index > 0) {
-                Map options = (Map) this.optionsHolder.f;
+                Map options = (Map) this.optionsHolder.element;
                 String key = line.substring(0, index);
                 key = tp1.u1(key).toString();
                 p = line.substring(index + 1);
@@ -56,7 +60,7 @@ public final class M3uParser implements sd0 {
             return zz1.a;
         }
         if (bq1.W0(str, "#EXTGRP:", false)) {
-            Map map = (Map) this.optionsHolder.f;
+            Map map = (Map) this.optionsHolder.element;
             p = tp1.u1(tp1.l1(str, "#EXTGRP:")).toString();
             map.put("extgrp", p);
             return zz1.a;
@@ -65,11 +69,11 @@ public final class M3uParser implements sd0 {
         if (str.length() <= 0 || bq1.W0(str, "#", false)) {
             return zz1.a;
         }
-        String extinf = (String) this.lineHolder.f;
+        String extinf = (String) this.lineHolder.element;
         if (extinf != null) {
-            Map options = (Map) this.optionsHolder.f;
-            cc1 index = this.indexCounter;
-            int currentIndex = index.f;
+            Map options = (Map) this.optionsHolder.element;
+            Ref.IntRef index = this.indexCounter;
+            int currentIndex = index.element;
             String tvgId = M3uPlaylist.attribute(extinf, "tvg-id");
             String tvgName = M3uPlaylist.attribute(extinf, "tvg-name");
             String tvgLogo = M3uPlaylist.attribute(extinf, "tvg-logo");
@@ -97,7 +101,7 @@ public final class M3uParser implements sd0 {
             if (commaIndex >= 0) {
                 channelName = tp1.u1(extinf.substring(commaIndex + 1)).toString();
             } else if (tvgName == null) {
-                channelName = HashUtils.concat("Channel ", currentIndex);
+                channelName = "Channel " + currentIndex;
             } else {
                 channelName = tvgName;
             }
@@ -108,19 +112,19 @@ public final class M3uParser implements sd0 {
                 referer = (String) options.get("http-referer");
             }
             long parsedId = 0L;
-            at0 match;
+            MatchResult match;
             // The id comes from the logo when it matches, otherwise from the stream line.
-            if (tvgLogo != null && (match = ic1.b(M3uPlaylist.logoIdRegex, tvgLogo)) != null) {
+            if (tvgLogo != null && (match = M3uPlaylist.logoIdRegex.find(tvgLogo, 0)) != null) {
                 // A logo that matches but does not give a valid Long leaves the id at 0; the
                 // stream line is not tried.
-                Long parsed = SafeParser.parseLong((String) ((zs0) match.a()).get(1));
+                Long parsed = SafeParser.parseLong((String) ((List) match.getGroupValues()).get(1));
                 if (parsed != null) {
                     parsedId = parsed.longValue();
                 }
             } else {
-                at0 lineMatch = ic1.b(M3uPlaylist.streamIdRegex, str);
+                MatchResult lineMatch = M3uPlaylist.streamIdRegex.find(str, 0);
                 if (lineMatch != null) {
-                    Long parsed = SafeParser.parseLong((String) ((zs0) lineMatch.a()).get(1));
+                    Long parsed = SafeParser.parseLong((String) ((List) lineMatch.getGroupValues()).get(1));
                     if (parsed != null) {
                         parsedId = parsed.longValue();
                     }
@@ -128,15 +132,15 @@ public final class M3uParser implements sd0 {
             }
             // The EPG id falls back from tvg-id to tvg-name to the channel name; a missing group
             // becomes empty.
-            Channel channel = new Channel(0L, currentIndex, channelName, tvgLogo, str, groupTitle2 == null ? "" : groupTitle2, tvgId != null ? tvgId : tvgName != null ? tvgName : channelName, catchup, catchupSource, timeshift, userAgent, referer, null, false, parsedId, false, 0, 0, 241665, null);
+            Channel channel = new Channel(0L, currentIndex, channelName, tvgLogo, str, groupTitle2 == null ? "" : groupTitle2, tvgId != null ? tvgId : tvgName != null ? tvgName : channelName, catchup, catchupSource, timeshift, userAgent, referer, null, false, parsedId, false, 0, 0);
             this.channels.add(channel);
             // The index advances only when a channel is added, so numbers stay consecutive.
-            index.f++;
+            index.element++;
         }
 
         // Every URL line ends the entry, so a URL without a preceding EXTINF is dropped.
-        this.lineHolder.f = null;
-        this.optionsHolder.f = new LinkedHashMap();
+        this.lineHolder.element = null;
+        this.optionsHolder.element = new LinkedHashMap();
         return zz1.a;
     }
 }

@@ -13,9 +13,28 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.dash.DashMediaSource;
-import androidx.media3.exoplayer.hls.HlsMediaSource$Factory;
-import androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory;
+import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.extractor.DefaultExtractorsFactory;
+import com.google.common.collect.ImmutableList;
+import kotlin.text.Regex;
+import kotlinx.coroutines.Job;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -29,11 +48,9 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.net.SocketFactory;
-
 public final class MediaPlayerController {
     public final Context context;
-    public MediaPlayer player;
+    public ExoPlayer player;
     public SurfaceView surfaceView;
     public Window window;
     public final ConfigHolder coroutineScope;
@@ -44,7 +61,7 @@ public final class MediaPlayerController {
     public int pendingState;
     public volatile boolean playPending;
     public volatile String currentUrl;
-    public PlayerTrackSelector trackSelector;
+    public DefaultTrackSelector trackSelector;
 
     public long modeSwitchTime;
     public int modeSwitchCount;
@@ -68,7 +85,7 @@ public final class MediaPlayerController {
     public String audioDecoderMode;
     public String videoDecoderMode;
     public boolean doubleRefresh;
-    public ProgressCallback displayModeCallback;
+    public DisplayModeCallback displayModeCallback;
     public AudioDelayProcessor audioSink;
     public AudioDelayTarget sinkConfig;
     public int syncOffsetSec;
@@ -76,8 +93,8 @@ public final class MediaPlayerController {
     public final LazyValue httpDataFactory;
     public final LazyValue extractorHolder;
     public DeviceProfile deviceProfile;
-    public ControllerCallback modeListener;
-    public ControllerCallback surfaceListener;
+    public int resumeTimeoutSec;
+    public boolean catchupMode;
 
     public final PlayerEventListener playerListener;
 
@@ -86,8 +103,7 @@ public final class MediaPlayerController {
         this.context = context;
         this.coroutineScope = coroutineScope;
         this.bufferSeconds = 30;
-        ConverterConfig capabilityConfig = new ConverterConfig(4);
-        this.tunnelingCapable = new LazyValue(capabilityConfig);
+        this.tunnelingCapable = new LazyValue(MediaPlayerController::tunnelingSupported);
         this.audioChannels = "auto";
         this.frameRateMatching = "auto";
         this.displayModeState = DisplayModeState.UNKNOWN;
@@ -99,8 +115,7 @@ public final class MediaPlayerController {
         this.loaderHolder = new LazyValue(loaderProvider);
         ClientProvider dataProvider = new ClientProvider(this, 1);
         this.httpDataFactory = new LazyValue(dataProvider);
-        ConverterConfig extractorConfig = new ConverterConfig(5);
-        this.extractorHolder = new LazyValue(extractorConfig);
+        this.extractorHolder = new LazyValue(DefaultExtractorsFactory::new);
         this.audioDecoderMode = "auto";
         this.videoDecoderMode = "auto";
         PlayerEventListener eventListener = new PlayerEventListener(this);
@@ -122,7 +137,7 @@ public final class MediaPlayerController {
                 if (display != null) {
                     String str = mediaPlayerController.frameRateMatching;
                     if (Checks.equal(str, "auto")) {
-                        int refreshRate = RuntimeUtils.refreshRateOf(display);
+                        int refreshRate = Math.round(display.getRefreshRate());
                         // A probe-disabled state is kept while the display rate is unchanged; a
                         // changed display rate returns it to UNKNOWN so matching is tried again.
                         if (mediaPlayerController.displayModeState == DisplayModeState.DISABLED_BY_PROBE) {
@@ -132,7 +147,7 @@ public final class MediaPlayerController {
                             DisplayModeState unknownState = DisplayModeState.UNKNOWN;
                             mediaPlayerController.displayModeState = unknownState;
                             mediaPlayerController.displayRate = refreshRate;
-                            ProgressCallback progressCallback = mediaPlayerController.displayModeCallback;
+                            DisplayModeCallback progressCallback = mediaPlayerController.displayModeCallback;
                             if (progressCallback != null) {
                                 progressCallback.onStateChanged(unknownState, refreshRate);
                             }
@@ -144,10 +159,9 @@ public final class MediaPlayerController {
                             return;
                         }
                     }
-                    MediaPlayer exoPlayer = mediaPlayerController.player;
+                    ExoPlayer exoPlayer = mediaPlayerController.player;
                     if (exoPlayer != null) {
-                        exoPlayer.verifyThread();
-                        AudioFormat audioFormat = exoPlayer.videoFormat;
+                        Format audioFormat = exoPlayer.getVideoFormat();
                         f = audioFormat != null ? audioFormat.frameRate : 0.0f;
                     } else {
                         f = 0.0f;
@@ -182,7 +196,7 @@ public final class MediaPlayerController {
                                     arrayList2.add(next);
                                 }
                             }
-                            List sortedModes = ListUtils.sortedWith(arrayList2, new ModeComparator(8));
+                            List sortedModes = ListUtils.sortedWith(arrayList2, MediaPlayerController::compareModes);
                             if (!sortedModes.isEmpty()) {
                                 mode = (Display.Mode) ListUtils.first(sortedModes);
                             } else if (z2) {
@@ -201,7 +215,7 @@ public final class MediaPlayerController {
                                         arrayList4.add(next2);
                                     }
                                 }
-                                mode = (Display.Mode) ListUtils.firstOrNull(ListUtils.sortedWith(arrayList4, new ModeComparator(9)));
+                                mode = (Display.Mode) ListUtils.firstOrNull(ListUtils.sortedWith(arrayList4, MediaPlayerController::compareModes));
                             } else {
                                 mode = null;
                             }
@@ -224,7 +238,7 @@ public final class MediaPlayerController {
                         if (mode.getModeId() == display.getMode().getModeId()) {
                             if (Checks.equal(mediaPlayerController.frameRateMatching, "auto")) {
                                 mediaPlayerController.displayModeState = DisplayModeState.ENABLED;
-                                ProgressCallback progressCallback2 = mediaPlayerController.displayModeCallback;
+                                DisplayModeCallback progressCallback2 = mediaPlayerController.displayModeCallback;
                                 if (progressCallback2 != null) {
                                     progressCallback2.onStateChanged(DisplayModeState.ENABLED, mediaPlayerController.displayRate);
                                     return;
@@ -267,7 +281,7 @@ public final class MediaPlayerController {
                         mediaPlayerController.modeSwitchCount = 0;
                         if (Checks.equal(mediaPlayerController.frameRateMatching, "auto")) {
                             mediaPlayerController.displayModeState = DisplayModeState.ENABLED;
-                            ProgressCallback progressCallback3 = mediaPlayerController.displayModeCallback;
+                            DisplayModeCallback progressCallback3 = mediaPlayerController.displayModeCallback;
                             if (progressCallback3 != null) {
                                 progressCallback3.onStateChanged(DisplayModeState.ENABLED, mediaPlayerController.displayRate);
                             }
@@ -312,7 +326,7 @@ public final class MediaPlayerController {
             mediaPlayerController.scheduleRetry(str);
             return;
         }
-        TaskHandle job = (TaskHandle) mediaPlayerController.retryJob.get();
+        Job job = (Job) mediaPlayerController.retryJob.get();
         if (job != null) {
             job.cancel(null);
         }
@@ -326,7 +340,7 @@ public final class MediaPlayerController {
                 mediaPlayerController.resetDisplayMode();
             }
         }
-        MediaPlayer exoPlayer = mediaPlayerController.player;
+        ExoPlayer exoPlayer = mediaPlayerController.player;
         if (exoPlayer == null) {
             return;
         }
@@ -344,16 +358,12 @@ public final class MediaPlayerController {
         try {
             exoPlayer.stop();
             exoPlayer.clearMediaItems();
-            PlayableSource source = mediaPlayerController.buildMediaSource(str);
-            exoPlayer.verifyThread();
+            MediaSource source = mediaPlayerController.buildMediaSource(str);
             List singletonList = Collections.singletonList(source);
-            exoPlayer.verifyThread();
-            exoPlayer.verifyThread();
-            // Index -1 with the unset-time constant and resetPosition true starts the new source
-            // from its default position.
-            exoPlayer.setMediaSources(singletonList, -1, -9223372036854775807L, true);
+            // resetPosition true starts the new source from its default position.
+            exoPlayer.setMediaSources(singletonList, true);
             if (j > 0) {
-                int index = exoPlayer.getCurrentIndex();
+                int index = exoPlayer.getCurrentMediaItemIndex();
                 exoPlayer.seekTo(index, j);
             }
             exoPlayer.prepare();
@@ -409,92 +419,35 @@ public final class MediaPlayerController {
         }
     }
 
-    public final HlsSource buildHlsSource(Uri uri) {
-        ClipSettingsBuilder clipBuilder = new ClipSettingsBuilder(4);
-        ImmutableArrayIterator emptyIterator = ImmutableArray.EMPTY_ITERATOR;
-        ImmutableMapValue emptyMap = ImmutableMapValue.EMPTY;
-        List list = Collections.EMPTY_LIST;
-        RequestInfo requestInfo = RequestInfo.EMPTY;
-        LiveSettingsBuilder liveBuilder = new LiveSettingsBuilder();
-        liveBuilder.minSpeed = 1.0F;
-        LiveSettings liveSettings = new LiveSettings(liveBuilder);
-        LiveSettingsBuilder liveBuilder2 = new LiveSettingsBuilder(0);
-        liveBuilder2.targetOffset = liveSettings.targetOffset;
-        liveBuilder2.minOffset = liveSettings.minOffset;
-        liveBuilder2.maxOffset = liveSettings.maxOffset;
-        liveBuilder2.minSpeed = liveSettings.minSpeed;
-        liveBuilder2.maxSpeed = liveSettings.maxSpeed;
-        LocalConfig localConfig = new LocalConfig(uri, emptyMap);
-        ClipSettings clipSettings = new ClipSettings(clipBuilder);
-        LiveSettings liveSettings2 = new LiveSettings(liveBuilder2);
-        ItemMetadata metadata = ItemMetadata.EMPTY;
-        MediaEntry mediaEntry = new MediaEntry("", clipSettings, localConfig, liveSettings2, metadata, requestInfo);
-        DataSourceProvider dataSourceProvider = (DataSourceProvider) this.httpDataFactory.getValue();
-        HlsMediaSource$Factory factory = new HlsMediaSource$Factory(dataSourceProvider);
-        factory.b = (ExtractorSettings) this.extractorHolder.getValue();
-        factory.i = false;
-        // HLS loading uses this controller's error policy and the shared HTTP data source and
-        // extractor settings.
-        factory.h = new RetryErrorPolicy(6);
-        if (factory.b == null) {
-            factory.b = new ExtractorSettings(0);
-        }
-        ExtractorSettings extractorSettings = factory.b;
-        extractorSettings.config = factory.c;
-        List list2 = localConfig.streamKeys;
-        PlaylistParserProvider parserProvider = factory.d;
-        PlaylistParserProvider parser = !list2.isEmpty() ? new FilteringParser(parserProvider, 20, list2) : parserProvider;
-        factory.g.accept(mediaEntry);
-        DrmSessions drmSessions = DrmSessions.NONE;
-        ErrorPolicy errorPolicy = factory.h;
-        factory.e.getClass();
-        HlsDataSourceFactory hlsDataSourceFactory = factory.a;
-        PlaylistTracker playlistTracker = new PlaylistTracker(hlsDataSourceFactory, errorPolicy, parser);
-        boolean z = factory.i;
-        int i = factory.j;
-        return new HlsSource(mediaEntry, hlsDataSourceFactory, extractorSettings, factory.f, drmSessions, errorPolicy, playlistTracker, factory.k, z, i);
+    public final MediaSource buildHlsSource(Uri uri) {
+        MediaItem.LiveConfiguration liveSettings2 = new MediaItem.LiveConfiguration.Builder().setMinPlaybackSpeed(1.0F).build();
+        MediaItem mediaEntry = new MediaItem.Builder().setUri(uri).setLiveConfiguration(liveSettings2).build();
+        DataSource.Factory dataSourceProvider = (DataSource.Factory) this.httpDataFactory.getValue();
+        HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceProvider);
+        factory.setAllowChunklessPreparation(false);
+        // HLS loading uses this controller's error policy and the shared HTTP data source.
+        factory.setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(6));
+        return factory.createMediaSource(mediaEntry);
     }
 
-    public final PlayableSource buildMediaSource(String str) {
+    public final MediaSource buildMediaSource(String str) {
         Uri parse = Uri.parse(str);
         String lowerCase = str.toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         boolean isHls = StringUtils.contains(lowerCase, ".m3u8", false);
         if (!isHls) {
             if (StringUtils.contains(lowerCase, ".mpd", false)) {
-                DataSourceProvider dataSourceProvider = (DataSourceProvider) this.httpDataFactory.getValue();
+                DataSource.Factory dataSourceProvider = (DataSource.Factory) this.httpDataFactory.getValue();
                 DashMediaSource.Factory factory = new DashMediaSource.Factory(dataSourceProvider);
-                MediaEntry entry = MediaEntry.fromUri(parse);
-                LocalConfig localConfig = entry.localConfig;
-                localConfig.getClass();
-                ManifestParser manifestParser = new ManifestParser();
-                List list = localConfig.streamKeys;
-                ManifestParserBase parser = !list.isEmpty() ? new FilteringParser(manifestParser, 21, list) : manifestParser;
-                factory.c.accept(entry);
-                DrmSessions drmSessions = DrmSessions.NONE;
-                long j = factory.f;
-                long j2 = factory.g;
-                ChunkSourceFactory chunkSourceFactory = factory.b;
-                DashDataSourceFactory dashDataSourceFactory = factory.a;
-                LoaderFactory loaderFactory = factory.d;
-                ErrorPolicy errorPolicy = factory.e;
-                return new DashSource(entry, chunkSourceFactory, parser, dashDataSourceFactory, loaderFactory, drmSessions, errorPolicy, j, j2);
-            } else if (StringPrefixes.startsWith(lowerCase, "rtsp://", false)) {
-                RtspMediaSource$Factory factory2 = new RtspMediaSource$Factory();
-                MediaEntry entry2 = MediaEntry.fromUri(parse);
-                LocalConfig localConfig2 = entry2.localConfig;
-                localConfig2.getClass();
-                String scheme = localConfig2.uri.getScheme();
-                ChannelFactory channelFactory;
-                // Only the "rtspt" scheme gets the interleaved channel factory; plain rtsp URIs
-                // get the other factory.
-                if (scheme != null && MathUtils.equalsIgnoreCase("rtspt", scheme)) {
-                    channelFactory = new InterleavedChannelFactory();
-                } else {
-                    channelFactory = new HttpClientFactory();
-                }
-                SocketFactory socketFactory = factory2.a;
-                return new RtspSource(entry2, channelFactory, socketFactory);
+                return factory.createMediaSource(MediaItem.fromUri(parse));
+            } else if (lowerCase.startsWith("rtsp://")) {
+                RtspMediaSource.Factory factory2 = new RtspMediaSource.Factory();
+                MediaItem entry2 = MediaItem.fromUri(parse);
+                String scheme = parse.getScheme();
+                // Only the "rtspt" scheme gets RTP over the RTSP TCP connection (interleaved);
+                // plain rtsp URIs use the default transport.
+                factory2.setForceUseRtpTcp(scheme != null && "rtspt".equalsIgnoreCase(scheme));
+                return factory2.createMediaSource(entry2);
             } else {
                 return buildHlsSource(parse);
             }
@@ -507,15 +460,15 @@ public final class MediaPlayerController {
      * cancelled job.
      */
     public final void cancelJobs() {
-        TaskHandle job = (TaskHandle) this.prepareJob.getAndSet(null);
+        Job job = (Job) this.prepareJob.getAndSet(null);
         if (job != null) {
             job.cancel(null);
         }
-        TaskHandle job2 = (TaskHandle) this.probeJob.getAndSet(null);
+        Job job2 = (Job) this.probeJob.getAndSet(null);
         if (job2 != null) {
             job2.cancel(null);
         }
-        TaskHandle job3 = (TaskHandle) this.retryJob.getAndSet(null);
+        Job job3 = (Job) this.retryJob.getAndSet(null);
         if (job3 != null) {
             job3.cancel(null);
         }
@@ -591,14 +544,14 @@ public final class MediaPlayerController {
             View decorView = window.getDecorView();
             display = decorView != null ? decorView.getDisplay() : null;
         }
-        int m = display != null ? RuntimeUtils.refreshRateOf(display) : this.displayRate;
+        int m = display != null ? Math.round(display.getRefreshRate()) : this.displayRate;
         this.switchedModeId = null;
         this.modeSwitchTime = 0L;
         this.modeSwitchCount = 0;
         DisplayModeState disabledState = DisplayModeState.DISABLED_BY_PROBE;
         this.displayModeState = disabledState;
         this.displayRate = m;
-        ProgressCallback progressCallback = this.displayModeCallback;
+        DisplayModeCallback progressCallback = this.displayModeCallback;
         if (progressCallback != null) {
             progressCallback.onStateChanged(disabledState, m);
         }
@@ -609,26 +562,23 @@ public final class MediaPlayerController {
      * indexes are what selectTrack expects.
      */
     public final List getAudioTracks() {
-        MediaPlayer medium = this.player;
+        ExoPlayer medium = this.player;
         if (medium == null) {
-            return EmptyItemList.INSTANCE;
+            return Collections.EMPTY_LIST;
         }
-        medium.verifyThread();
-        PlayerTracks playerTracks = (PlayerTracks) medium.playbackState.trackResult.tracks;
-        playerTracks.getClass();
-        ImmutableArray groups = playerTracks.groups;
+        Tracks playerTracks = medium.getCurrentTracks();
+        ImmutableList groups = playerTracks.getGroups();
         ArrayList tracks = new ArrayList();
-        medium.verifyThread();
-        AudioFormat audioFormat = medium.audioFormat;
+        Format audioFormat = medium.getAudioFormat();
         int i = audioFormat != null ? audioFormat.channelCount : -1;
         int size = groups.size();
         for (int i2 = 0; i2 < size; i2++) {
-            TrackGroupInfo groupInfo = (TrackGroupInfo) groups.get(i2);
-            if (groupInfo.group.type == 1) {
+            Tracks.Group groupInfo = (Tracks.Group) groups.get(i2);
+            if (groupInfo.getType() == 1) {
                 int i3 = groupInfo.length;
                 for (int i4 = 0; i4 < i3; i4++) {
-                    if (groupInfo.support[i4] == 4) {
-                        AudioFormat format = groupInfo.group.formats[i4];
+                    if (groupInfo.getTrackSupport(i4) == 4) {
+                        Format format = groupInfo.getTrackFormat(i4);
                         format.getClass();
                         String str = format.language;
                         // "und" and codes holding "?" carry no language and are treated as
@@ -650,7 +600,7 @@ public final class MediaPlayerController {
                         } else {
                             displayLanguage = null;
                         }
-                        String mimeType = format.mimeType;
+                        String mimeType = format.sampleMimeType;
                         String codec;
                         if (mimeType != null) {
                             codec = StringUtils.substringAfter(mimeType, "audio/").toUpperCase(Locale.ROOT);
@@ -658,7 +608,7 @@ public final class MediaPlayerController {
                         } else {
                             codec = null;
                         }
-                        boolean z = groupInfo.selected[i4];
+                        boolean z = groupInfo.isTrackSelected(i4);
                         int i5 = format.channelCount;
                         if (i5 <= 0) {
                             // A track with no channel count borrows the count of the playing
@@ -708,13 +658,12 @@ public final class MediaPlayerController {
         return tracks;
     }
 
-    public final VideoInfo getVideoInfo() {
-        AudioFormat audioFormat;
+    public final VideoStreamInfo getVideoInfo() {
+        Format audioFormat;
         String str;
-        MediaPlayer medium = this.player;
+        ExoPlayer medium = this.player;
         if (medium != null) {
-            medium.verifyThread();
-            audioFormat = medium.videoFormat;
+            audioFormat = medium.getVideoFormat();
         } else {
             audioFormat = null;
         }
@@ -737,9 +686,9 @@ public final class MediaPlayerController {
                 str = null;
             }
             float f = audioFormat.frameRate;
-            return new VideoInfo(i2, i, str, f > 0.0f ? String.valueOf((int) f) : null);
+            return new VideoStreamInfo(i2, i, str, f > 0.0f ? String.valueOf((int) f) : null);
         }
-        return VideoInfo.EMPTY;
+        return VideoStreamInfo.EMPTY;
     }
 
     /**
@@ -756,7 +705,7 @@ public final class MediaPlayerController {
         this.lastRetryTime = 0L;
         this.retryWindowStart = 0L;
         this.retryCount = 0;
-        TextPattern legacyPattern = DevicePatterns.legacyHardware;
+        Regex legacyPattern = DevicePatterns.legacyHardware;
         DeviceProfile profile;
         if (this.forceSafeProfile) {
             profile = new DeviceProfile("forced-mediatek-safe", true, false, 8000L);
@@ -772,7 +721,7 @@ public final class MediaPlayerController {
             String brandRaw = Build.BRAND;
             String brand = (brandRaw != null ? brandRaw : "").toLowerCase(locale);
             boolean legacy = DevicePatterns.legacyHardware.matches(hardware) || DevicePatterns.legacyHardwareAlt.matches(hardware);
-            TextPattern mediatekPattern = DevicePatterns.mediatekHardware;
+            Regex mediatekPattern = DevicePatterns.mediatekHardware;
             boolean mediatek = mediatekPattern.matches(hardware) || mediatekPattern.matches(board)
                     || StringUtils.contains(hardware, "mediatek", false) || StringUtils.contains(board, "mediatek", false)
                     || StringUtils.contains(model, "mediatek", false);
@@ -800,27 +749,20 @@ public final class MediaPlayerController {
         // The rebuffer threshold is kept between the start threshold and 3000 ms and below the
         // minimum buffer, so the checks below hold.
         int rebufferMs = MathUtils.clamp(minBufferMs - 1000, playbackBufferMs, 3000);
-        HashMap hashMap = new HashMap();
-        hashMap.put(PlayerIds.DEFAULT.name, 144179200);
-        BufferControl.checkAtLeast(playbackBufferMs, 0, "bufferForPlaybackMs", "0");
-        BufferControl.checkAtLeast(rebufferMs, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        BufferControl.checkAtLeast(minBufferMs, playbackBufferMs, "minBufferMs", "bufferForPlaybackMs");
-        BufferControl.checkAtLeast(minBufferMs, rebufferMs, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        BufferControl.checkAtLeast(maxBufferMs, minBufferMs, "maxBufferMs", "minBufferMs");
-        BufferAllocator allocator = new BufferAllocator();
-        BufferControl loadControl = new BufferControl(allocator, minBufferMs, minBufferMs, maxBufferMs, maxBufferMs, playbackBufferMs, playbackBufferMs, rebufferMs, rebufferMs, false, hashMap);
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                .setBufferDurationsMs(minBufferMs, maxBufferMs, playbackBufferMs, rebufferMs)
+                .setTargetBufferBytes(144179200)
+                .build();
         Context context = this.context;
-        PlayerTrackSelector selector = new PlayerTrackSelector(context);
-        androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters parameters = selector.getParameters();
-        parameters.getClass();
-        SelectionParamsBuilder paramsBuilder = new SelectionParamsBuilder(parameters);
-        paramsBuilder.allowMixedMime = true;
-        paramsBuilder.allowMixedRates = true;
-        paramsBuilder.tunneling = this.tunneling;
+        DefaultTrackSelector selector = new DefaultTrackSelector(context);
+        DefaultTrackSelector.Parameters.Builder paramsBuilder = selector.buildUponParameters();
+        paramsBuilder.setAllowAudioMixedMimeTypeAdaptiveness(true);
+        paramsBuilder.setAllowAudioMixedSampleRateAdaptiveness(true);
+        paramsBuilder.setTunnelingEnabled(this.tunneling);
         if (Checks.equal(this.audioChannels, "stereo")) {
-            paramsBuilder.maxAudioChannels = 2;
+            paramsBuilder.setMaxAudioChannelCount(2);
         }
-        selector.setParameters(new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters(paramsBuilder));
+        selector.setParameters(paramsBuilder);
         this.trackSelector = selector;
         int i5 = 0;
         // Auto channels on a device without tunneling support forces the stereo-limited renderer
@@ -856,62 +798,27 @@ public final class MediaPlayerController {
         AudioDelayProcessor processor = new AudioDelayProcessor();
         processor.buffer = new byte[0];
         this.audioSink = processor;
-        RenderersProvider renderers = new ControllerRenderersProvider(z, processor, this, context);
-        renderers.extensionMode = i2;
-        renderers.decoderFallback = true;
-        renderers.codecConfig.asyncMode = 2;
-        PlayerBuilder builder = new PlayerBuilder(context);
-        MathUtils.checkState(!builder.built);
-        builder.renderersSupplier = new BoundValue(9, renderers);
-        PlayerTrackSelector selector2 = this.trackSelector;
+        AudioRendererFactory renderers = new AudioRendererFactory(z, processor, this, context);
+        renderers.setExtensionRendererMode(i2);
+        renderers.setEnableDecoderFallback(true);
+        renderers.forceDisableMediaCodecAsynchronousQueueing();
+        DefaultTrackSelector selector2 = this.trackSelector;
         selector2.getClass();
-        MathUtils.checkState(!builder.built);
-        builder.trackSelectorSupplier = new BoundValue(8, selector2);
-        MathUtils.checkState(!builder.built);
-        builder.loadControlSupplier = new BoundValue(7, loadControl);
-        MathUtils.checkState(!builder.built);
-        builder.priority = Integer.MIN_VALUE;
-        MathUtils.checkState(!builder.built);
-        MathUtils.checkState(!builder.built);
-        MathUtils.checkState(!builder.built);
-        builder.built = true;
-        MediaPlayer medium = new MediaPlayer(builder);
-        medium.verifyThread();
-        StayAwakeLock wakeLock = medium.wakeLock;
+        // The controller matches the display rate itself, so the player's own frame rate
+        // strategy is off (C.VIDEO_CHANGE_FRAME_RATE_STRATEGY_OFF).
+        ExoPlayer medium = new ExoPlayer.Builder(context, renderers)
+                .setTrackSelector(selector2)
+                .setLoadControl(loadControl)
+                .setVideoChangeFrameRateStrategy(Integer.MIN_VALUE)
+                .build();
         // Wake and Wi-Fi locks are switched off on the new player.
-        if (wakeLock.enabled) {
-            wakeLock.enabled = false;
-            wakeLock.applyWake(false, wakeLock.active);
-        }
-        StayAwakeLock wifiLock = medium.wifiLock;
-        if (wifiLock.enabled) {
-            wifiLock.enabled = false;
-            wifiLock.applyWifi(false, wifiLock.active);
-        }
-        AudioAttrs attrs = new AudioAttrs(3);
-        medium.verifyThread();
-        boolean released = medium.released;
-        EventListeners listeners = medium.listeners;
-        if (!released) {
-            if (!Objects.equals(medium.audioAttributes, attrs)) {
-                medium.audioAttributes = attrs;
-                medium.sendRendererMessage(1, 3, attrs);
-                listeners.queueEvent(20, new BoundValue(11, attrs));
-            }
-            AudioAttrs currentAttrs = medium.audioAttributes;
-            PlayerHandler loopHandler = medium.playbackLoop.handler;
-            loopHandler.getClass();
-            HandlerMessage message = PlayerHandler.newMessage();
-            message.message = loopHandler.handler.obtainMessage(31, 1, 0, currentAttrs);
-            message.send();
-            listeners.flushEvents();
-        }
+        medium.setWakeMode(0);
+        AudioAttributes attrs = new AudioAttributes.Builder().setContentType(3).build();
+        medium.setAudioAttributes(attrs, true);
         // The player starts with playWhenReady set; a later prepare begins playback at once.
         medium.setPlayWhenReady(true);
-        medium.verifyThread();
-        medium.scalingMode = 1;
-        medium.sendRendererMessage(2, 4, 1);
-        listeners.add(this.playerListener);
+        medium.setVideoScalingMode(1);
+        medium.addListener(this.playerListener);
         this.player = medium;
         SurfaceView surfaceView = this.surfaceView;
         if (surfaceView != null) {
@@ -926,26 +833,15 @@ public final class MediaPlayerController {
      * default position. Pending HTTP calls are cancelled first so old loads do not run on.
      */
     public final void playUrl(long j, String str) {
-        PlayableSource source;
+        MediaSource source;
         str.getClass();
         cancelJobs();
-        RequestDispatcher dispatcher = ((HttpClient) this.loaderHolder.getValue()).dispatcher;
-        synchronized (dispatcher) {
-            for (QueuedCall queued : (ArrayDeque<QueuedCall>) dispatcher.queuedCalls) {
-                queued.call.cancel();
-            }
-            for (QueuedCall running : (ArrayDeque<QueuedCall>) dispatcher.runningCalls) {
-                running.call.cancel();
-            }
-            for (RemoteCall call : (ArrayDeque<RemoteCall>) dispatcher.runningSyncCalls) {
-                call.cancel();
-            }
-        }
+        ((OkHttpClient) this.loaderHolder.getValue()).dispatcher().cancelAll();
         // Clearing playPending and setting the URL before the player check keeps the URL for a
         // later retry even with no player.
         this.playPending = false;
         this.currentUrl = str;
-        MediaPlayer medium = this.player;
+        ExoPlayer medium = this.player;
         if (medium == null) {
             return;
         }
@@ -953,17 +849,12 @@ public final class MediaPlayerController {
             medium.stop();
             if (j >= 0) {
                 source = buildMediaSource(str);
-                medium.verifyThread();
                 List singletonList = Collections.singletonList(source);
-                medium.verifyThread();
-                medium.setMediaSources(singletonList, 0, j, false);
+                medium.setMediaSources(singletonList, 0, j);
             } else {
                 source = buildMediaSource(str);
-                medium.verifyThread();
                 List singletonList2 = Collections.singletonList(source);
-                medium.verifyThread();
-                medium.verifyThread();
-                medium.setMediaSources(singletonList2, -1, -9223372036854775807L, true);
+                medium.setMediaSources(singletonList2, true);
             }
             medium.setPlayWhenReady(true);
             medium.prepare();
@@ -983,93 +874,17 @@ public final class MediaPlayerController {
      */
     public final void releasePlayer() {
         cancelJobs();
-        MediaPlayer medium = this.player;
+        ExoPlayer medium = this.player;
         if (medium != null) {
-            medium.verifyThread();
-            medium.removeSurfaceCallbacks();
-            medium.setVideoSurface(null);
-            medium.onSurfaceSizeChanged(0, 0);
+            medium.clearVideoSurface();
         }
-        MediaPlayer medium2 = this.player;
+        ExoPlayer medium2 = this.player;
         if (medium2 != null) {
             medium2.removeListener(this.playerListener);
         }
-        MediaPlayer medium3 = this.player;
+        ExoPlayer medium3 = this.player;
         if (medium3 != null) {
-            StringBuilder builder = new StringBuilder();
-            builder.append("Release ");
-            builder.append(Integer.toHexString(System.identityHashCode(medium3)));
-            builder.append(" [AndroidXMedia3/1.9.2] [");
-            builder.append(DeviceInfo.description);
-            builder.append("] [");
-            HashSet hashSet = LibraryRegistry.names;
-            String registered;
-            synchronized (LibraryRegistry.class) {
-                registered = LibraryRegistry.registeredString;
-            }
-            builder.append(registered);
-            builder.append("]");
-            PlayerLog.info(builder.toString());
-            medium3.verifyThread();
-            medium3.noisyReceiver.disable();
-            medium3.wakeLock.setEnabled(false);
-            medium3.wifiLock.setEnabled(false);
-            RoutingHelper routingHelper = medium3.routingHelper;
-            if (routingHelper != null && Build.VERSION.SDK_INT >= 34) {
-                RoutingHelper.release(routingHelper);
-            }
-            AttachedHelper attachedHelper = medium3.progressHelper;
-            ((PlayerHandler) attachedHelper.handler).handler.removeCallbacksAndMessages(null);
-            ((MediaPlayer) attachedHelper.player).removeListener((PlayerEvents) attachedHelper.listener);
-            PlaybackLoop playbackLoop = medium3.playbackLoop;
-            boolean releasedCleanly;
-            // Waits for the playback thread to acknowledge the release.
-            if (!playbackLoop.released && playbackLoop.looper.getThread().isAlive()) {
-                playbackLoop.released = true;
-                ConditionWaiter waiter = new ConditionWaiter(playbackLoop.clock);
-                playbackLoop.handler.createMessage(7, waiter).send();
-                releasedCleanly = waiter.blockUntil(playbackLoop.releaseTimeoutMs);
-            } else {
-                releasedCleanly = true;
-            }
-            if (!releasedCleanly) {
-                medium3.listeners.sendEvent(10, new ListenerEvent(12));
-            }
-            medium3.listeners.release();
-            medium3.appHandler.handler.removeCallbacksAndMessages(null);
-            BandwidthEstimator bandwidthEstimator = medium3.bandwidthEstimator;
-            EventCollector eventCollector = medium3.eventCollector;
-            CopyOnWriteArrayList f = (CopyOnWriteArrayList) bandwidthEstimator.eventDispatcher.listeners;
-            Iterator it = f.iterator();
-            while (it.hasNext()) {
-                ListenerEntry entry = (ListenerEntry) it.next();
-                if (entry.listener == eventCollector) {
-                    entry.released = true;
-                    f.remove(entry);
-                }
-            }
-            PlaybackState state = medium3.playbackState;
-            if (state.stale) {
-                medium3.playbackState = state.refreshed();
-            }
-            PlaybackState releasedState = MediaPlayer.copyWithState(medium3.playbackState, 1);
-            medium3.playbackState = releasedState;
-            releasedState = releasedState.withLoadingPeriod(releasedState.periodId);
-            medium3.playbackState = releasedState;
-            releasedState.bufferedPositionUs = releasedState.positionUs;
-            medium3.playbackState.totalBufferedDurationUs = 0L;
-            EventCollector collector = medium3.eventCollector;
-            PlayerHandler collectorHandler = collector.handler;
-            collectorHandler.getClass();
-            collectorHandler.post(new DeferredTask(11, collector));
-            medium3.removeSurfaceCallbacks();
-            Surface surface = medium3.ownedSurface;
-            if (surface != null) {
-                surface.release();
-                medium3.ownedSurface = null;
-            }
-            CueGroup emptyCues = TextCues.EMPTY;
-            medium3.released = true;
+            medium3.release();
         }
         this.player = null;
         this.trackSelector = null;
@@ -1096,7 +911,7 @@ public final class MediaPlayerController {
 
     public final void scheduleRetry(String str) {
         AtomicReference retryJob = this.retryJob;
-        TaskHandle job = (TaskHandle) retryJob.get();
+        Job job = (Job) retryJob.get();
         // A retry already pending or running is left alone, so repeated failures never stack retry
         // tasks.
         if (job == null || !job.isActive()) {
@@ -1116,8 +931,7 @@ public final class MediaPlayerController {
                 delay = j3 >= 5000 ? j3 : j;
             }
 
-            ContentLoadCoroutine task = new ContentLoadCoroutine(delay, this, str, null);
-            retryJob.set(RuntimeUtils.launch(this.coroutineScope, null, null, task, 3));
+            retryJob.set(PlayerRetry.launchRetry(this.coroutineScope, this, str, delay));
         }
     }
 
@@ -1125,42 +939,19 @@ public final class MediaPlayerController {
      * Out-of-range group or track indexes are ignored.
      */
     public final void selectTrack(int i, int i2) {
-        MediaPlayer medium = this.player;
+        ExoPlayer medium = this.player;
         if (medium != null) {
-            PlayerTrackSelector selector = medium.trackSelector;
-            medium.verifyThread();
-            PlayerTracks playerTracks = (PlayerTracks) medium.playbackState.trackResult.tracks;
-            playerTracks.getClass();
-            ImmutableArray groups = playerTracks.groups;
+            ImmutableList groups = medium.getCurrentTracks().getGroups();
             if (i >= 0 && i < groups.size()) {
-                TrackGroupInfo groupInfo = (TrackGroupInfo) groups.get(i);
+                Tracks.Group groupInfo = (Tracks.Group) groups.get(i);
                 if (i2 >= 0 && i2 < groupInfo.length) {
-                    medium.verifyThread();
-                    androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters current = selector.getParameters();
-                    current.getClass();
-                    SelectionParamsBuilder paramsBuilder = new SelectionParamsBuilder(current);
-                    TrackOverride override = new TrackOverride(groupInfo.group, IntLists.of(i2));
-                    TrackGroup overrideGroup = override.group;
-                    int i3 = overrideGroup.type;
                     // Only one override per track type is kept.
-                    Iterator it = paramsBuilder.overrides.values().iterator();
-                    while (it.hasNext()) {
-                        if (((TrackOverride) it.next()).group.type == i3) {
-                            it.remove();
-                        }
-                    }
-                    paramsBuilder.overrides.put(overrideGroup, override);
-                    androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters updated = new androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters(paramsBuilder);
-                    medium.verifyThread();
-                    selector.getClass();
-                    medium.verifyThread();
-                    androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters previous = selector.getParameters();
-                    // Parameters are set and listeners told only when they actually change.
-                    if (!updated.equals(selector.getParameters())) {
-                        selector.setParameters(updated);
-                    }
-                    if (!previous.equals(updated)) {
-                        medium.listeners.sendEvent(19, new BoundValue(12, updated));
+                    TrackSelectionParameters updated = medium.getTrackSelectionParameters().buildUpon()
+                            .setOverrideForType(new TrackSelectionOverride(groupInfo.getMediaTrackGroup(), i2))
+                            .build();
+                    // Parameters are set only when they actually change.
+                    if (!updated.equals(medium.getTrackSelectionParameters())) {
+                        medium.setTrackSelectionParameters(updated);
                     }
                 }
             }
@@ -1207,18 +998,36 @@ public final class MediaPlayerController {
      */
     public final void stopPlayback() {
         cancelJobs();
-        MediaPlayer medium = this.player;
+        ExoPlayer medium = this.player;
         if (medium != null) {
             medium.setPlayWhenReady(false);
         }
-        MediaPlayer medium2 = this.player;
+        ExoPlayer medium2 = this.player;
         if (medium2 != null) {
             medium2.stop();
         }
-        MediaPlayer medium3 = this.player;
+        ExoPlayer medium3 = this.player;
         if (medium3 != null) {
             medium3.clearMediaItems();
         }
         this.currentUrl = null;
+    }
+
+    /** Whether an AVC decoder can play tunnelled, which the "auto" channel setting needs. */
+    public static Boolean tunnelingSupported() {
+        try {
+            for (MediaCodecInfo info : MediaCodecUtil.getDecoderInfos("video/avc", false, true)) {
+                if (info.tunneling) {
+                    return true;
+                }
+            }
+        } catch (MediaCodecUtil.DecoderQueryException unused) {
+        }
+        return false;
+    }
+
+    /** Lower refresh rates first, so the smallest whole multiple of the content rate wins. */
+    public static int compareModes(Object a, Object b) {
+        return Float.compare(((Display.Mode) a).getRefreshRate(), ((Display.Mode) b).getRefreshRate());
     }
 }

@@ -11,6 +11,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Called once per parsed EPG batch with the batch and the running program count. It stores the
@@ -20,12 +24,12 @@ public final class ParseCallback implements Function2 {
 
     public final Job cancelToken;
     public final EpgRepository epgRepository;
-    public final Counter progressState;
-    public final ProgramCounter lastUpdateTime;
+    public final Ref.IntRef progressState;
+    public final Ref.LongRef lastUpdateTime;
     public final CountingInputStream playlistInfo;
     public final Context context;
 
-    public ParseCallback(Job job, EpgRepository epgRepository, Counter counter, ProgramCounter programCounter, CountingInputStream countingInputStream, Context context) {
+    public ParseCallback(Job job, EpgRepository epgRepository, Ref.IntRef counter, Ref.LongRef programCounter, CountingInputStream countingInputStream, Context context) {
         this.cancelToken = job;
         this.epgRepository = epgRepository;
         this.progressState = counter;
@@ -74,11 +78,11 @@ public final class ParseCallback implements Function2 {
                 }
             }
             epgRepository.dao.insertAll(list);
-            progressState.value = totalParsed;
+            progressState.element = totalParsed;
             long now = System.currentTimeMillis();
             // Progress is published at most once every 500 ms, and also whenever the count is a
             // multiple of 5000.
-            if (now - lastUpdateTime.value >= 500L || totalParsed % 5000 == 0) {
+            if (now - lastUpdateTime.element >= 500L || totalParsed % 5000 == 0) {
                 CountingInputStream stream = playlistInfo;
                 long streamLen = stream.length;
                 float progress = 0.0F;
@@ -89,15 +93,15 @@ public final class ParseCallback implements Function2 {
                 }
                 // Maps the read fraction onto the 10..99 percent range.
                 int percent = (int) (MathUtils.min(progress, 0.99F) * 89) + 10;
-                ObservableState progressFlow = epgRepository.progress;
+                MutableStateFlow progressFlow = epgRepository.getProgressFlow();
                 Integer clampedPercent = MathUtils.coerceIn(percent, 10, 99);
-                progressFlow.updateState(null, clampedPercent);
-                ObservableState messageFlow = epgRepository.statusMessage;
+                progressFlow.setValue(clampedPercent);
+                MutableStateFlow messageFlow = epgRepository.getMessageFlow();
                 // The count is shown in whole thousands, truncated, so 12,345 programs reads
                 // "12K".
                 String message = context.getString(R.string.epg_xml_parsing) + ": " + (totalParsed / 1000) + "K";
-                messageFlow.updateState(null, message);
-                lastUpdateTime.value = now;
+                messageFlow.setValue(message);
+                lastUpdateTime.element = now;
             }
 
             // When the count is a multiple of 400 the thread sleeps 30 ms; otherwise it only

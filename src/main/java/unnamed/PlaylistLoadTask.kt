@@ -38,11 +38,11 @@ internal class PlaylistLoadTask(
                     val playlistId = if (list.isNotEmpty()) {
                         list.first().id
                     } else {
-                        component.playlistRepository.create("Default Playlist", "sampleplayer://api")
+                        component.playlistRepository.createPlaylist("Default Playlist", "sampleplayer://api")
                     }
                     component.settings.setActivePlaylist(playlistId)
 
-                    val syncError = component.playlistRepository.syncPlaylistFrom(playlistId, ref).exceptionOrNull()
+                    val syncError = component.playlistRepository.importChannels(playlistId, ref).exceptionOrNull()
                     if (syncError != null) {
                         // A sync failure sets no error and triggers no fallback import. Only the
                         // success branch records the sync time and notifies listeners.
@@ -67,7 +67,7 @@ internal class PlaylistLoadTask(
                 return
             }
             val playlistId = component.importPlaylist(info)
-            val loadError = component.playlistRepository.syncPlaylist(playlistId).exceptionOrNull()
+            val loadError = component.playlistRepository.refreshPlaylist(playlistId).exceptionOrNull()
             if (loadError != null) {
                 component.error.value = component.context().getString(
                     R.string.error_load,

@@ -20,11 +20,11 @@ import kotlinx.coroutines.withContext
  * refresh or import.
  */
 class PlaylistRepository(
-    private val channelDao: ChannelDao,
-    private val playlistDao: PlaylistDao,
+    val channelDao: ChannelDao,
+    val playlistDao: PlaylistDao,
     private val source: PlaylistSource,
     application: Application,
-    private val database: AppDatabase,
+    val database: AppDatabase,
 ) {
 
     private val context: Context = application
@@ -36,7 +36,7 @@ class PlaylistRepository(
 
     suspend fun renamePlaylist(id: Long, name: String, url: String) {
         val existing = playlistDao.getById(id) ?: return
-        playlistDao.update(existing.copy(name = name, url = url))
+        playlistDao.update(PlaylistEntity.copy(existing, name, url, null, 0L, 0, 8 or 16 or 32))
     }
 
     suspend fun getPlaylist(id: Long): PlaylistEntity? = playlistDao.getById(id)
@@ -56,7 +56,7 @@ class PlaylistRepository(
             }
             // Channel numbers follow the parsed order starting at 1, so the third channel gets
             // number 3. Every refresh renumbers them.
-            val channelEntities = parsed.channels.mapIndexed { index, ch ->
+            val channelEntities = parsed.items.mapIndexed { index, ch ->
                 ch.copy(
                     number = index + 1,
                     isAdult = ch.isAdult || AdultContentFilter.isAdult(ch.group),
@@ -68,9 +68,10 @@ class PlaylistRepository(
                 channelDao.deleteByPlaylist(playlistId)
                 channelDao.insertAll(channelEntities)
                 playlistDao.update(
-                    entity.copy(
-                        lastUpdated = System.currentTimeMillis(),
-                        channelCount = channelEntities.size,
+                    PlaylistEntity.copy(
+                        entity, null, null, null,
+                        System.currentTimeMillis(),
+                        channelEntities.size, 2 or 4 or 8,
                     )
                 )
             }
@@ -84,7 +85,7 @@ class PlaylistRepository(
     suspend fun importChannels(playlistId: Long, data: PlaylistRef): Result<Int> {
         return try {
             // ids of the categories flagged as adult
-            val favIds = data.categories
+            val favIds = data.groups
                 .filter { it.isAdult }
                 .map { it.id }
                 .toSet()
@@ -92,29 +93,29 @@ class PlaylistRepository(
             // The flag set above marks channels in adult categories as adult even when the channel
             // itself is not flagged.
             val channels = data.channels.mapIndexed { index, ch ->
-                val isFav = ch.categoryId in favIds
+                val isFav = ch.groupId in favIds
                 // The epgId pads the backend id to three digits, so id 7 becomes "ch007" and id
                 // 1234 stays "ch1234".
                 ChannelEntity(
-                    id = 0L,
-                    playlistId = playlistId,
-                    number = index + 1,
-                    name = ch.name,
-                    logoUrl = ch.logoUrl,
-                    streamUrl = ch.streamUrl.replace("/mono.m3u8", "/index.m3u8"),
-                    group = "${ch.categoryId}. ${ch.categoryName}",
-                    epgId = "ch%03d".format(ch.id),
-                    catchupType = if (ch.archiveDays > 0) "flussonic" else null,
-                    catchupSource = null,
-                    catchupDays = ch.archiveDays.toInt(),
-                    userAgent = null,
-                    referrer = null,
-                    drmLicenseUrl = null,
-                    isFavorite = ch.isFavorite,
-                    backendChannelId = ch.id,
-                    isAdult = ch.isAdult || isFav,
-                    groupSortOrder = ch.groupSortOrder.toInt(),
-                    favSortOrder = ch.favSortOrder.toInt(),
+                    0L,
+                    playlistId,
+                    index + 1,
+                    ch.name,
+                    ch.logoUrl,
+                    ch.streamUrl.replace("/mono.m3u8", "/index.m3u8"),
+                    "${ch.groupId}. ${ch.groupName}",
+                    "ch%03d".format(ch.id),
+                    if (ch.archiveLen > 0) "flussonic" else null,
+                    null,
+                    ch.archiveLen.toInt(),
+                    null,
+                    null,
+                    null,
+                    ch.favorite,
+                    ch.id,
+                    ch.isAdult || isFav,
+                    ch.groupOrder.toInt(),
+                    ch.favPosition.toInt(),
                 )
             }
 
@@ -138,7 +139,7 @@ class PlaylistRepository(
     suspend fun loadCategories(playlistId: Long): List<Category> {
         val totalCount = channelDao.countChannels(playlistId)
         val groups = channelDao.loadChannelGroups(playlistId)
-        val ctx = DisplayUtils.wrap(context)
+        val ctx = DisplayUtils.wrapContext(context)
         val categories = mutableListOf<Category>()
 
         categories.add(Category.search(ctx))
@@ -183,3 +184,9 @@ class PlaylistRepository(
         private val numberPrefixPattern = Regex("""^-?\d+\.\s*""")
     }
 }
+
+/** The Room row of a parsed channel in the given playlist. */
+private fun Channel.toEntity(playlistId: Long) = ChannelEntity(
+    id, playlistId, number, name, logoUrl, streamUrl, group, epgId, catchupType, catchupSource, catchupDays,
+    userAgent, referrer, drmLicenseUrl, isFavorite, backendChannelId, isAdult, groupSortOrder, favSortOrder,
+)

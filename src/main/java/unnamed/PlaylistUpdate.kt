@@ -8,7 +8,7 @@ class PlaylistUpdate(
     private val playlistId: Long,
     private val channels: ArrayList<ChannelEntity>,
     private val playlist: PlaylistEntity,
-    private val nameSource: PlaylistDraft,
+    private val nameSource: ParseResult,
 ) {
 
     suspend operator fun invoke() {
@@ -16,10 +16,11 @@ class PlaylistUpdate(
         // written.
         repo.channelDao.syncChannels(playlistId, channels)
         repo.playlistDao.update(
-            playlist.copy(
-                epgUrl = nameSource.epgUrl ?: playlist.epgUrl,
-                channelCount = channels.size,
-                lastUpdated = System.currentTimeMillis()
+            PlaylistEntity.copy(
+                playlist, null, null,
+                nameSource.header ?: playlist.epgUrl,
+                System.currentTimeMillis(),
+                channels.size, 2 or 4
             )
         )
     }

@@ -4,17 +4,32 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class SavedState extends androidx.customview.view.AbsSavedState {
-    public static final Parcelable.Creator<SavedState> CREATOR = new ParcelableCreator(2);
+    public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.ClassLoaderCreator<SavedState>() {
+        @Override
+        public SavedState createFromParcel(Parcel in, ClassLoader loader) {
+            return new SavedState(in, loader);
+        }
+
+        @Override
+        public SavedState createFromParcel(Parcel in) {
+            return new SavedState(in, null);
+        }
+
+        @Override
+        public SavedState[] newArray(int size) {
+            return new SavedState[size];
+        }
+    };
     public Parcelable parcelableState;
 
     public SavedState(Parcel parcel, ClassLoader classLoader) {
         super(parcel, classLoader);
         ClassLoader classLoader2;
-        // Without a supplied loader, AppHost's class loader reads the nested state.
+        // Without a supplied loader, the app's class loader reads the nested state.
         if (classLoader != null) {
             classLoader2 = classLoader;
         } else {
-            classLoader2 = AppHost.class.getClassLoader();
+            classLoader2 = SavedState.class.getClassLoader();
         }
         this.parcelableState = parcel.readParcelable(classLoader2);
     }

@@ -27,7 +27,7 @@ import okhttp3.ResponseBody;
  * Loads the playlists (0), the profile (1) or the sold packages (any other type)
  * of the session identified by the token.
  */
-public final class ServerFetchTask extends SuspendLambda implements Function2 {
+public final class ServerFetchTask extends SuspendLambdaBase implements Function2 {
     /**
      * Selects the endpoint: 0 loads playlists, 1 loads the profile, and any other value loads
      * sales. create() turns every other value into 2, so copies of this task always carry 0, 1 or

@@ -2,7 +2,6 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.descendants
 
 /** Secuencia con la propia vista seguida de todos sus descendientes. */
 internal fun View.viewTree(): Sequence<View> = sequence {
@@ -11,3 +10,13 @@ internal fun View.viewTree(): Sequence<View> = sequence {
     // A plain View yields only itself.
     if (this@viewTree is ViewGroup) yieldAll(this@viewTree.descendants)
 }
+
+/** androidx.core.view.descendants (core-ktx, not on the classpath): every view below this group, depth first. */
+internal val ViewGroup.descendants: Sequence<View>
+    get() = sequence {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            yield(child)
+            if (child is ViewGroup) yieldAll(child.descendants)
+        }
+    }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a BaseController attaches to and detaches from.
+ */
+public interface AttachTarget {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives MediaPlayerController's playback error messages. */
+public interface ErrorCallback {
+    void onError(String message);
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** State of the XMLTV guide load. */
+enum class LoadState { IDLE, LOADING, LOADED, ERROR }
