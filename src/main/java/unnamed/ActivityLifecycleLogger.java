@@ -8,7 +8,6 @@ public final class ActivityLifecycleLogger extends ActivityLifecycleAdapter {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
         activity.getClass();
-        int marker = LifecycleReportFragment.marker;
         ReportFragment.injectIfNeededIn(activity);
     }
 }

@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
 class ArchivePlaybackManager(
     private val scope: AppScope,
     private val bookmarkDao: ArchiveBookmarkDao,
-    private val player: MediaPlayerController,
+    val player: MediaPlayerController,
     private val channelState: ChannelRepository,
-    private val epgManager: ChannelStore,
+    val epgManager: ChannelStore,
     private val scheduler: PlaybackScheduler
 ) {
     private val _currentEpgId = MutableStateFlow<String?>(null)
@@ -51,9 +51,9 @@ class ArchivePlaybackManager(
     @Volatile private var pendingBookmarkTime = -1L
 
     // Borde en vivo cacheado (-1 = sin caché)
-    @Volatile private var cachedLiveEdgeMs = -1L
+    @Volatile var cachedLiveEdgeMs = -1L
 
-    private var tickerJob: Job? = null
+    var tickerJob: Job? = null
 
     fun resetState() {
         _currentEpgId.value = null

@@ -57,10 +57,10 @@ public abstract class ChannelCategories {
             new CategoryItem(R.drawable.ic_flag_it, "flag_it", true), new CategoryItem(R.drawable.ic_flag_es, "flag_es", true), new CategoryItem(R.drawable.ic_flag_ro, "flag_ro", true), new CategoryItem(R.drawable.ic_flag_gb, "flag_gb", true), new CategoryItem(R.drawable.ic_flag_am, "flag_am", true), new CategoryItem(R.drawable.ic_flag_md, "flag_md", true), new CategoryItem(R.drawable.ic_flag_lv, "flag_lv", true), new CategoryItem(R.drawable.ic_flag_lt, "flag_lt", true),
             new CategoryItem(R.drawable.ic_flag_ee, "flag_ee", true), new CategoryItem(R.drawable.ic_flag_kz, "flag_kz", true), new CategoryItem(R.drawable.ic_flag_uz, "flag_uz", true), new CategoryItem(R.drawable.ic_flag_kg, "flag_kg", true), new CategoryItem(R.drawable.ic_flag_az, "flag_az", true), new CategoryItem(R.drawable.ic_flag_by, "flag_by", true)
         };
-        ALL_ITEMS = CollectionUtils.plus(categoryList, ArrayUtils.listOf(elements));
+        ALL_ITEMS = new ArrayList(CollectionUtils.plus(categoryList, ArrayUtils.listOf(elements)));
         // This holds 32 generic plus 22 flag items, 54 in all. The map starts at a capacity of no
         // less than 16.
-        int cap = MapUtils.mapCapacity(IterableUtils.sizeOrDefault(ALL_ITEMS));
+        int cap = (int) ((float) CollectionUtils2.sizeOf(ALL_ITEMS) / 0.75F + 1.0F);
         LinkedHashMap map = new LinkedHashMap(cap < 16 ? 16 : cap);
         int size = ALL_ITEMS.size();
         // Names must stay unique. LinkedHashMap.put with a repeated name replaces the earlier item

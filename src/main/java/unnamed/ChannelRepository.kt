@@ -18,7 +18,7 @@ private const val CATEGORY_ID_RECENT = "__recent__"
 private const val CATEGORY_ID_SEARCH = "__search__"
 
 class ChannelRepository(
-    private val playlistRepository: PlaylistRepository,
+    val playlistRepository: PlaylistRepository,
     private val apiClient: ApiClient,
     private val configHolder: ConfigHolder,
     private val context: Application
@@ -112,12 +112,13 @@ class ChannelRepository(
             }.map { it.id }
             if (ids.isEmpty()) return
 
-            playlistRepository.database.withTransaction {
-                // Each group takes its place in the list as its sort order, starting at 1.
-                ids.forEachIndexed { index, id ->
-                    playlistRepository.channelDao.updateSortOrder(playlistId, id, index + 1)
-                }
-            }
+            playlistRepository.database.withTransaction(
+                SortOrderUpdate(
+                    names = ArrayList(ids),
+                    repository = playlistRepository,
+                    playlistId = playlistId
+                )
+            )
         } else {
             val currentChannels = _channels.value
             if (currentChannels.isEmpty()) return
@@ -211,7 +212,7 @@ class ChannelRepository(
             val clampedPos = if (pos > updated.size) updated.size else pos
             updated.add(
                 clampedPos,
-                Category.recent(DisplayUtils.wrapContext(context), sz)
+                Category.recent(context, sz)
             )
         }
     }
@@ -443,7 +444,7 @@ class ChannelRepository(
         // entry is removed, and an existing entry is updated in place to keep its position.
         if (recentCount > 0 && recentLimit > 0) {
             if (existingIndex != null && existingIndex >= 0) {
-                categories[existingIndex] = Category.recent(DisplayUtils.wrapContext(context), recentCount)
+                categories[existingIndex] = Category.recent(context, recentCount)
             } else {
                 insertRecentCategory(categories)
             }

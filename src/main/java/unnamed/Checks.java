@@ -27,4 +27,9 @@ public final class Checks {
     public static void checkArgument(boolean expression) {
         androidx.media3.common.util.Assertions.checkArgument(expression);
     }
+
+    /** The channel's catch-up URL from startSec (UTC seconds); app code: ArchiveUrl.kt. */
+    public static String catchupUrl(com.selsavel.player.data.model.Channel channel, long startSec) {
+        return ArchiveUrlKt.buildArchiveUrl(channel, startSec);
+    }
 }

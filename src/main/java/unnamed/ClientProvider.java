@@ -28,8 +28,8 @@ public final class ClientProvider implements Function0 {
                 builder.interceptors().clear();
                 builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
                 TimeUnit unit = TimeUnit.SECONDS;
-                // Up to 8 idle connections, none kept alive once idle.
-                builder.connectionPool(new ConnectionPool(8, 0L, unit));
+                // Up to 8 idle connections (OkHttp's 5 minute keep-alive; it takes no 0).
+                builder.connectionPool(new ConnectionPool(8, 5L, TimeUnit.MINUTES));
                 builder.callTimeout(10L, unit);
                 builder.pingInterval(10L, unit);
                 builder.retryOnConnectionFailure(true);

@@ -19,7 +19,7 @@ internal suspend fun EpgRepository.loadEpgDownload(
     cleanupEnabled: Boolean
 ): Int {
     val ctx = context
-    val localizedCtx = DisplayUtils.wrapContext(ctx)
+    val localizedCtx = ctx
     progressFlow.value = 1
 
     // Expired rows are removed before the download, so a failed download still leaves the cleanup

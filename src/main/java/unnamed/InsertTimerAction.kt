@@ -26,19 +26,19 @@ class InsertTimerAction(
         val conflicts = updated.map { it.toProgramTimer() }
         // Any overlapping timer blocks the insert; all of them are returned.
         if (conflicts.isNotEmpty()) {
-            return ConflictResult(conflicts)
+            return ConflictResult(ArrayList(conflicts))
         }
         // Reached only when no duplicate, limit or conflict applied.
         val entity = TimerEntity(
-            id = timer.id,
-            channelId = timer.channelId,
-            channelName = timer.channelName,
-            channelNumber = timer.channelNumber,
-            streamUrl = timer.streamUrl,
-            programTitle = timer.programTitle,
-            startTime = timer.startTime,
-            stopTime = timer.stopTime,
-            createdAt = timer.createdAt
+            timer.id,
+            timer.channelId,
+            timer.channelName,
+            timer.channelNumber,
+            timer.streamUrl,
+            timer.programTitle,
+            timer.startTime,
+            timer.stopTime,
+            timer.createdAt
         )
         (timerRepository.timerDao as TimerDao).insert(entity)
         return TimerSetResult

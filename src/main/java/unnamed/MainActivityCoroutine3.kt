@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selsavel.player.MainActivity
 import com.selsavel.player.ScreenWakeService
+import com.selsavel.player.ScreenWakeService as ScreenWakeLauncher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine

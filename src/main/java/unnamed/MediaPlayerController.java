@@ -20,6 +20,7 @@ import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
 import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.dash.DashMediaSource;
@@ -375,6 +376,20 @@ public final class MediaPlayerController {
                 errorCallback.onError(string);
             }
         }
+    }
+
+    /**
+     * The playlist's User-Agent and Referer (http-user-agent / http-referrer) for the streams
+     * played next; null keeps the default User-Agent and sends no Referer.
+     */
+    public final void setStreamHeaders(String userAgent, String referrer) {
+        OkHttpDataSource.Factory factory = (OkHttpDataSource.Factory) this.httpDataFactory.getValue();
+        HashMap headers = new HashMap();
+        if (referrer != null) {
+            headers.put("Referer", referrer);
+        }
+        factory.setDefaultRequestProperties(headers);
+        factory.setUserAgent(userAgent != null ? userAgent : HttpClientFactory.serializerWrapper.getValue());
     }
 
     public static void loadFromCallback(MediaPlayerController mediaPlayerController, String str, String str2) {
@@ -822,7 +837,7 @@ public final class MediaPlayerController {
         this.player = medium;
         SurfaceView surfaceView = this.surfaceView;
         if (surfaceView != null) {
-            medium.setSurfaceView(surfaceView);
+            medium.setVideoSurfaceView(surfaceView);
         }
         // The saved sync offset is reapplied to the new audio processor.
         setAudioDelay(this.syncOffsetSec);

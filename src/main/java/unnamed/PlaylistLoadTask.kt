@@ -1,7 +1,7 @@
 package unnamed
 
 import com.selsavel.player.R
-import com.selsavel.player.data.model.Playlist
+import com.selsavel.player.data.local.entity.PlaylistEntity
 import com.selsavel.player.data.model.PlaylistInfo
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
@@ -32,7 +32,7 @@ internal class PlaylistLoadTask(
                     val ref = guideResult.getOrThrow()
                     ref.id?.let { component.settings.save(it) }
 
-                    val list: List<Playlist> = component.playlistRepository.playlists.first()
+                    val list: List<PlaylistEntity> = component.playlistRepository.playlists.first()
                     // The first stored playlist is reused for the guide, and a default one is
                     // created only when none exist.
                     val playlistId = if (list.isNotEmpty()) {

@@ -139,7 +139,7 @@ class PlaylistRepository(
     suspend fun loadCategories(playlistId: Long): List<Category> {
         val totalCount = channelDao.countChannels(playlistId)
         val groups = channelDao.loadChannelGroups(playlistId)
-        val ctx = DisplayUtils.wrapContext(context)
+        val ctx = context
         val categories = mutableListOf<Category>()
 
         categories.add(Category.search(ctx))

@@ -7,9 +7,9 @@ import androidx.lifecycle.Lifecycle;
  * Counts started and resumed activities in the post phase of each lifecycle call.
  */
 public final class PostLifecycleCallbacks extends ActivityLifecycleAdapter {
-	final ProcessLifecycleTracker owner;
+	final ProcessLifecycleOwner owner;
 
-	public PostLifecycleCallbacks(ProcessLifecycleTracker tracker) {
+	public PostLifecycleCallbacks(ProcessLifecycleOwner tracker) {
 		this.owner = tracker;
 	}
 
@@ -22,14 +22,14 @@ public final class PostLifecycleCallbacks extends ActivityLifecycleAdapter {
 	@Override
 	public final void onActivityPostStarted(Activity activity) {
 		activity.getClass();
-		ProcessLifecycleTracker tracker = this.owner;
-		int i = tracker.startedCount + 1;
-		tracker.startedCount = i;
+		ProcessLifecycleOwner tracker = this.owner;
+		int i = tracker.startedCounter + 1;
+		tracker.startedCounter = i;
 		// ON_START is sent again only after a stop was dispatched, so opening a second activity
 		// adds no duplicate event.
-		if (i == 1 && tracker.stopDispatched) {
-			tracker.lifecycleRegistry.handleEvent(Lifecycle.Event.ON_START);
-			tracker.stopDispatched = false;
+		if (i == 1 && tracker.pendingStopDispatch) {
+			tracker.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+			tracker.pendingStopDispatch = false;
 		}
 	}
 }

@@ -6,15 +6,16 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ReportFragment;
 
 /**
  * Keeps the started and resumed counts in the owner tracker so process-wide start, stop and pause
  * events are derived from them.
  */
 public final class ProcessLifecycleCallbacks extends ActivityLifecycleAdapter {
-	final ProcessLifecycleTracker owner;
+	final ProcessLifecycleOwner owner;
 
-	public ProcessLifecycleCallbacks(ProcessLifecycleTracker tracker) {
+	public ProcessLifecycleCallbacks(ProcessLifecycleOwner tracker) {
 		this.owner = tracker;
 	}
 
@@ -24,26 +25,25 @@ public final class ProcessLifecycleCallbacks extends ActivityLifecycleAdapter {
 		// Before API 29 events come through the report fragment, so its listener is pointed at the
 		// owner. If the fragment is missing, getClass throws.
 		if (Build.VERSION.SDK_INT < 29) {
-			int i = LifecycleReportFragment.initToken;
 			Fragment findFragmentByTag = activity.getFragmentManager().findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
 			findFragmentByTag.getClass();
-			LifecycleReportFragment reportFragment = (LifecycleReportFragment) findFragmentByTag;
-			reportFragment.processListener = this.owner.dispatchListener;
+			ReportFragment reportFragment = (ReportFragment) findFragmentByTag;
+			reportFragment.setProcessListener(this.owner.stopDelayedRunnable);
 		}
 	}
 
 	@Override
 	public final void onActivityPaused(Activity activity) {
 		activity.getClass();
-		ProcessLifecycleTracker tracker = this.owner;
-		int i = tracker.resumedCount - 1;
-		tracker.resumedCount = i;
+		ProcessLifecycleOwner tracker = this.owner;
+		int i = tracker.resumedCounter - 1;
+		tracker.resumedCounter = i;
 		// When the last activity pauses, pause is delayed 700 ms so a quick switch between
 		// activities never reports a pause.
 		if (i == 0) {
 			Handler handler = tracker.handler;
 			handler.getClass();
-			handler.postDelayed(tracker.delayedPauseRunnable, 700L);
+			handler.postDelayed(tracker.resumeDelayedRunnable, 700L);
 		}
 	}
 
@@ -52,20 +52,20 @@ public final class ProcessLifecycleCallbacks extends ActivityLifecycleAdapter {
 		activity.getClass();
 		// Hooks the post-callbacks so the start and resume counts change after the activity's own
 		// handlers run.
-		ActivityCallbackRegistrar.register(activity, new PostLifecycleCallbacks(this.owner));
+		LifecycleRegistrar.registerCallbacks(activity, new PostLifecycleCallbacks(this.owner));
 	}
 
 	@Override
 	public final void onActivityStopped(Activity activity) {
 		activity.getClass();
-		ProcessLifecycleTracker tracker = this.owner;
-		int i = tracker.startedCount - 1;
-		tracker.startedCount = i;
+		ProcessLifecycleOwner tracker = this.owner;
+		int i = tracker.startedCounter - 1;
+		tracker.startedCounter = i;
 		// ON_STOP fires only when no activity is started and the pause has already been sent,
 		// which keeps the event order pause then stop.
-		if (i == 0 && tracker.pauseDispatched) {
-			tracker.lifecycleRegistry.handleEvent(Lifecycle.Event.ON_STOP);
-			tracker.stopDispatched = true;
+		if (i == 0 && tracker.pendingResumeDispatch) {
+			tracker.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+			tracker.pendingStopDispatch = true;
 		}
 	}
 }

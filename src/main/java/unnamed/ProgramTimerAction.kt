@@ -23,10 +23,10 @@ class ProgramTimerAction(
 ) {
     private fun buildTimer(epgId: String): ProgramTimer {
         return ProgramTimer(
-            channelEpgId = epgId,
+            channelId = epgId,
             channelName = channel.name,
             channelNumber = channel.number,
-            channelStreamUrl = channel.streamUrl,
+            streamUrl = channel.streamUrl,
             programTitle = program.title,
             startTime = program.startTime,
             stopTime = program.stopTime
@@ -47,7 +47,7 @@ class ProgramTimerAction(
         // A program whose start is at or before now is rejected before any database work, so no
         // transaction is opened for it.
         val action = if (timer.startTime <= now) {
-            TimerInsertAction.AlreadyStarted
+            AlreadyStartedResult
         } else {
             // The insert runs inside one Room transaction so its checks and the write cannot
             // interleave with another timer insert.
@@ -57,19 +57,19 @@ class ProgramTimerAction(
         }
 
         when (action) {
-            is TimerInsertAction.Success -> {
+            is TimerSetResult -> {
                 Toast.makeText(
                     activity,
                     context.resolveString(R.string.timer_set_success),
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            is TimerInsertAction.Conflict -> {
+            is ConflictResult -> {
                 // A conflict does not finish the flow; the dialog takes over and onFinished is
                 // left to the user's choice there.
                 context.showTimerDialog(channel, program)
             }
-            is TimerInsertAction.MaxReached -> {
+            is MaxReachedResult -> {
                 // The limit shown to the user is the literal 10 passed here.
                 Toast.makeText(
                     activity,
@@ -77,14 +77,14 @@ class ProgramTimerAction(
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            is TimerInsertAction.AlreadyStarted -> {
+            is AlreadyStartedResult -> {
                 Toast.makeText(
                     activity,
                     context.resolveString(R.string.timer_already_started),
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            is TimerInsertAction.ConflictReplaced -> {
+            is ReplacedResult -> {
                 Toast.makeText(
                     activity,
                     context.resolveString(R.string.timer_set_success),

@@ -3,7 +3,7 @@ package unnamed
 // Stores a 1-based position for every name, following the order of [names].
 class SortOrderUpdate(
     val names: ArrayList<String>,
-    val repository: ChannelRepository,
+    val repository: PlaylistRepository,
     val playlistId: Long,
 ) : suspend () -> Unit {
 

@@ -48,7 +48,7 @@ public final class VideoStreamInfo {
      */
     public final int hashCode() {
         int width2 = Integer.hashCode(this.width);
-        int height2 = HashUtils.mixInt(this.height, width2 * 31, 31);
+        int height2 = (width2 * 31 + Integer.hashCode(this.height)) * 31;
         String str = this.resolutionLabel;
         int i = 0;
         int hashCode = (height2 + (str == null ? 0 : str.hashCode())) * 31;

@@ -6,6 +6,13 @@ import android.view.View;
 
 import com.selsavel.player.R;
 
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.collection.SimpleArrayMap;
+
 import java.lang.reflect.Constructor;
 
 public class ViewInflater {
@@ -30,28 +37,28 @@ public class ViewInflater {
      * The cache is keyed by the bare name, so whichever prefix resolved first is reused for later
      * lookups of that name.
      */
-    public static final ConstructorCache constructorCache = new ConstructorCache(0);
+    public static final SimpleArrayMap constructorCache = new SimpleArrayMap(0);
 
-    public CompatAutoCompleteTextView createAutoCompleteTextView(
+    public AppCompatAutoCompleteTextView createAutoCompleteTextView(
             Context context, AttributeSet attrs) {
-        return new CompatAutoCompleteTextView(context, attrs,
+        return new AppCompatAutoCompleteTextView(context, attrs,
                 R.attr.autoCompleteTextViewStyle);
     }
 
-    public CompatButton createButton(Context context, AttributeSet attrs) {
-        return new CompatButton(context, attrs, R.attr.buttonStyle);
+    public AppCompatButton createButton(Context context, AttributeSet attrs) {
+        return new AppCompatButton(context, attrs, R.attr.buttonStyle);
     }
 
-    public CompatEditText createEditText(Context context, AttributeSet attrs) {
-        return new CompatEditText(context, attrs);
+    public AppCompatEditText createEditText(Context context, AttributeSet attrs) {
+        return new AppCompatEditText(context, attrs);
     }
 
-    public CompatTextView createTextView(Context context, AttributeSet attrs) {
-        return new CompatTextView(context, attrs);
+    public AppCompatTextView createTextView(Context context, AttributeSet attrs) {
+        return new AppCompatTextView(context, attrs);
     }
 
-    public CompatImageView createImageView(Context context, AttributeSet attrs) {
-        return new CompatImageView(context, attrs);
+    public AppCompatImageView createImageView(Context context, AttributeSet attrs) {
+        return new AppCompatImageView(context, attrs);
     }
 
     /**

@@ -10,9 +10,10 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
-import unnamed.ForegroundCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+
 import unnamed.LaunchHelpers;
-import unnamed.NotificationBuilder;
 
 /**
  * Foreground-сервис, запускающий MainActivity после загрузки устройства.
@@ -74,13 +75,13 @@ public final class BootLaunchService extends Service {
                 this, 0, open,
                 PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder builder = new NotificationBuilder(this, "boot_launch");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "boot_launch");
         CharSequence title = getString(R.string.app_name);
         // Заголовок ограничен 5120 символами.
-        builder.contentTitle = title != null && title.length() > 5120 ? title.subSequence(0, 5120) : title;
-        builder.notification.icon = R.drawable.ic_launcher_foreground;
-        builder.contentIntent = pi; // tap открывает MainActivity
-        builder.priority = Notification.PRIORITY_LOW;
+        builder.setContentTitle(title != null && title.length() > 5120 ? title.subSequence(0, 5120) : title);
+        builder.setSmallIcon(R.drawable.ic_launcher_foreground);
+        builder.setContentIntent(pi); // tap открывает MainActivity
+        builder.setPriority(Notification.PRIORITY_LOW);
 
         Notification notification = builder.build();
 
@@ -94,10 +95,10 @@ public final class BootLaunchService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Id 9001 must stay distinct from the 9002 used by ScreenWakeService so their
             // notifications do not replace each other.
-            ForegroundCompat.startForegroundApi34(this, 9001, notification,
+            ServiceCompat.startForeground(this, 9001, notification,
                     fgsType);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ForegroundCompat.startForegroundApi29(this, 9001, notification, fgsType);
+            ServiceCompat.startForeground(this, 9001, notification, fgsType);
         } else {
             startForeground(9001, notification);
         }

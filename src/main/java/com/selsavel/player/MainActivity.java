@@ -58,7 +58,7 @@ import unnamed.OnboardingController;
 import unnamed.OverlayManager;
 import unnamed.ParentalPin;
 import unnamed.PersistentList;
-import unnamed.PlayerController;
+import unnamed.MediaPlayerController;
 import unnamed.PressTimer;
 import unnamed.ProfileItem;
 import unnamed.ProgramItem;
@@ -235,10 +235,9 @@ import unnamed.PendingTask;
 import unnamed.PulseCoroutine;
 import unnamed.RuntimeChecks;
 import unnamed.StatusPanel;
-import unnamed.StreamState;
+import androidx.media3.exoplayer.ExoPlayer;
 import unnamed.StringFormatter;
 import unnamed.TimeFormat;
-import unnamed.VideoPlayer;
 import android.widget.EditText;
 import com.selsavel.player.data.local.AppDatabase;
 import java.util.Collection;
@@ -246,7 +245,6 @@ import unnamed.Action;
 import unnamed.CatchupTask;
 import unnamed.Empty;
 import unnamed.EndAction;
-import unnamed.ExoPlayerHolder;
 import unnamed.FocusRunnable;
 import unnamed.ItemAction;
 import unnamed.LifecycleScope;
@@ -290,7 +288,7 @@ public final class MainActivity extends BaseActivity {
     public long lastBackPressTime;
     public ActivityBinding binding;
     public boolean isLongPressHandled;
-    public PlayerController playerController;
+    public MediaPlayerController playerController;
     public SurfaceHelper surfaceHelper;
     public TaskHandle refreshTask;
     public OverlayManager overlayManager;
@@ -4893,18 +4891,18 @@ public final class MainActivity extends BaseActivity {
                                 vs.setZOrderOnTop(false);
                                 ((SurfaceView) binding.videoSurface).setZOrderMediaOverlay(false);
 
-                                StreamState ps = getViewModel().playerController;
+                                MediaPlayerController ps = getViewModel().playerController;
                                 ps.window = getWindow();
 
-                                StreamState ps2 = getViewModel().playerController;
+                                MediaPlayerController ps2 = getViewModel().playerController;
                                 SurfaceView sv = (SurfaceView) binding.videoSurface;
                                 ps2.getClass();
                                 ps2.surfaceView = sv;
-                                VideoPlayer player = ps2.player;
+                                ExoPlayer player = ps2.player;
                                 // A player that already exists is re-pointed at the new surface;
                                 // otherwise it picks up surfaceView when it is created.
                                 if (player != null) {
-                                    player.setSurfaceView(sv);
+                                    player.setVideoSurfaceView(sv);
                                 }
 
                                 Object tf = ChannelOverlayBinder.boldTypeface;
@@ -5130,10 +5128,10 @@ public final class MainActivity extends BaseActivity {
                                 // With no catchup URL for this channel and start time, playback
                                 // falls back to the live stream from its default position (-1).
                                 if (url == null) {
-                                    PlayerController player = playback.player;
+                                    MediaPlayerController player = playback.player;
                                     String streamUrl = channel.getStreamUrl();
                                     channel.getName();
-                                    player.play(-1L, streamUrl);
+                                    player.playUrl(-1L, streamUrl);
                                     playback.backgroundedAtMs = 0L;
                                     return;
                                 }
@@ -5155,9 +5153,9 @@ public final class MainActivity extends BaseActivity {
                                 // becomes 1700000090000 ms.
                                 playback.catchupStartMs = msPerSec * startSec;
                                 playback.player.catchupMode = true;
-                                PlayerController player = playback.player;
+                                MediaPlayerController player = playback.player;
                                 channel.getName();
-                                player.play(-1L, url);
+                                player.playUrl(-1L, url);
                                 Coroutines.launch(playback.scope, null, null, new CatchupTask(channel, playback, startSec, null, 1), 3);
                                 playback.backgroundedAtMs = 0L;
                                 return;
@@ -5165,10 +5163,10 @@ public final class MainActivity extends BaseActivity {
                         }
                         // Reached when there is no timeshift base or the channel has no catchup
                         // type: the live stream restarts from its default position.
-                        PlayerController player = playback.player;
+                        MediaPlayerController player = playback.player;
                         String streamUrl = channel.getStreamUrl();
                         channel.getName();
-                        player.play(-1L, streamUrl);
+                        player.playUrl(-1L, streamUrl);
                     }
                     // Cleared on every exit path so a later onStart cannot compare against a stale
                     // background time.
@@ -5178,12 +5176,12 @@ public final class MainActivity extends BaseActivity {
                 String url = (String) playback.currentUrl.getValue();
                 if (url != null) {
                     Channel channel = (Channel) playback.channelSource.state.flow.getValue();
-                    PlayerController player = playback.player;
+                    MediaPlayerController player = playback.player;
                     if (channel != null) {
                         channel.getName();
                     }
                     // savedPositionMs was taken in onStop; it is 0 when no player existed then.
-                    player.play(playback.savedPositionMs, url);
+                    player.playUrl(playback.savedPositionMs, url);
                 }
                 playback.backgroundedAtMs = 0L;
                 return;
@@ -5191,10 +5189,10 @@ public final class MainActivity extends BaseActivity {
             // No URL was playing at onStop, so the selected channel, if any, starts live.
             Channel channel = (Channel) playback.channelSource.state.flow.getValue();
             if (channel != null) {
-                PlayerController player = playback.player;
+                MediaPlayerController player = playback.player;
                 String streamUrl = channel.getStreamUrl();
                 channel.getName();
-                player.play(-1L, streamUrl);
+                player.playUrl(-1L, streamUrl);
                 playback.backgroundedAtMs = 0L;
                 return;
             }
@@ -5216,11 +5214,11 @@ public final class MainActivity extends BaseActivity {
         if (playback.currentUrl.getValue() != null) {
             playback.pausePlayback();
             playback.backgroundedAtMs = System.currentTimeMillis();
-            ExoPlayerHolder exoPlayer = playback.player.exoPlayer;
+            ExoPlayer exoPlayer = playback.player.player;
             playback.savedPositionMs = exoPlayer != null ? exoPlayer.getCurrentPosition() : 0L;
         }
         // The player is released on every stop; onStart always calls play again to rebuild it.
-        playback.player.release();
+        playback.player.releasePlayer();
     }
 
     /**

@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ServiceInfo;
@@ -12,9 +13,11 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.IBinder;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+import androidx.core.content.ContextCompat;
+
 import unnamed.ActionReceiver;
-import unnamed.ForegroundCompat;
-import unnamed.NotificationBuilder;
 
 /**
  * Foreground-сервис, отслеживающий пробуждение экрана.
@@ -27,6 +30,11 @@ public final class ScreenWakeService extends Service {
     public static final int DEFAULT_FLAGS = 0;
 
     private ActionReceiver screenWakeReceiver;
+
+    /** Starts the service in the foreground (it goes foreground in onCreate). */
+    public static void start(Context context) {
+        ContextCompat.startForegroundService(context, new Intent(context, ScreenWakeService.class));
+    }
 
     /**
      * Work happens in onCreate; start commands only select restart behaviour, so repeated starts
@@ -64,17 +72,17 @@ public final class ScreenWakeService extends Service {
                 PendingIntent.FLAG_IMMUTABLE);
 
         // Непрерывное (ongoing) служебное уведомление для foreground-сервиса.
-        NotificationBuilder builder = new NotificationBuilder(this, "screen_wake");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "screen_wake");
         CharSequence title = getString(R.string.app_name);
         // Заголовок ограничен 5120 символами.
-        builder.contentTitle = title != null && title.length() > 5120 ? title.subSequence(0, 5120) : title;
-        builder.notification.icon = R.drawable.ic_launcher_foreground;
-        builder.contentIntent = pi;
-        builder.priority = Notification.PRIORITY_MIN;
-        builder.silent = true;
+        builder.setContentTitle(title != null && title.length() > 5120 ? title.subSequence(0, 5120) : title);
+        builder.setSmallIcon(R.drawable.ic_launcher_foreground);
+        builder.setContentIntent(pi);
+        builder.setPriority(Notification.PRIORITY_MIN);
+        builder.setSilent(true);
         // FLAG_ONGOING_EVENT keeps the user from swiping the notification away while the service
         // runs.
-        builder.notification.flags |= Notification.FLAG_ONGOING_EVENT;
+        builder.setOngoing(true);
         Notification n = builder.build();
 
         // Unlike BootLaunchService, this service declares the data-sync type on API 34+; it must
@@ -85,10 +93,10 @@ public final class ScreenWakeService extends Service {
         // передаётся через compat-helper, ниже — старый startForeground(id, notification).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Id 9002 must differ from BootLaunchService's 9001.
-            ForegroundCompat.startForegroundApi34(this, 9002, n,
+            ServiceCompat.startForeground(this, 9002, n,
                     fgsType);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ForegroundCompat.startForegroundApi29(this, 9002, n, fgsType);
+            ServiceCompat.startForeground(this, 9002, n, fgsType);
         } else {
             startForeground(9002, n);
         }

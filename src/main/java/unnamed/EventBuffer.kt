@@ -1,0 +1,10 @@
+package unnamed
+
+import com.selsavel.player.data.model.ProgramTimer
+
+/** Events of TimerScheduler: a reminder shortly before a timer's start, then its start. */
+sealed class EventBuffer {
+    data class Reminder(val timer: ProgramTimer, val timeUntil: Long) : EventBuffer()
+
+    data class Started(val timer: ProgramTimer) : EventBuffer()
+}
