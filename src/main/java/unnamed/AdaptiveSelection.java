@@ -4,9 +4,6 @@ import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.google.common.collect.ImmutableList;
-import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
-import androidx.media3.exoplayer.upstream.BandwidthMeter;
 
 /**
  * Adaptive track selection that picks a track from the bandwidth estimate and the buffered duration.
@@ -193,7 +190,7 @@ public final class AdaptiveSelection extends BaseTrackSelection {
     }
 
     @Override
-    public final void updateSelectedTrack(long queuedDurationUs, long buffered, List list, MediaChunkIterator[] chunkIteratorArr) {
+    public final void updateSelectedTrack(long queuedDurationUs, long buffered, List list, ChunkIterator[] chunkIteratorArr) {
         this.clock.getClass();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         int selectedIndex = this.selectedIndex;
@@ -208,7 +205,7 @@ public final class AdaptiveSelection extends BaseTrackSelection {
                     chunkDurationUs = getChunkDurationUs(list);
                     break;
                 }
-                MediaChunkIterator chunkIterator = chunkIteratorArr[i];
+                ChunkIterator chunkIterator = chunkIteratorArr[i];
                 if (chunkIterator.next()) {
                     chunkDurationUs = chunkIterator.getChunkEndTimeUs() - chunkIterator.getChunkStartTimeUs();
                     break;
@@ -216,7 +213,7 @@ public final class AdaptiveSelection extends BaseTrackSelection {
                 i++;
             }
         } else {
-            MediaChunkIterator chunkIterator = chunkIteratorArr[this.selectedIndex];
+            ChunkIterator chunkIterator = chunkIteratorArr[this.selectedIndex];
             chunkDurationUs = chunkIterator.getChunkEndTimeUs() - chunkIterator.getChunkStartTimeUs();
         }
         int selectionReason = this.selectionReason;

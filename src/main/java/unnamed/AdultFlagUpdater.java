@@ -4,13 +4,11 @@ import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Устанавливает флаг isAdult канала с заданными backendChannelId и playlistId.
  */
-public final class AdultFlagUpdater implements Function1 {
+public final class AdultFlagUpdater implements sd0 {
     public final boolean isAdult;
     public final long backendChannelId;
     public final long playlistId;
@@ -22,7 +20,7 @@ public final class AdultFlagUpdater implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object connection) {
+    public final Object a(Object connection) {
         try {
             // The flag is stored as 1 or 0 because only bindLong is used.
             int isAdultInt = this.isAdult ? 1 : 0;
@@ -40,7 +38,7 @@ public final class AdultFlagUpdater implements Function1 {
             } finally {
                 statement.close();
             }
-            return Unit.INSTANCE;
+            return zz1.a;
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

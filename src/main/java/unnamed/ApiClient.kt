@@ -32,6 +32,7 @@ class ApiClient(application: Application) {
     val thirdSettingFlow: Flow<*>
     val fourthSettingFlow: Flow<*>
     val lastCategoryId: Flow<String>
+    val lastChannelNumber: Flow<Int>
     val sixthSettingFlow: Flow<*>
     val seventhSettingFlow: Flow<*>
     val eighthSettingFlow: Flow<*>
@@ -69,6 +70,7 @@ class ApiClient(application: Application) {
         fourthSettingFlow = PreferenceFlowWrapper(context.dataStore.data, 4).distinctUntilChanged()
         context.dataStore.data
         lastCategoryId = PreferenceFlowWrapper(context.dataStore.data, 5).distinctUntilChanged() as Flow<String>
+        lastChannelNumber = PreferenceFlowWrapper(context.dataStore.data, 6).distinctUntilChanged() as Flow<Int>
         context.dataStore.data
         sixthSettingFlow = FlowWrapper(context.dataStore.data, 24).distinctUntilChanged()
         seventhSettingFlow = FlowWrapper(context.dataStore.data, 25).distinctUntilChanged()
@@ -174,6 +176,18 @@ class ApiClient(application: Application) {
 
     suspend fun savePlaylistUpdateTime(time: Long) {
         negativeAnswerCaptcha.dataStore.edit(LongValueUpdate(time, 0))
+    }
+
+    suspend fun setLastChannelNumber(number: Int) {
+        context.dataStore.edit { it[LAST_CHANNEL_NUMBER] = number }
+    }
+
+    suspend fun setLastCategoryId(id: String) {
+        context.dataStore.edit { it[LAST_CATEGORY_ID] = id }
+    }
+
+    suspend fun saveEpgUrl(url: String) {
+        context.dataStore.edit { it[SpecialDao.classUserIp] = url }
     }
 
     suspend fun setLastChannelId(id: Long) {

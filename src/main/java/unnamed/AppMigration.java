@@ -54,7 +54,7 @@ public final class AppMigration extends Migration {
             }
         }
         // CREATE ... IF NOT EXISTS: only the tables and indices this version lacks are made.
-        new AppDatabaseOpenDelegate(null).createAllTables(connection);
+        new AppDatabaseOpenCallback(null).createAllTables(connection);
     }
 
     private static Set<String> columnNames(SQLiteConnection connection, String table) {

@@ -2,10 +2,9 @@ package unnamed
 
 import com.selsavel.player.data.model.Channel
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
-// Kind 0 applies the audio output mode for a channel; kind 1 forwards to PlaylistImporter.importPlaylist.
+// Kind 0 applies the audio output mode for a channel.
 class ApplyAudioOutputMode : suspend (CoroutineScope) -> Any? {
     val kind: Int
     val source: Any?
@@ -13,15 +12,6 @@ class ApplyAudioOutputMode : suspend (CoroutineScope) -> Any? {
     val position: Int
     val id: Long
     val payload: Any
-
-    constructor(importer: PlaylistImporter, name: String, position: Int, id: Long, items: List<*>) {
-        kind = 1
-        source = importer
-        target = name
-        this.position = position
-        this.id = id
-        payload = items
-    }
 
     constructor(owner: MainViewModel, channelId: Long, channel: Channel) {
         kind = 0
@@ -33,8 +23,7 @@ class ApplyAudioOutputMode : suspend (CoroutineScope) -> Any? {
     }
 
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
-        0 -> run()
-        else -> (source as PlaylistImporter).importPlaylist(target as String, position, id, payload as List<*>, false)
+        else -> run()
     }
 
     private suspend fun run(): Any {
@@ -42,15 +31,15 @@ class ApplyAudioOutputMode : suspend (CoroutineScope) -> Any? {
         val channel = payload as Channel
         // A failed read of the per-channel mode falls back to the global mode instead of aborting.
         val pref = try {
-            owner.audioModePrefDao.getModeSuspend(id)
+            owner.database.audioOutputModePrefDao().findByChannelId(id)
         } catch (e: Exception) {
             null
         }
 
-        var mode = (owner.settingsRepository.preferences.audioOutputMode as Flow<*>).first() as String
+        var mode = (owner.context.dataStore.data.first()[SettingsStore.audioOutputModeKey] ?: "auto") as String
 
         // The channel may have changed while the stored modes were being read.
-        val current = owner.playerRepository.session.currentChannel.value as Channel?
+        val current = owner.channelRepository.selectedChannel.value
         if (current?.streamUrl != channel.streamUrl) {
             return Unit
         }
@@ -61,39 +50,37 @@ class ApplyAudioOutputMode : suspend (CoroutineScope) -> Any? {
             mode = channelMode
         }
 
-        if (mode != owner.audioMode) {
+        if (mode != owner.audioOutput) {
             // Switching into or out of stereo needs a full restart; otherwise only the track parameters change.
-            val layoutChanged = (mode == "stereo") != (owner.audioMode == "stereo")
+            val layoutChanged = (mode == "stereo") != (owner.audioOutput == "stereo")
             // Stored before switching so a repeated call with the same mode does nothing.
-            owner.audioMode = mode
-            owner.switchAudioMode(mode)
-            val player = owner.player
+            owner.audioOutput = mode
+            val player = owner.playerController
+            player.audioChannels = mode
             if (layoutChanged) {
-                player.restart(player.currentSource)
-                owner.refreshAudio()
+                // A new player picks up the channel layout; playback starts again below.
+                player.initPlayer(player.bufferSeconds)
             } else {
                 val selector = player.trackSelector
                 if (selector != null) {
-                    val parameters = selector.currentParameters()
-                    val builder = TrackParametersBuilder(parameters)
-                    builder.audioRelaxed = true
-                    builder.audioAdaptive = true
-                    builder.audioPreference = player.audioPreference
-                    if (player.audioMode == "stereo") {
+                    val builder = selector.buildUponParameters()
+                    builder.setAllowAudioMixedMimeTypeAdaptiveness(true)
+                    builder.setAllowAudioMixedSampleRateAdaptiveness(true)
+                    if (player.audioChannels == "stereo") {
                         // Caps audio at two channels only in stereo; other modes keep the
                         // selector's existing limit.
-                        builder.maxAudioChannels = 2
+                        builder.setMaxAudioChannelCount(2)
                     }
-                    selector.applyParameters(androidx.media3.exoplayer.trackselection.DefaultTrackSelector.Parameters(builder))
+                    selector.setParameters(builder)
                 }
             }
         }
 
         // Checked again because the restart or parameter change may have suspended while the
         // channel changed.
-        val latest = owner.playerRepository.session.currentChannel.value as Channel?
+        val latest = owner.channelRepository.selectedChannel.value
         if (latest?.streamUrl == channel.streamUrl) {
-            PlaybackEngine.start(owner.player, channel.streamUrl, channel.name)
+            owner.playerController.playUrl(-1L, channel.streamUrl)
         }
         return Unit
     }

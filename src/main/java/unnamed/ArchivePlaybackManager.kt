@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
 class ArchivePlaybackManager(
     private val scope: AppScope,
     private val bookmarkDao: ArchiveBookmarkDao,
-    val player: MediaPlayerController,
+    private val player: MediaPlayerController,
     private val channelState: ChannelRepository,
-    val epgManager: ChannelStore,
+    private val epgManager: ChannelStore,
     private val scheduler: PlaybackScheduler
 ) {
     private val _currentEpgId = MutableStateFlow<String?>(null)
@@ -51,9 +51,9 @@ class ArchivePlaybackManager(
     @Volatile private var pendingBookmarkTime = -1L
 
     // Borde en vivo cacheado (-1 = sin caché)
-    @Volatile var cachedLiveEdgeMs = -1L
+    @Volatile private var cachedLiveEdgeMs = -1L
 
-    var tickerJob: Job? = null
+    private var tickerJob: Job? = null
 
     fun resetState() {
         _currentEpgId.value = null
@@ -96,7 +96,7 @@ class ArchivePlaybackManager(
      */
     suspend fun loadBookmarkTimes(channelId: String): Set<Long> = try {
         // Each result's programStartTime is collected; a failed query yields an empty set.
-        bookmarkDao.getByChannel(channelId, System.currentTimeMillis())
+        bookmarkDao.deleteByChannelAndPosition(channelId, System.currentTimeMillis())
             .mapTo(HashSet()) { it.programStartTime }
     } catch (_: Exception) { emptySet() }
 
@@ -198,7 +198,7 @@ class ArchivePlaybackManager(
         scope.launch {
             try {
                 val now = System.currentTimeMillis()
-                val existing = bookmarkDao.findByChannelAndProgram(epgId, prog.startTime)
+                val existing = bookmarkDao.getByProgram(epgId, prog.startTime)
                 // A pending position takes priority; otherwise, within the first minute of a
                 // program, an existing bookmark position is kept.
                 val positionToSave = prevPos.takeIf { it > 0L } ?: run {
@@ -212,7 +212,7 @@ class ArchivePlaybackManager(
                 if (existing != null && (now - existing.saveTimestampMs) < 10_000L) return@launch
 
                 // Delete then insert keeps one bookmark per channel and program start.
-                bookmarkDao.delete(epgId, prog.startTime)
+                bookmarkDao.deleteByProgram(epgId, prog.startTime)
                 bookmarkDao.insert(ArchiveBookmarkEntity(
                     channelEpgId         = epgId,
                     programStartTime     = prog.startTime,

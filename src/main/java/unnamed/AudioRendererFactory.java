@@ -13,6 +13,7 @@ import androidx.media3.exoplayer.audio.DefaultAudioSink;
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
 import androidx.media3.common.audio.AudioProcessor;
+import androidx.media3.common.audio.BaseAudioProcessor;
 
 /**
  * Audio renderers factory whose sink can mix channels down to stereo ahead of a custom processor.
@@ -36,7 +37,7 @@ public final class AudioRendererFactory extends DefaultRenderersFactory {
         boolean z = this.useAudioProcessors;
         AudioDelayProcessor processor = this.fallbackProcessor;
 
-        AudioProcessor[] processors;
+        BaseAudioProcessor[] processors;
         if (z) {
             ChannelMixingAudioProcessor audioProcessor = new ChannelMixingAudioProcessor();
 
@@ -67,9 +68,9 @@ public final class AudioRendererFactory extends DefaultRenderersFactory {
             ChannelMixingMatrix PcmAudioFormat8 = new ChannelMixingMatrix(8, 2, new float[]{0.32041013F, 0.0F, 0.22652996F, 0.0F, 0.22652996F, 0.0F, 0.22652996F, 0.0F, 0.0F, 0.32041013F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.0F, 0.22652996F});
             audioProcessor.putChannelMixingMatrix(PcmAudioFormat8);
 
-            processors = new AudioProcessor[]{audioProcessor, processor};
+            processors = new BaseAudioProcessor[]{audioProcessor, processor};
         } else {
-            processors = new AudioProcessor[]{processor};
+            processors = new AudioDelayProcessor[]{processor};
         }
 
         DefaultAudioSink.Builder builder = new DefaultAudioSink.Builder(context);

@@ -10,16 +10,12 @@ import com.selsavel.player.data.model.ServerOption;
 import java.io.IOException;
 
 import org.json.JSONObject;
-import kotlin.coroutines.Continuation;
-import kotlin.Unit;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * One coroutine body shared by two tasks; the id passed to the constructor picks which branch
  * create, invoke and invokeSuspend run.
  */
-public final class AuthContinuation extends SuspendLambdaBase implements Function2 {
+public final class AuthContinuation extends SuspendLambda implements Function2 {
     public final int $r8$classId;
     public final Object L$0;
     public final Object L$1;

@@ -115,10 +115,10 @@ internal suspend fun MediaPlayerController.retryIfUnchanged(sourceUrl: String?, 
 }
 
 // ---------------------------------------------------------------------------
-// MainViewModel — sync pending timers
+// AppComponent — sync pending timers
 // ---------------------------------------------------------------------------
 
-internal suspend fun MainViewModel.syncPendingTimers(playlistId: Long, validChannelIds: Set<Long>) {
+internal suspend fun AppComponent.syncPendingTimers(playlistId: Long, validChannelIds: Set<Long>) {
     try {
         val favorites = channelDao.getFavoriteChannels(playlistId)
         val active = favorites.intersect(validChannelIds)

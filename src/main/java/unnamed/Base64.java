@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.ByteString;
+
 abstract public class Base64 {
 
     /** Bytes of the standard Base64 alphabet. */
@@ -7,10 +9,10 @@ abstract public class Base64 {
 
     static {
         // Reading the instance makes sure its class is initialized first.
-        ByteStringHolder holder = ByteStringHolder.INSTANCE;
+        ByteString.Companion holder = ByteString.Companion;
         // The array has 64 entries, one per 6-bit value, ordered by that value.
-        standardAlphabet = ByteStrings.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
+        standardAlphabet = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
         // The URL-safe alphabet is encoded but not kept.
-        ByteStrings.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

@@ -50,14 +50,12 @@ public abstract class BaseActivity extends Activity implements KeyEventDispatche
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        int marker = LifecycleReportFragment.marker;
         ReportFragment.injectIfNeededIn(this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         bundle.getClass();
-        lifecycleRegistry.enforceMainThread("setCurrentState");
         lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         super.onSaveInstanceState(bundle);
     }

@@ -6,6 +6,9 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
+import unnamed.ImageScale as Scale
+import unnamed.SelectionPolicy as OrientationPolicy
+import okio.BufferedSource
 import android.os.Build
 import kotlin.math.roundToInt
 import kotlinx.coroutines.runInterruptible
@@ -62,9 +65,9 @@ class BitmapDecoder(
                 // Don't rotate the image.
                 OrientationPolicy.IGNORE -> ExifData.NONE
                 // Use the EXIF tags to rotate the image.
-                OrientationPolicy.EXACT -> readExifOrientation(bufferedSource)
+                OrientationPolicy.RESPECT_ALL -> readExifOrientation(bufferedSource)
                 // Use the EXIF tags to rotate only images with a supported MIME type.
-                OrientationPolicy.ANY -> {
+                OrientationPolicy.RESPECT_PERFORMANCE -> {
                     if (mimeType == null || mimeType !in ExifSupport.mimeTypes) {
                         ExifData.NONE
                     } else {
@@ -134,7 +137,7 @@ class BitmapDecoder(
 
             // A resource with no requested size is scaled only by its density relative to the
             // display.
-            if (coroutines is ResourceMetadata && dstSize == Size.ZERO) {
+            if (coroutines is ResourceMetadata && dstSize == Size.DEFAULT) {
                 // Use the resource density to scale the bitmap in `decodeStream`.
                 decodeOptions.inSampleSize = 1
                 decodeOptions.inScaled = true
@@ -148,9 +151,9 @@ class BitmapDecoder(
                     decodeOptions.inScaled = false
                 } else {
                     // Calculate the `sampleSize`, which is a power of 2.
-                    val dstWidth = if (dstSize == Size.ZERO) outWidth
+                    val dstWidth = if (dstSize == Size.DEFAULT) outWidth
                     else UriCheck.toPx(dstSize.width, fetchOptions.scale)
-                    val dstHeight = if (dstSize == Size.ZERO) outHeight
+                    val dstHeight = if (dstSize == Size.DEFAULT) outHeight
                     else UriCheck.toPx(dstSize.height, fetchOptions.scale)
                     // For example, a 4000x3000 image into 1000x1000 gives 4 and highestOneBit(3) =
                     // 2. FILL takes 2 and FIT takes 4. A target larger than the image gives 0,

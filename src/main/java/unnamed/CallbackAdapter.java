@@ -1,9 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import androidx.media3.common.Timeline;
-import androidx.media3.exoplayer.source.MediaSource;
-import androidx.media3.common.Format;
 
 /**
  * Two untyped slots whose meaning depends on which interface method is called. Each method casts
@@ -31,9 +28,9 @@ Acceptor {
         LoadData loadData = (LoadData) this.second;
         MetricsListener listener = (MetricsListener) (PlayerListener) object;
         listener.getClass();
-        MediaSource.MediaPeriodId periodId = eventInfo.periodId;
+        PeriodId periodId = eventInfo.periodId;
         if (periodId != null) {
-            Format format = (Format) loadData.format;
+            MediaFormat format = (MediaFormat) loadData.format;
             format.getClass();
             int reason = loadData.reason;
             SessionTracker tracker = listener.sessionTracker;
@@ -74,7 +71,7 @@ Acceptor {
      */
     public int score(Object object) {
         Context context = (Context) this.first;
-        Format format = (Format) this.second;
+        MediaFormat format = (MediaFormat) this.second;
         CodecInfo codecInfo = (CodecInfo) object;
         String mimeType = codecInfo.mimeType;
         if (!mimeType.equals(format.mimeType) && !mimeType.equals(CodecSupport.alternativeMimeType(format))) {

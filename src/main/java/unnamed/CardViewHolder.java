@@ -9,19 +9,19 @@ import android.widget.ImageView;
  * ClickListener with code 5.
  */
 public final class CardViewHolder extends BaseViewHolder {
-   public final TimerRepository holder;
+   public final IconCellBinding holder;
    public final GradientDrawable background;
 
-   public CardViewHolder(IconPickerAdapter adapter, TimerRepository holder) {
-      super((FrameLayout)holder.root);
-      FrameLayout root = (FrameLayout)holder.root;
+   public CardViewHolder(ContextAdapter adapter, IconCellBinding holder) {
+      super(holder.root);
+      FrameLayout root = holder.root;
       this.holder = holder;
       GradientDrawable drawable = new GradientDrawable();
       // GradientDrawable takes the radius in pixels, not dp, so the rounding looks smaller on
       // denser screens.
       drawable.setCornerRadius(12.0F);
       this.background = drawable;
-      ((ImageView)holder.image).setBackground(this.background);
+      holder.icon.setBackground(this.background);
       root.setOnClickListener(new ClickListener(this, adapter, 5));
    }
 }

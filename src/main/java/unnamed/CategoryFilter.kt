@@ -16,8 +16,8 @@ class CategoryFilter(
         // is empty.
         if ((value2.value as List<*>).isNotEmpty()) return
         val playlistRepository = repository.playlistRepository
-        val sources = playlistRepository.getCategories(type) as Iterable<*>
-        val destination2 = ArrayList<Any?>()
+        val sources = playlistRepository.loadCategories(type) as Iterable<*>
+        val destination2 = ArrayList<Category>()
         val flow = sources.iterator()
         while (flow.hasNext()) {
             val x = flow.next()

@@ -73,4 +73,40 @@ public abstract class ChannelCategories {
         }
         ITEMS_BY_NAME = map;
     }
+
+    /**
+     * Icon of a category row: the custom icon chosen in the icon picker (key "icon_" plus the id),
+     * else a fixed icon for the built-in categories, else the first catalogue icon whose name the
+     * category name contains, else "misc". The second value tells that the icon keeps its own
+     * colours (flags), so no tint is applied.
+     */
+    public static kotlin.Pair resolveIcon(String id, String name, String customKey) {
+        CategoryItem item = customKey != null ? (CategoryItem) ITEMS_BY_NAME.get(customKey) : null;
+        if (item == null) {
+            switch (id) {
+                case "__favorites__":
+                    return new kotlin.Pair(R.drawable.ic_cat_star, false);
+                case "__recent__":
+                    return new kotlin.Pair(R.drawable.ic_restore, false);
+                case "__all__":
+                    return new kotlin.Pair(R.drawable.ic_cat_broadcast, false);
+                case "__search__":
+                    return new kotlin.Pair(R.drawable.ic_cat_globe, false);
+                default:
+                    break;
+            }
+            String lower = name.toLowerCase(java.util.Locale.ROOT);
+            for (Object o : ALL_ITEMS) {
+                CategoryItem candidate = (CategoryItem) o;
+                if (!candidate.skipTint && lower.contains(candidate.name)) {
+                    item = candidate;
+                    break;
+                }
+            }
+        }
+        if (item == null) {
+            item = (CategoryItem) ITEMS_BY_NAME.get("misc");
+        }
+        return new kotlin.Pair(item.iconRes, item.skipTint);
+    }
 }

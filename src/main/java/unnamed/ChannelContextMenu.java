@@ -25,6 +25,8 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
 
 /**
  * Manages a popup context menu with dynamic items based on context (channel vs category).
@@ -37,28 +39,35 @@ public final class ChannelContextMenu {
     public final ViewGroup container;
     public final MainViewModel viewModel;
     public final LifecycleCoroutineScope coroutineScope;
-    public final ChannelPrefs prefs;
+    public final CategoryIconStore prefs;
 
     public View popupView;
-    public ContextItemAdapter itemAdapter;
-    public IconPickerAdapter iconAdapter;
+    public OptionAdapter itemAdapter;
+    public ContextAdapter iconAdapter;
     public boolean isMenuVisible;
 
     /** Job of the running item-load coroutine; cancelled before a new load and on dismiss. */
-    public JobRef loadJob;
+    public Job loadJob;
 
     public Channel targetChannel;
     public Category targetCategory;
     public boolean isBusy;
+    /** The icon picker (a grid moved on both axes) is shown instead of the item list. */
     public boolean isIconPickerMode;
+    /** A list opened from the category's or the channel's menu (hidden items, groups) is shown. */
+    public boolean categorySubmenu;
+    public boolean channelSubmenu;
+    /** The row under the selection. */
+    public Object selection;
 
     public FavoriteListener listener;
     public MainActivityAction reorderCallback;
     public MainActivityAction adultConfirmCallback;
     public Dismisser changeListener;
+    public Action deleteCallback;
 
     public ChannelContextMenu(MainActivity activity, ViewGroup container, MainViewModel component,
-            LifecycleCoroutineScope scope, ChannelPrefs prefs) {
+            LifecycleCoroutineScope scope, CategoryIconStore prefs) {
         this.activity = activity;
         this.container = container;
         this.viewModel = component;
@@ -75,10 +84,12 @@ public final class ChannelContextMenu {
         targetChannel = channel;
         targetCategory = null;
         isBusy = false;
+        categorySubmenu = false;
+        channelSubmenu = false;
 
         ArrayList<BaseItem> items = new ArrayList<BaseItem>();
         // The group the user is browsing decides which items appear, not the channel's own group.
-        String currentGroup = viewModel.repository.currentGroupId;
+        String currentGroup = viewModel.repository.selectedCategory;
 
         // Favorite item (always available)
         boolean isFav = channel.isFavorite();
@@ -110,6 +121,8 @@ public final class ChannelContextMenu {
         targetCategory = category;
         targetChannel = null;
         isBusy = false;
+        categorySubmenu = false;
+        channelSubmenu = false;
 
         // The all-channels and favorites categories return before any popup is shown, so a long
         // press on them does nothing visible.
@@ -141,7 +154,7 @@ public final class ChannelContextMenu {
      * closed popup.
      */
     public final void dismiss() {
-        JobRef job = loadJob;
+        Job job = loadJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -153,18 +166,24 @@ public final class ChannelContextMenu {
         isMenuVisible = false;
         isBusy = false;
         isIconPickerMode = false;
+        categorySubmenu = false;
+        channelSubmenu = false;
+        selection = null;
         iconAdapter = null;
         targetChannel = null;
         targetCategory = null;
 
         // Cancelling first stops a running fade-in from overriding the fade-out.
         v.animate().cancel();
-        v.animate().alpha(0.0f).setDuration(150L).withEndAction(new FadeOutEndAction(v, 1)).start();
+        v.animate().alpha(0.0f).setDuration(150L).withEndAction(() -> v.setVisibility(View.GONE)).start();
     }
 
     // ---- Core menu management ----
 
     public final void showMenu(String title, ArrayList items) {
+        // Every list is shown in the linear list; the icon grid is left.
+        isIconPickerMode = false;
+        iconAdapter = null;
         View view = popupView;
         // A popup detached from its parent is rebuilt; one still attached is reused with its title
         // and list swapped.
@@ -205,20 +224,28 @@ public final class ChannelContextMenu {
             // Coming back from the icon picker leaves a grid layout, so the linear list adapter
             // has to be bound again.
             if (itemAdapter == null || (rvItems.getLayoutManager() instanceof GridLayoutManager)) {
-                itemAdapter = new ContextItemAdapter(new ContextMenuClickLambda(this, 0));
-                rvItems.setLayoutManager(new LinearLayoutManager());
+                itemAdapter = new OptionAdapter(item -> {
+                    onItemClicked((BaseItem) item);
+                    return Unit.INSTANCE;
+                });
+                rvItems.setLayoutManager(new LinearLayoutManager(activity));
                 rvItems.setAdapter(itemAdapter);
                 // The item animator is removed so that refreshed rows replace the old ones without
                 // animating.
                 rvItems.setItemAnimator(null);
             }
 
-            BaseListAdapter vadapter = itemAdapter;
+            OptionAdapter vadapter = itemAdapter;
             if (vadapter == null) {
                 return;
             }
 
-            TaskRunner callback = new TaskRunner(7, vadapter);
+            // A new list starts with its first row selected.
+            Runnable callback = () -> {
+                vadapter.setSelected(0);
+                rvItems.scrollToPosition(0);
+                updateSelection();
+            };
             vadapter.differ.submitList(items, callback);
             // The popup may have been faded out, so visibility and alpha are both reset before
             // fading in.
@@ -237,7 +264,7 @@ public final class ChannelContextMenu {
      */
     public final void refreshItems() {
         // Only one load runs at a time; any earlier job is cancelled before the new one starts.
-        JobRef job = loadJob;
+        Job job = loadJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -262,18 +289,18 @@ public final class ChannelContextMenu {
             // targetChannel.
             List oldList = (List) flow.getValue();
             List list = oldList;
-            ValueFlow flow2 = repository.selectedIndex;
+            ValueFlow flow2 = repository.channelIndex;
             int idx = ((Number) flow2.getValue()).intValue();
             Object oldItem = CollectionUtils.getOrNull(idx, list);
             Channel oldChannel = (Channel) oldItem;
-            HintRow row = null;
+            kotlin.Triple row = null;
             if (oldChannel != null) {
                 boolean oldFav = oldChannel.isFavorite();
                 boolean newFav = !oldFav;
                 // In the favorites view an unfavorited channel is dropped from the list at once.
                 // The selection is clamped to the new end, and to 0 when the list becomes empty.
                 // Example: with 3 items and index 2 removed, the index becomes 1.
-                if (oldFav && Intrinsics.areEqual(repository.currentGroupId, "__favorites__")) {
+                if (oldFav && Intrinsics.areEqual(repository.selectedCategory, "__favorites__")) {
                     ArrayList mutableList = new ArrayList(oldList);
                     mutableList.remove(idx);
                     flow.updateState(null, mutableList);
@@ -285,16 +312,16 @@ public final class ChannelContextMenu {
                 // The stored update runs in the repository scope, so it keeps going after the menu
                 // closes.
                 Coroutines.launch(repository.scope, null, null, new ChannelFavoriteContinuation(repository, oldChannel, newFav, pendingTracker, null, 1), 3);
-                row = new HintRow(oldChannel.getName(), newFav, idx);
+                row = new kotlin.Triple(oldChannel.getName(), newFav, idx);
             }
 
             // row stays null when no channel sits at the selected index; then no listener call or
             // toast happens.
             if (row != null) {
-                String name = (String) row.first;
-                Boolean isAdded = (Boolean) row.second;
+                String name = (String) row.getFirst();
+                Boolean isAdded = (Boolean) row.getSecond();
                 boolean z = isAdded.booleanValue();
-                int indexInt = ((Number) row.third).intValue();
+                int indexInt = ((Number) row.getThird()).intValue();
                 FavoriteListener l = listener;
                 if (l != null) {
                     l.onFavoriteChanged(name, isAdded, indexInt);
@@ -331,6 +358,9 @@ public final class ChannelContextMenu {
         } else if (item instanceof ShowHiddenItem) {
             // The busy flag is raised for the background load that lists hidden items.
             isBusy = true;
+            selection = item;
+            categorySubmenu = targetCategory != null;
+            channelSubmenu = targetChannel != null;
             Coroutines.launch(coroutineScope, null, null, new LoadItemsCoroutine(this, null, 1), 3);
         } else if (item instanceof ReorderItem) {
             boolean wasCategory = targetCategory != null;
@@ -347,7 +377,7 @@ public final class ChannelContextMenu {
                 // here.
                 isBusy = true;
                 String currentGroup = ch.getGroup();
-                List oldList = (List) viewModel.repository.categoryRepository.categories.getValue();
+                List oldList = (List) viewModel.repository.categories.getValue();
                 ArrayList availableCategories = new ArrayList();
                 Iterator iterator = oldList.iterator();
                 while (iterator.hasNext()) {
@@ -364,15 +394,15 @@ public final class ChannelContextMenu {
                 Iterator iterator2 = availableCategories.iterator();
                 while (iterator2.hasNext()) {
                     Object rawItem = iterator2.next();
-                    ChannelPrefs customCategoryPrefs = prefs;
+                    CategoryIconStore customCategoryPrefs = prefs;
                     Category rawCat = (Category) rawItem;
                     String rawId = rawCat.getId();
                     customCategoryPrefs.getClass();
                     rawId.getClass();
                     // The custom icon is read under the key "icon_" plus the category id, the same
                     // key that applyIconChoice writes.
-                    String customIcon = customCategoryPrefs.preferences.getString("icon_".concat(rawId), null);
-                    int iconRes = ((Number) CoreUtils.resolveCategoryIcon(rawCat.getId(), rawCat.getName(), customIcon).first).intValue();
+                    String customIcon = customCategoryPrefs.prefs.getString("icon_".concat(rawId), null);
+                    int iconRes = ((Number) ChannelCategories.resolveIcon(rawCat.getId(), rawCat.getName(), customIcon).getFirst()).intValue();
 
                     allItems.add(new GroupItem(rawCat.getName(), rawCat.getId(), iconRes));
                 }
@@ -383,6 +413,8 @@ public final class ChannelContextMenu {
                     Toast.makeText(activity, "No other groups available", 0).show();
                     dismiss();
                 } else {
+                    selection = item;
+                    channelSubmenu = true;
                     showMenu(activity.getString(R.string.ctx_select_group), allItems);
                 }
             }
@@ -396,13 +428,15 @@ public final class ChannelContextMenu {
                 Coroutines.launch(coroutineScope, null, null, new ChannelActionsCoroutine(this, ch, groupItem, dbCategoryId, null), 3);
             }
             dismiss();
-        } else if (item instanceof RemoveItem) {
-            RemoveItem removeItem = (RemoveItem) item;
-            Coroutines.launch(coroutineScope, null, null, new AuthCoroutine(removeItem, this, null, 1), 3);
+        } else if (item instanceof HiddenCategory) {
+            HiddenCategory removeItem = (HiddenCategory) item;
+            Coroutines.launch(coroutineScope, null, null, new ChannelActionsCoroutine(this, removeItem, null), 3);
             dismiss();
         } else if (item instanceof ChangeIconItem) {
             Context context = activity;
             isIconPickerMode = true;
+            selection = item;
+            categorySubmenu = true;
             // The list adapter is dropped so that the next showMenu rebuilds the linear list.
             itemAdapter = null;
 
@@ -413,14 +447,21 @@ public final class ChannelContextMenu {
                 TextView tvTitle = (TextView) popupLayout.findViewById(R.id.tvContextTitle);
                 tvTitle.setText(context.getString(R.string.ctx_icon_picker_title));
 
-                IconPickerAdapter iconAdapter = new IconPickerAdapter(new ContextMenuClickLambda(this, 1));
+                ContextAdapter iconAdapter = new ContextAdapter(icon -> {
+                    applyIconChoice((CategoryItem) icon);
+                    dismiss();
+                    return Unit.INSTANCE;
+                });
                 this.iconAdapter = iconAdapter;
-                rvItems.setLayoutManager(new GridLayoutManager());
+                rvItems.setLayoutManager(new GridLayoutManager(context, iconAdapter.columnCount));
                 rvItems.setAdapter(iconAdapter);
                 rvItems.setItemAnimator(null);
 
-                ArrayList iconsList = IconCatalog.icons;
-                TaskRunner callback = new TaskRunner(8, iconAdapter);
+                ArrayList iconsList = ChannelCategories.ALL_ITEMS;
+                Runnable callback = () -> {
+                    rvItems.scrollToPosition(iconAdapter.position);
+                    updateSelection();
+                };
                 iconAdapter.differ.submitList(iconsList, callback);
                 refreshItems();
             }
@@ -429,16 +470,38 @@ public final class ChannelContextMenu {
             ChannelRepository vRepository = viewModel.repository;
             // The entries are cleared under their own lock; the published history is then replaced
             // and published again.
-            synchronized (vRepository.recentEntries) {
-                vRepository.recentEntries.clear();
-            }
-            vRepository.recentHistory.replace(EmptyLists.EMPTY);
-            vRepository.publishRecent();
+            vRepository.clearRecent();
             Toast.makeText(activity, activity.getString(R.string.ctx_recent_cleared), 0).show();
             dismiss();
         } else {
-            Errors.unsupported();
+            Errors.noWhenBranchMatched();
         }
+    }
+
+    /** Closes the menu (same as dismiss). */
+    public final void hide() {
+        dismiss();
+    }
+
+    /** Keeps selection on the row the list or the icon grid has selected. */
+    public final void updateSelection() {
+        List items;
+        int idx;
+        if (isIconPickerMode) {
+            if (iconAdapter == null) return;
+            items = iconAdapter.differ.currentList;
+            idx = iconAdapter.position;
+        } else {
+            if (itemAdapter == null) return;
+            items = itemAdapter.differ.currentList;
+            idx = itemAdapter.selectedPosition;
+        }
+        selection = idx >= 0 && idx < items.size() ? items.get(idx) : null;
+    }
+
+    /** Acts on the selected row, as OK does. */
+    public final void confirm() {
+        handleBack();
     }
 
     // ---- Back button handler ----
@@ -448,24 +511,24 @@ public final class ChannelContextMenu {
         if (!isMenuVisible) return false;
 
         if (isIconPickerMode) {
-            IconPickerAdapter adapter = iconAdapter;
+            ContextAdapter adapter = iconAdapter;
             if (adapter == null) return false;
             List items = adapter.differ.currentList;
             List list = items;
-            int idx = adapter.selectedIndex;
+            int idx = adapter.position;
             // An out-of-range selection is consumed so the activity does not handle back, but
             // nothing is applied.
             if (idx < 0 || idx >= list.size()) return true;
             Object iconItem = list.get(idx);
-            applyIconChoice((IconChoice) iconItem);
+            applyIconChoice((CategoryItem) iconItem);
             dismiss();
             return true;
         } else {
-            ContextItemAdapter adapter = itemAdapter;
+            OptionAdapter adapter = itemAdapter;
             if (adapter == null) return false;
             List items = adapter.differ.currentList;
             List list = items;
-            int idx = adapter.selectedIndex;
+            int idx = adapter.selectedPosition;
             if (idx < 0 || idx >= list.size()) return true;
             Object item = list.get(idx);
             onItemClicked((BaseItem) item);
@@ -482,10 +545,8 @@ public final class ChannelContextMenu {
         text.getClass();
 
         Matcher matcher = pattern.matcher(text);
-        RegexMatch match = ChannelFactory.find(matcher, 0, text);
-
-        if (match != null) {
-            String number = (String) ((GroupValueList) match.groupValues()).get(1);
+        if (matcher.find()) {
+            String number = matcher.group(1);
             if (number != null) {
                 return number;
             }
@@ -495,24 +556,89 @@ public final class ChannelContextMenu {
     }
 
     /** Apply the selected icon to the target category. */
-    public final void applyIconChoice(IconChoice choice) {
+    public final void applyIconChoice(CategoryItem choice) {
         Category cat = targetCategory;
         // Does nothing when the menu was opened for a channel rather than a category.
         if (cat != null) {
             String catId = cat.getId();
-            String iconKey = choice.iconKey;
-            ChannelPrefs vPrefs = prefs;
+            String iconKey = choice.name;
+            CategoryIconStore vPrefs = prefs;
             vPrefs.getClass();
             catId.getClass();
 
             // apply() writes asynchronously, so the listener can fire before the value reaches
             // disk.
-            vPrefs.preferences.edit().putString("icon_".concat(catId), iconKey).apply();
+            vPrefs.prefs.edit().putString("icon_".concat(catId), iconKey).apply();
             
             Dismisser listener = changeListener;
             if (listener != null) {
-                listener.onChanged();
+                listener.b();
             }
+        }
+    }
+
+    /** Told when the favourite toggle of the menu changed a channel. */
+    public interface FavoriteListener {
+        void onFavoriteChanged(String name, Boolean added, int index);
+    }
+
+    // ---- Menu items ----
+
+    public static final class ToggleFavoriteItem extends BaseItem {
+        public ToggleFavoriteItem(int iconRes, String id, String title, boolean checked) {
+            super(iconRes, id, title, checked);
+        }
+    }
+
+    public static final class ToggleAdultItem extends BaseItem {
+        public ToggleAdultItem(int iconRes, String id, String title, boolean checked) {
+            super(iconRes, id, title, checked);
+        }
+    }
+
+    public static final class ReorderItem extends BaseItem {
+        public ReorderItem(int iconRes, String id, String title, boolean checked) {
+            super(iconRes, id, title, checked);
+        }
+    }
+
+    public static final class MoveToGroupItem extends BaseItem {
+        public MoveToGroupItem(int iconRes, String id, String title, boolean checked) {
+            super(iconRes, id, title, checked);
+        }
+    }
+
+    public static final class HideItem extends BaseItem {
+        public HideItem(int iconRes, String id, String title, boolean checked) {
+            super(iconRes, id, title, checked);
+        }
+    }
+
+    public static final class ShowHiddenItem extends BaseItem {
+        public ShowHiddenItem(int iconRes, String id, String title, boolean checked) {
+            super(iconRes, id, title, checked);
+        }
+    }
+
+    public static final class ClearRecentItem extends BaseItem {
+        public ClearRecentItem(int iconRes, String id, String title, boolean checked) {
+            super(iconRes, id, title, checked);
+        }
+    }
+
+    public static final class ChangeIconItem extends BaseItem {
+        public ChangeIconItem(int iconRes, String id, String title, boolean checked) {
+            super(iconRes, id, title, checked);
+        }
+    }
+
+    /** A group the channel can be moved to: its display name and category id. */
+    public static final class GroupItem extends BaseItem {
+        public final String name;
+
+        public GroupItem(String name, String id, int iconRes) {
+            super(iconRes, id, name, false);
+            this.name = name;
         }
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -63,25 +62,25 @@ public final class ChannelDaoOperation implements Function1 {
                statement.bindLong(2, number);
                // Column indices are resolved before stepping, and a missing column throws here, so
                // renaming a column breaks this lookup even when no row matches.
-               int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
-               int playlistIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "playlistId");
-               int numberIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "number");
-               int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
-               int logoUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "logoUrl");
-               int streamUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "streamUrl");
-               int groupIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "group");
-               int epgIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "epgId");
-               int catchupTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "catchupType");
-               int catchupSourceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "catchupSource");
-               int catchupDaysIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "catchupDays");
-               int userAgentIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "userAgent");
-               int referrerIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "referrer");
-               int drmLicenseUrlIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "drmLicenseUrl");
-               int isFavoriteIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isFavorite");
-               int backendChannelIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "backendChannelId");
-               int isAdultIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isAdult");
-               int groupSortOrderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "groupSortOrder");
-               int favSortOrderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "favSortOrder");
+               int idIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "id");
+               int playlistIdIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "playlistId");
+               int numberIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "number");
+               int nameIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "name");
+               int logoUrlIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "logoUrl");
+               int streamUrlIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "streamUrl");
+               int groupIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "group");
+               int epgIdIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "epgId");
+               int catchupTypeIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "catchupType");
+               int catchupSourceIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "catchupSource");
+               int catchupDaysIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "catchupDays");
+               int userAgentIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "userAgent");
+               int referrerIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "referrer");
+               int drmLicenseUrlIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "drmLicenseUrl");
+               int isFavoriteIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "isFavorite");
+               int backendChannelIdIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "backendChannelId");
+               int isAdultIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "isAdult");
+               int groupSortOrderIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "groupSortOrder");
+               int favSortOrderIndex = RuntimeUtils.getColumnIndexOrThrow(statement, "favSortOrder");
                // No matching row leaves entity null, and null is returned.
                if (statement.step()) {
                   long channelId = statement.getLong(idIndex);

@@ -11,29 +11,29 @@ class ChannelEpgLoader(private val activity: MainActivity) {
      * model state.
      */
     suspend fun load() {
-        val programs: List<EpgProgram> = activity.getViewModel().epgState.programs.value
+        val programs: List<EpgProgram> = activity.getViewModel().epgRepository.programs.value
         if (programs.isEmpty()) return
         val epgCtrl = activity.epgController
         val now = System.currentTimeMillis()
         // The controller's playback time takes priority, so when a timeshift is active, past and
         // future are judged against it.
         val timeshiftOffset = epgCtrl?.playbackTime() ?: activity.getViewModel().epgRepository.currentTime()
-        val focusedChannel: Channel? = activity.getViewModel().playerState.currentChannel.value
-        // While an archive is playing, the archived channel is used instead of the focused one.
-        // Both are treated as playing only when their ids match.
-        val currentChannel = if (epgCtrl != null && epgCtrl.isArchive) epgCtrl.channel else focusedChannel
+        val focusedChannel: Channel? = activity.getViewModel().channelRepository.selectedChannel.value
+        // While the guide shows a channel picked in the channel list, that channel is used instead
+        // of the playing one. Both are treated as playing only when their ids match.
+        val currentChannel = if (epgCtrl != null && epgCtrl.fromChannelList) epgCtrl.targetChannel else focusedChannel
         val isPlaying = currentChannel != null && focusedChannel != null && currentChannel.id == focusedChannel.id
-        val history = activity.getViewModel().historyState.history.value
+        val history = activity.getViewModel().timerRepository.upcomingTimers()
 
         val epgData = (currentChannel ?: focusedChannel)?.epgId?.let { epgId ->
-            activity.getViewModel().epgRepository.getProgramIds(epgId)
+            activity.getViewModel().database.archiveBookmarkDao().getByChannel(epgId, now).mapTo(HashSet()) { it.programStartTime }
         } ?: emptySet()
 
         val items = MainActivity.buildProgramItems(activity, programs, now, timeshiftOffset, isPlaying, history, epgData)
-        activity.epgAdapter.submitList(items)
+        activity.epgAdapter.differ.submit(items, null)
 
-        val focusIdx = activity.getViewModel().selectedProgramIndex.value
+        val focusIdx = activity.epgAdapter.focusedPosition
         // An out-of-range index gives null through getOrNull instead of throwing.
-        epgCtrl?.setProgram(programs.getOrNull(focusIdx.toInt()))
+        epgCtrl?.showProgram(programs.getOrNull(focusIdx))
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -28,6 +30,10 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import androidx.media3.common.Format;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -36,7 +42,9 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ChannelOverlayBinder {
 
     // Cached Typeface instances — avoid repeated allocation when building key hints
-    public static final Typeface BOLD_TYPEFACE = Typeface.create(
+    public static final Companion Companion = new Companion();
+
+    public static final Typeface boldTypeface = Typeface.create(
             Typeface.SANS_SERIF, Typeface.BOLD);
     public static final Typeface REGULAR_TYPEFACE = Typeface.create(
             Typeface.SANS_SERIF, Typeface.NORMAL);
@@ -139,10 +147,10 @@ public final class ChannelOverlayBinder {
     public TextView audioText;    // audio track display in stream info panel
 
     // Cached key hint views - reused across refresh() calls when the hint count is unchanged
-    public Object hintViews = e40.f;
+    public Object hintViews = CollectionsKt.emptyList();
 
     // Cached hints list - skip rebuild if unchanged between refreshes
-    public Object lastHints = e40.f;
+    public Object lastHints = CollectionsKt.emptyList();
 
     // EPG background refresh job
     public Job nextJob;
@@ -158,6 +166,9 @@ public final class ChannelOverlayBinder {
     public Channel currentChannel;
 
     public Job loadJob;
+
+    /** The once-a-second refresh loop (PulseCoroutine). */
+    public Job pulseJob;
 
     public long lastTick;
 
@@ -281,7 +292,7 @@ public final class ChannelOverlayBinder {
 
     public final void loadCurrentEpgId() {
         ChannelRepository channelState = state.channelRepository;
-        Channel ch = (Channel) channelState.current.f.f();
+        Channel ch = (Channel) channelState.selectedChannel.f();
         this.currentEpgId = ch != null ? ch.getEpgId() : null;
         // Resetting epgCheckTime to 0 treats the next check as due immediately.
         this.epgCheckTime = 0L;
@@ -306,14 +317,14 @@ public final class ChannelOverlayBinder {
                 // channel has no logo, so returning to a logo channel loads it again.
                 if (!logoUrl.equals(lastLogoUrl)) {
                     lastLogoUrl = logoUrl;
-                    ma1 imageLoader = z20.l(logoView.getContext());
-                    gk0 builder = new gk0(logoView.getContext());
+                    ImageFetcher imageLoader = ImageLoaders.get(logoView.getContext());
+                    ImageRequestSpec builder = new ImageRequestSpec(logoView.getContext());
 
-                    builder.c = logoUrl;
+                    builder.data = logoUrl;
 
-                    builder.c(logoView);
-                    builder.f = uz0.a;
-                    imageLoader.b(builder.a());
+                    builder.target(logoView);
+                    builder.scale = ImageScale.DEFAULT;
+                    imageLoader.enqueue(builder.build());
                 }
             } else {
                 lastLogoUrl = null; // Reset cache when channel has no logo
@@ -443,43 +454,43 @@ public final class ChannelOverlayBinder {
         // Key hints row
         ViewGroup hintsContainer = this.hintsRow;
         if (hintsContainer != null) {
-            Channel epgChannel = (Channel) state.archive.channelState.current.f.f();
+            Channel epgChannel = (Channel) state.channelRepository.selectedChannel.f();
             boolean hasArchive = epgChannel != null && epgChannel.getHasArchive();
 
             // More than one audio track adds the OK▪ hint. channelCount is written by
             // updateStreamInfo(), which bindChannel calls just above, so the value is current for
             // this pass.
             boolean showOkSub = channelCount > 1;
-            wo0 formattedChannelInfo = hf.q();
+            ArrayList formattedChannelInfo = new ArrayList();
             // Expanded mode always shows four hints. Archive channels show four, and other
             // channels show two, each plus OK▪ when it applies.
             if (expanded) {
-                formattedChannelInfo.add(new j21("\u25C0\u25B6", (String) hintOkBack.getValue()));
-                formattedChannelInfo.add(new j21("OK", (String) hintOk.getValue()));
-                formattedChannelInfo.add(new j21("BACK\u00D72", (String) hintBack.getValue()));
-                formattedChannelInfo.add(new j21("\u25B2\u25BC", (String) hintUpDown.getValue()));
+                formattedChannelInfo.add(new kotlin.Pair("\u25C0\u25B6", (String) hintOkBack.getValue()));
+                formattedChannelInfo.add(new kotlin.Pair("OK", (String) hintOk.getValue()));
+                formattedChannelInfo.add(new kotlin.Pair("BACK\u00D72", (String) hintBack.getValue()));
+                formattedChannelInfo.add(new kotlin.Pair("\u25B2\u25BC", (String) hintUpDown.getValue()));
             } else if (hasArchive) {
-                formattedChannelInfo.add(new j21("\u25C0", (String) hintLeftRight.getValue()));
-                formattedChannelInfo.add(new j21("\u25B6", "EPG"));
-                formattedChannelInfo.add(new j21("OK", (String) hintOk.getValue()));
-                formattedChannelInfo.add(new j21("\u25B2\u25BC", (String) hintUpDown.getValue()));
+                formattedChannelInfo.add(new kotlin.Pair("\u25C0", (String) hintLeftRight.getValue()));
+                formattedChannelInfo.add(new kotlin.Pair("\u25B6", "EPG"));
+                formattedChannelInfo.add(new kotlin.Pair("OK", (String) hintOk.getValue()));
+                formattedChannelInfo.add(new kotlin.Pair("\u25B2\u25BC", (String) hintUpDown.getValue()));
             } else {
-                formattedChannelInfo.add(new j21("OK", (String) hintOk.getValue()));
-                formattedChannelInfo.add(new j21("\u25B2\u25BC", (String) hintUpDown.getValue()));
+                formattedChannelInfo.add(new kotlin.Pair("OK", (String) hintOk.getValue()));
+                formattedChannelInfo.add(new kotlin.Pair("\u25B2\u25BC", (String) hintUpDown.getValue()));
             }
             if (showOkSub) {
-                formattedChannelInfo.add(new j21("OK\u25AA", (String) hintOkSub.getValue()));
+                formattedChannelInfo.add(new kotlin.Pair("OK\u25AA", (String) hintOkSub.getValue()));
             }
 
-            wo0 o = hf.e(formattedChannelInfo);
+            List o = CollectionsKt.toList(formattedChannelInfo);
             // Skip rebuild if hints unchanged and view count matches
-            if (!vl0.b(o, this.lastHints) || ((List) this.hintViews).size() != o.f()) {
+            if (!vl0.b(o, this.lastHints) || ((List) this.hintViews).size() != o.size()) {
                 // Same number of hints: update the existing views in place
-                if (((List) this.hintViews).size() == o.f()) {
-                    int count = o.f();
+                if (((List) this.hintViews).size() == o.size()) {
+                    int count = o.size();
                     for (int i = 0; i < count; i++) {
-                        ((TextView) ((ey1) ((List) this.hintViews).get(i)).g).setText((CharSequence) ((j21) o.get(i)).f);
-                        ((TextView) ((ey1) ((List) this.hintViews).get(i)).h).setText((CharSequence) ((j21) o.get(i)).g);
+                        ((TextView) ((kotlin.Triple) ((List) this.hintViews).get(i)).getSecond()).setText((CharSequence) ((kotlin.Pair) o.get(i)).getFirst());
+                        ((TextView) ((kotlin.Triple) ((List) this.hintViews).get(i)).getThird()).setText((CharSequence) ((kotlin.Pair) o.get(i)).getSecond());
                     }
                     this.lastHints = o;
                 } else {
@@ -492,7 +503,7 @@ public final class ChannelOverlayBinder {
                     int i5 = 0;
                     while (listIterator.hasNext()) {
                         int i6 = i5 + 1;
-                        j21 next4 = (j21) listIterator.next();
+                        kotlin.Pair next4 = (kotlin.Pair) listIterator.next();
                         DimensHelper dimens = this.dimens;
                         // Add spacing between hints
                         if (i5 > 0) {
@@ -501,8 +512,8 @@ public final class ChannelOverlayBinder {
                             space.setLayoutParams(new LinearLayout.LayoutParams(dimens.resources.getDimensionPixelSize(R.dimen.osd_hint_spacing), 0));
                             hintsContainer.addView(space);
                         }
-                        String str9 = (String) next4.f;
-                        String label = (String) next4.g;
+                        String str9 = (String) next4.getFirst();
+                        String label = (String) next4.getSecond();
                         Context context2 = container.getContext();
 
                         // Create custom hint view: key badge + label text
@@ -514,7 +525,7 @@ public final class ChannelOverlayBinder {
                         TextView keyBadge = new TextView(context2);
                         keyBadge.setText(str9);
                         keyBadge.setTextSize(11f);
-                        keyBadge.setTypeface(BOLD_TYPEFACE);
+                        keyBadge.setTypeface(boldTypeface);
                         keyBadge.setTextColor(-7827292);
                         keyBadge.setGravity(Gravity.CENTER);
 
@@ -539,7 +550,7 @@ public final class ChannelOverlayBinder {
                         hintRow.addView(keyBadge);
                         hintRow.addView(labelText);
                         hintsContainer.addView(hintRow);
-                        hintViews.add(new ey1(hintRow, keyBadge, labelText));
+                        hintViews.add(new kotlin.Triple(hintRow, keyBadge, labelText));
                         i5 = i6;
                     }
                     this.hintViews = hintViews;
@@ -571,7 +582,13 @@ public final class ChannelOverlayBinder {
         objectAnimatorA.setRepeatMode(ObjectAnimator.REVERSE);
         objectAnimatorA.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimatorA.setInterpolator(new AccelerateDecelerateInterpolator());
-        objectAnimatorA.addListener(new PulseListener(pulse, 0));
+        objectAnimatorA.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                // A cancelled pulse leaves the dot fully visible.
+                pulse.setAlpha(1.0f);
+            }
+        });
         objectAnimatorA.start();
         this.pulseAnimator = objectAnimatorA;
 
@@ -628,28 +645,28 @@ public final class ChannelOverlayBinder {
 
         MainViewModel player = this.state;
         ChannelRepository channelState = player.channelRepository;
-        EpgState epgState = player.epgState;
-        Channel channel = (Channel) channelState.current.f.f();
-        boolean browsing = (Boolean) player.browseMode.f.f();
-        boolean archivePlaying = (Boolean) player.archivePlayback.f.f();
+        ChannelStore epgState = player.epgState;
+        Channel channel = (Channel) channelState.selectedChannel.f();
+        boolean browsing = (Boolean) player.browseMode.f();
+        boolean archivePlaying = (Boolean) player.archivePlayback.f();
 
         // Left panel: in browse mode the browsed program, falling back to the current program
         EpgProgram leftProgram;
         if (browsing) {
-            leftProgram = (EpgProgram) player.browsedProgram.f.f();
+            leftProgram = (EpgProgram) player.browsedProgram.f();
             if (leftProgram == null) {
-                leftProgram = (EpgProgram) epgState.currentProgram.f.f();
+                leftProgram = (EpgProgram) epgState.getCurrentProgram().getValue();
             }
         } else {
-            leftProgram = (EpgProgram) epgState.currentProgram.f.f();
+            leftProgram = (EpgProgram) epgState.getCurrentProgram().getValue();
         }
         String exceptionText = channel != null ? channel.getName() : null;
         String exceptionText2 = channel != null ? channel.getEpgId() : null;
         String exceptionText3 = leftProgram != null ? leftProgram.getTitle() : null;
-        EpgProgram currentProgram = (EpgProgram) epgState.currentProgram.f.f();
+        EpgProgram currentProgram = (EpgProgram) epgState.getCurrentProgram().getValue();
         String exceptionText4 = currentProgram != null ? currentProgram.getTitle() : null;
         // Next program
-        EpgProgram nextProgram = (EpgProgram) epgState.nextProgram.f.f();
+        EpgProgram nextProgram = (EpgProgram) epgState.getNextProgram().getValue();
         String exceptionText5 = nextProgram != null ? nextProgram.getTitle() : null;
         // In browse mode with both a left program and an EPG id, binding is handed to a background
         // job and this method returns. Any earlier job is cancelled first, so only the latest
@@ -660,13 +677,13 @@ public final class ChannelOverlayBinder {
                 extra.cancel(null);
             }
             EpgLoadSuspend subjectRoot = new EpgLoadSuspend(channel, this, root, leftProgram, browsing, archivePlaying, null);
-            this.nextJob = e62.B(scope, null, null, subjectRoot, 3);
+            this.nextJob = Coroutines.launch(scope, null, null, subjectRoot, 3);
             return;
         }
         // The time passed to the progress and remaining text is live time when not browsing and
         // not in archive playback; otherwise it is the archive position. For example, browsing
         // shows progress at the archive position, not at the wall clock.
-        bindChannel(channel, leftProgram, (EpgProgram) epgState.nextProgram.f.f(), browsing,
+        bindChannel(channel, leftProgram, (EpgProgram) epgState.getNextProgram().getValue(), browsing,
                 !browsing && !archivePlaying ? player.liveTimeMs() : player.archive.positionMs());
     }
 
@@ -676,14 +693,14 @@ public final class ChannelOverlayBinder {
 
     public final void updateStatusBadge(boolean historyMode) {
         MainViewModel player = state;
-        boolean inArchive = (Boolean) player.archivePlayback.f.f();
-        StreamState stream = player.stream;
+        boolean inArchive = (Boolean) player.archivePlayback.f();
+        MediaPlayerController stream = player.playerController;
         boolean focused = false;
         boolean isPlaying = false;
-        m80 mp = stream.player;
-        // Playing means the player exists, p() is false and n() returns 3; both the badge colour
+        ExoPlayer mp = stream.player;
+        // Playing means the player exists, has no error and is ready; both the badge colour
         // and the label set depend on this.
-        if (mp != null && !mp.p() && stream.player != null && stream.player.n() == 3) {
+        if (mp != null && mp.getPlayerError() == null && mp.getPlaybackState() == Player.STATE_READY) {
             isPlaying = true;
         }
 
@@ -766,23 +783,32 @@ public final class ChannelOverlayBinder {
         }
         currentChannel = ch;
         long now = state.liveTimeMs();
-        EpgState epgState = state.epgState;
+        ChannelStore epgState = state.epgState;
 
         EpgProgram current = null;
         if (ch != null) {
             String epgId = ch.getEpgId();
             if (epgId != null) {
-                EpgProgram currentProgram = (EpgProgram) ((Map) epgState.currentPrograms.f.f()).get(epgId);
+                EpgProgram currentProgram = null;
+                List programs = (List) ((Map) epgState.getPrograms().getValue()).get(epgId);
+                if (programs != null) {
+                    for (Object p : programs) {
+                        if (((EpgProgram) p).isNow(now)) {
+                            currentProgram = (EpgProgram) p;
+                            break;
+                        }
+                    }
+                }
                 // The per-EPG-id map is preferred; the global current program is the fallback,
                 // which may belong to the channel shown before.
-                current = currentProgram != null ? currentProgram : (EpgProgram) epgState.currentProgram.f.f();
+                current = currentProgram != null ? currentProgram : (EpgProgram) epgState.getCurrentProgram().getValue();
             }
         }
         EpgProgram next = null;
         // A next program is only shown when a current one was found, so a channel with no EPG
         // never shows a stale next entry.
         if (current != null) {
-            next = (EpgProgram) epgState.nextProgram.f.f();
+            next = (EpgProgram) epgState.getNextProgram().getValue();
         }
         String exceptionText = ch != null ? ch.getName() : null;
         String exceptionText2 = ch != null ? ch.getEpgId() : null;
@@ -807,9 +833,15 @@ public final class ChannelOverlayBinder {
         float progress = program.progressPercent(nowMs) / 100f;
         // Archive mode here means a positive archive offset; zero or a negative value counts as
         // live.
-        boolean inArchive = state.archive.offsetMs > 0L;
+        boolean inArchive = (Boolean) state.archive.timeshiftActive.f() || (Boolean) state.archivePlayback.f();
         // Posted to the fill view so the update runs after layout, when the bar width is known.
-        progressFillView.post(new ProgressUpdater(progressFillView, progress, progressBarView, this, inArchive, nowMs));
+        progressFillView.post(() -> {
+            ViewGroup.LayoutParams params = progressFillView.getLayoutParams();
+            params.width = (int) (progressBarView.getWidth() * Math.max(0f, Math.min(1f, progress)));
+            progressFillView.setLayoutParams(params);
+            // Archive and timeshift playback show the fill in the archive colour.
+            progressFillView.setBackgroundColor(inArchive ? playingColor : liveColor);
+        });
     }
 
     public final void updateRemainingText(EpgProgram program, long nowMs) {
@@ -848,7 +880,7 @@ public final class ChannelOverlayBinder {
 
         // Codec chip
         if (codecText != null) {
-            String codecValue = this.state.stream.videoInfo().codec;
+            String codecValue = this.state.playerController.getVideoInfo().resolutionLabel;
             // vl0.b compares with null allowed; a null codec hides the chip, and the cached value
             // stops repeated setText calls.
             if (!vl0.b(codecValue, this.lastCodec)) {
@@ -873,7 +905,7 @@ public final class ChannelOverlayBinder {
 
         // FPS chip
         if (this.fpsText != null) {
-            String fpsText = this.state.stream.videoInfo().fps;
+            String fpsText = this.state.playerController.getVideoInfo().fps;
             if (!vl0.b(fpsText, this.lastFps)) {
                 this.lastFps = fpsText;
                 TextView fpsTextView = this.fpsText;
@@ -907,19 +939,17 @@ public final class ChannelOverlayBinder {
             return;
         }
 
-        List<AudioTrack> audioTracks = this.state.stream.audioTracks();
+        List<AudioTrack> audioTracks = this.state.playerController.getAudioTracks();
         this.channelCount = audioTracks.size();
 
         // Channel layout from the player's current audio format
-        m80 mediaPlayer = this.state.stream.player;
+        ExoPlayer mediaPlayer = this.state.playerController.player;
         String audioChannels = null;
         if (mediaPlayer != null) {
-            // J() is called before R is read from the player.
-            mediaPlayer.J();
-            yb0 r = mediaPlayer.R;
+            Format r = mediaPlayer.getAudioFormat();
 
             if (r != null) {
-                int fv = r.F;
+                int fv = r.channelCount;
                 // These are channel-count thresholds: 8 or more is shown as 7.1, 6–7 as 5.1, 2 as
                 // stereo, 1 as mono, and others as "Nch" (for example 4 gives "4ch"). Zero or
                 // negative counts give no layout.
@@ -947,7 +977,7 @@ public final class ChannelOverlayBinder {
         }
         if (defaultTrack == null) {
             // When no track is selected, the first track is used; an empty list leaves it null.
-            defaultTrack = (AudioTrack) mo.k0(audioTracks);
+            defaultTrack = (AudioTrack) CollectionsKt.firstOrNull(audioTracks);
         }
 
         // Build audio info string: "ENG 5.1" or "ENG 5.1 · codec"
@@ -1032,6 +1062,41 @@ public final class ChannelOverlayBinder {
             audioRow.setBackground(audioBgDrawable);
         } else {
             audioRow.setVisibility(View.GONE);
+        }
+    }
+
+    /** Hides the OSD; its views stay for the next show. */
+    public final void hide() {
+        View root = rootView;
+        if (root != null) {
+            root.animate().cancel();
+            root.setVisibility(View.GONE);
+        }
+    }
+
+    public final void dismiss() {
+        hide();
+    }
+
+    /** Stops the jobs and animations and drops the views (the activity is being rebuilt). */
+    public final void destroy() {
+        cancelAnimations();
+        Job pulse = pulseJob;
+        if (pulse != null) {
+            pulse.cancel(null);
+        }
+        pulseJob = null;
+        Job load = loadJob;
+        if (load != null) {
+            load.cancel(null);
+        }
+        loadJob = null;
+        container.removeAllViews();
+        rootView = null;
+    }
+
+    public static final class Companion {
+        private Companion() {
         }
     }
 }

@@ -8,9 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import unnamed.MainViewModel as AppComponent
 
 class ChannelPlaybackTask(
-    private val viewModel: MainViewModel,
+    private val viewModel: AppComponent,
     private val trackIndex: Long,
     private val language: String?,
     private val trackName: String?,

@@ -23,40 +23,51 @@ class ChannelRepository(
     private val configHolder: ConfigHolder,
     private val context: Application
 ) {
-    private val _channels = MutableStateFlow<List<Channel>>(emptyList())
-    val channels: StateFlow<List<Channel>> = _channels.asStateFlow()
+    private val _channels = StateHolder<List<Channel>>(emptyList())
+    @JvmField val channels: StateHolder<List<Channel>> = _channels
 
-    private val _categories = MutableStateFlow<List<Category>>(emptyList())
-    val categories: StateFlow<List<Category>> = _categories.asStateFlow()
+    private val _categories = StateHolder<List<Category>>(emptyList())
+    @JvmField val categories: StateHolder<List<Category>> = _categories
 
-    private val _selectedChannel = MutableStateFlow<Channel?>(null)
-    val selectedChannel: StateFlow<Channel?> = _selectedChannel.asStateFlow()
+    private val _selectedChannel = StateHolder<Channel?>(null)
+    @JvmField val selectedChannel: StateHolder<Channel?> = _selectedChannel
 
-    private val _channelIndex = MutableStateFlow(0)
-    val channelIndex: StateFlow<Int> = _channelIndex.asStateFlow()
+    private val _channelIndex = StateHolder<Int>(0)
+    @JvmField val channelIndex: StateHolder<Int> = _channelIndex
 
-    private val _selectedCategoryId = MutableStateFlow(CATEGORY_ID_ALL)
-    val selectedCategoryId: StateFlow<String> = _selectedCategoryId.asStateFlow()
+    private val _selectedCategoryId = StateHolder<String>(CATEGORY_ID_ALL)
+    @JvmField val selectedCategoryId: StateHolder<String> = _selectedCategoryId
 
-    private val _categoryIndex = MutableStateFlow(0)
-    val categoryIndex: StateFlow<Int> = _categoryIndex.asStateFlow()
+    private val _categoryIndex = StateHolder<Int>(0)
+    @JvmField val categoryIndex: StateHolder<Int> = _categoryIndex
 
-    private val _isLoading = MutableStateFlow(false)
-    val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
+    // Open while categories or channels are being reordered.
+    private val _isLoading = StateHolder<Boolean>(false)
+    @JvmField val reorderMode: StateHolder<Boolean> = _isLoading
 
-    private val _progress = MutableStateFlow(0L)
-    val progress: StateFlow<Long> = _progress.asStateFlow()
+    @JvmField val searchOpen = StateHolder<Boolean>(false)
+    @JvmField val quickListVisible = StateHolder<Boolean>(false)
+    // Set while an adult category is open.
+    @JvmField val adultGate = StateHolder<Boolean>(false)
+    @JvmField var allChannels: List<Channel> = emptyList()
+    // The last list CategoryFilter received.
+    val categoryCache = java.util.concurrent.atomic.AtomicReference<List<*>>()
+    @JvmField val scope: ConfigHolder = configHolder
+    @JvmField val appContext: Application = context
 
-    private val _searchQuery = MutableStateFlow("")
-    val searchQuery: StateFlow<String> = _searchQuery.asStateFlow()
+    private val _progress = StateHolder<Long>(0L)
+    // The id of the channel being moved, and of the group being moved.
+    @JvmField val channelIdFlow: StateHolder<Long> = _progress
+
+    private val _searchQuery = StateHolder<String>("")
+    @JvmField val groupIdFlow: StateHolder<String> = _searchQuery
 
     private var playlistId: Long = 0L
 
     private var needsRefresh = false
-    private var categoryMode = false
-    private var selectedCategory: String = CATEGORY_ID_ALL
+    @JvmField var categoryMode = false
+    @JvmField var selectedCategory: String = CATEGORY_ID_ALL
     private var isSelectingCategory = false
-    private var reordering = false
     private var refreshTimer: Job? = null
 
     /**
@@ -68,15 +79,16 @@ class ChannelRepository(
 
     private var searchJob: Job? = null
     private var selectJob: Job? = null
-    private var pendingChannels: List<Channel> = emptyList()
-    private var pendingCategories: List<Category> = emptyList()
-    private var pendingIndex = 0
+    // The lists and index as they were when reordering began (MainActivityAction 3).
+    @JvmField var pendingChannels: List<Channel> = emptyList()
+    @JvmField var pendingCategories: List<Category> = emptyList()
+    @JvmField var pendingIndex = 0
     private var previousCategoryId = CATEGORY_ID_ALL
     private var previousChannel: Channel? = null
 
     fun commitPending() {
         if (!_isLoading.value) return
-        if (reordering) {
+        if (categoryMode) {
             _categories.value = pendingCategories
             _categoryIndex.value = pendingIndex
         } else {
@@ -221,6 +233,7 @@ class ChannelRepository(
         // Any earlier category load is cancelled first, so a slow load cannot overwrite the result
         // of a newer selection.
         searchJob?.cancel()
+        searchOpen.value = categoryId == CATEGORY_ID_SEARCH
         
         // Search starts with an empty list and no load, since its channels come from a query
         // rather than the database.
@@ -234,12 +247,20 @@ class ChannelRepository(
         searchJob = configHolder.launch { loadCategory(categoryId) }
     }
 
+    fun closeSearch() {
+        searchOpen.value = false
+    }
+
+    fun moveQuickSelection(step: Int) {
+        setChannelIndex(_channelIndex.value + step)
+    }
+
     fun moveCategory(offset: Int) {
         // Reordering is only allowed while a pending edit session is open, and the same flag gates
         // commitPending.
         if (!_isLoading.value) return
 
-        if (reordering) {
+        if (categoryMode) {
             val list = ArrayList(_categories.value)
             val target = _categoryIndex.value + offset
             if (target in list.indices) {
@@ -350,6 +371,9 @@ class ChannelRepository(
         }
         selectedCategory = categoryId
         _selectedCategoryId.value = categoryId
+        adultGate.value = AdultContentFilter.isAdult(categoryId)
+        // Read back by restoreCategory when the playlist opens again.
+        apiClient.setLastCategoryId(categoryId)
         _categoryIndex.value = _categories.value.indexOfFirst { it.id == categoryId }.coerceAtLeast(0)
         _channels.value = list
         syncSelectedIndex()
@@ -367,11 +391,22 @@ class ChannelRepository(
         apiClient.saveRecentChannelIds(recentIds)
         apiClient.saveLastPosition(channel)
         apiClient.setLastChannelId(channel.id)
+        // Read back at start-up to tune to the same channel (ChannelSelectContinuation).
+        apiClient.setLastChannelNumber(channel.number)
         updateRecentCategory()
         if (categoryId != selectedCategory) loadCategory(categoryId)
     }
 
     private suspend fun refreshCategoryList() {
+        allChannels = playlistRepository.channelDao.loadChannels(playlistId).map { it.toChannel() }
+        // The recent list saved by applySelection is read back once, in its saved order.
+        synchronized(recentItems) {
+            if (recentItems.isEmpty()) {
+                apiClient.getRecentChannelIds().mapNotNullTo(recentItems) { id ->
+                    allChannels.find { it.id == id }?.let { it to 0L }
+                }
+            }
+        }
         val existingCategories = playlistRepository.loadCategories(playlistId)
         // Empty categories are hidden, except search, which has no stored channels of its own.
         val filteredCategories = ArrayList(existingCategories.filter { category ->
@@ -433,6 +468,13 @@ class ChannelRepository(
             val maxIndex = (_channels.value.size - 1).coerceAtLeast(0)
             _channelIndex.value = index.coerceIn(0, maxIndex)
         }
+    }
+
+    // Empties the recent list, its stored ids and its category entry.
+    fun clearRecent() {
+        synchronized(recentItems) { recentItems.clear() }
+        apiClient.saveRecentChannelIds(emptyList())
+        updateRecentCategory()
     }
 
     fun updateRecentCategory() {

@@ -13,7 +13,7 @@ class ChannelStateHolder(
     val client: ApiClient,
     val settings: PlayerApiClient2
 ) {
-    @Volatile var currentChannel: Channel? = null
+    @JvmField @Volatile var currentChannel: Channel? = null
 
     val enabledFlow = MutableStateFlow(true)
 
@@ -24,8 +24,8 @@ class ChannelStateHolder(
         enabledFlow.asStateFlow()
     }
 
-    val loadingFlow = MutableStateFlow(false)
-    val isLoading = loadingFlow.asStateFlow()
+    @JvmField val loadingFlag = ValueFlow(false)
+    val isLoading = loadingFlag.asStateFlow()
 
     /**
      * One extra buffer slot lets a single event be emitted without suspending when no collector is
@@ -51,13 +51,4 @@ class ChannelStateHolder(
 
     val selectionFlow = MutableStateFlow(0)
     val selection = selectionFlow.asStateFlow()
-
-    // Loads the first stored value of each setting into its state flow
-    suspend fun refresh() {
-        val playback = client.playback
-        channelIndexFlow.value = client.channelIndex.first()
-        enabledFlow.value = client.isEnabled.first()
-        playModeFlow.value = playback.playMode.first()
-        offsetFlow.value = playback.offset.first()
-    }
 }

@@ -7,7 +7,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import java.util.concurrent.CancellationException
 
 /**
  * Holds EPG state for one selected channel plus the loaded channel list; each kind of load keeps
@@ -49,15 +52,7 @@ class ChannelStore(
             _nextProgram.value = null
             return
         }
-        selectJob = scope.launch(block = PaymentCalcCoroutine(this, channelId))
-    }
-
-    fun loadChannels(playlistId: String, page: Int) {
-        fetchJob?.cancel()
-        // Cleared before the fetch starts, so observers see an empty list rather than the previous
-        // playlist's channels while loading.
-        _channels.value = emptyList()
-        fetchJob = scope.launch(block = PlaylistFetchCoroutine(this, playlistId, page, 0))
+        selectJob = scope.launch(block = programRefreshLoop(channelId))
     }
 
     fun prefetch(epgIds: List<String>) {
@@ -103,6 +98,42 @@ class ChannelStore(
         if (current != null) {
             _currentProgram.value = current
             _nextProgram.value = next
+        }
+    }
+
+    /** Bucle que refresca el programa actual y el siguiente del canal mientras el scope siga activo. */
+    private fun programRefreshLoop(epgId: String): suspend CoroutineScope.() -> Unit = {
+        while (isActive) {
+            try {
+                // Adds the timeshift, as updateCurrentProgram does, so lookups follow the playing time.
+                val now = System.currentTimeMillis() + epgTimeshiftMs
+                val current = repository.getCurrentProgram(now, epgId)
+                val next = repository.getNextProgram(now, epgId)
+                _currentProgram.value = current
+                _nextProgram.value = next
+                // Cuanto más cerca está el fin del programa actual, antes se vuelve a consultar
+                val delayMs = if (current != null) {
+                    // Example: stopTime 25 s ahead gives 10 s; already ended gives a 2 s retry until
+                    // the next program appears.
+                    val remaining = current.stopTime - now
+                    when {
+                        remaining <= 0L -> 2000L
+                        remaining <= 10_000L -> 3000L
+                        remaining > 60_000L -> 30_000L
+                        else -> 10_000L
+                    }
+                } else {
+                    10_000L
+                }
+                delay(delayMs)
+            } catch (e: CancellationException) {
+                // Rethrown so cancellation ends the loop; the generic catch below would otherwise
+                // swallow it and keep polling.
+                throw e
+            } catch (_: Exception) {
+                // Any other failure retries after 10 s instead of ending the loop.
+                delay(10_000L)
+            }
         }
     }
 }

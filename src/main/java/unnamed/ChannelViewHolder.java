@@ -12,7 +12,7 @@ import com.selsavel.player.R;
  */
 public final class ChannelViewHolder extends BaseViewHolder {
 
-    public final ChannelListState channelListState;
+    public final ChannelAdapter channelListState;
 
     public final ChannelItemBinding binding;
 
@@ -20,7 +20,7 @@ public final class ChannelViewHolder extends BaseViewHolder {
 
     public final GradientDrawable secondaryBackground;
 
-    public ChannelViewHolder(ChannelListState channelListState, ChannelItemBinding channelItemBinding) {
+    public ChannelViewHolder(ChannelAdapter channelListState, ChannelItemBinding channelItemBinding) {
         super(channelItemBinding.root);
         this.channelListState = channelListState;
         this.binding = channelItemBinding;
@@ -51,7 +51,7 @@ public final class ChannelViewHolder extends BaseViewHolder {
         if (focused) {
             // Focus wins over current and locked, so a focused current item keeps the accent only
             // on its subtitle.
-            this.background.setColor(CloseHelper.strongHighlight ? 1079020799 : 441486591);
+            this.background.setColor(TvSettingsManager.useAlternate ? 1079020799 : 441486591);
             channelItemBinding.title.setTextColor(-1249548);
             ((TextView) channelItemBinding.subtitle).setTextColor(channelItem.current ? -13315175 : -1249548);
             // Slight enlargement marks focus; the other branches reset scale to 1.0 because the

@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * COMPLETED (kind 0) rejects getContext and resumeWith with IllegalStateException; any other kind
@@ -22,7 +21,7 @@ public final class CompletionContinuation implements Continuation {
       case 0:
          throw new IllegalStateException("This continuation is already complete");
       default:
-         return EmptyCoroutineContext.INSTANCE;
+         return EmptyContext.INSTANCE;
       }
    }
 

@@ -1,13 +1,11 @@
 package unnamed;
 
 import java.util.List;
-import com.google.common.collect.ImmutableList;
-import androidx.media3.common.Player;
 
 /**
  * Combines several loaders and forwards calls to each of them.
  */
-public final class CompositeSequenceableLoader implements Player {
+public final class CompositeSequenceableLoader implements TimedPlayer {
 
   public final ArrayBackedList loaders;
   public long lastSeekPositionUs;
@@ -21,7 +19,7 @@ public final class CompositeSequenceableLoader implements Player {
     // Both lists must have the same size, because flags are paired with loaders by index.
     Checks.checkArgument(loaders.size() == loaderFlags.size());
     for (int i = 0; i < loaders.size(); i++) {
-      builder.add(new ForwardingTimedPlayer((Player) loaders.get(i), (List) loaderFlags.get(i)));
+      builder.add(new ForwardingTimedPlayer((TimedPlayer) loaders.get(i), (List) loaderFlags.get(i)));
     }
     this.loaders = builder.build();
     // Long.MIN_VALUE + 1 marks "no position remembered", which is distinct from Long.MIN_VALUE,

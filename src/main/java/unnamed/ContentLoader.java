@@ -20,13 +20,6 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import kotlin.coroutines.Continuation;
-import kotlin.Unit;
-import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CoroutineScope;
-import androidx.lifecycle.LifecycleCoroutineScope;
-import androidx.lifecycle.Lifecycle;
-import okhttp3.Request;
 
 /**
  * One class backs thirteen separate suspend lambdas; caseIndex picks which body runs, capture
@@ -168,7 +161,7 @@ public final class ContentLoader extends SuspendLambdaBase implements Function2 
                 }
             case 6:
                 {
-                    ContentLoader lambda = new ContentLoader((LifecycleCoroutineScope) capture, continuation, 6);
+                    ContentLoader lambda = new ContentLoader((ActivityScope) capture, continuation, 6);
                     lambda.input = input_;
                     return lambda;
                 }
@@ -189,7 +182,7 @@ public final class ContentLoader extends SuspendLambdaBase implements Function2 
                     return lambda;
                 }
             case 11:
-                return new ContentLoader((Request.Builder) this.input, (String) capture, continuation, 11);
+                return new ContentLoader((RequestBuilder) this.input, (String) capture, continuation, 11);
             default:
                 {
                     // Any index outside 0 to 11 lands here and becomes case 12, matching the
@@ -350,10 +343,10 @@ public final class ContentLoader extends SuspendLambdaBase implements Function2 
                     {
                         CoroutineUtils.throwOnFailure($result);
                         CoroutineScope scope = (CoroutineScope) this.input;
-                        LifecycleCoroutineScope activityScope = (LifecycleCoroutineScope) capture;
+                        ActivityScope activityScope = (ActivityScope) capture;
                         LifecycleHandle lifecycle = activityScope.lifecycle;
                         // observe the lifecycle once it is initialized, otherwise cancel the scope's job
-                        if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
+                        if (lifecycle.getCurrentState().compareTo(LifecycleState.INITIALIZED) >= 0) {
                             lifecycle.addObserver(activityScope);
                         } else {
                             CancellableJob job = (CancellableJob) scope.getCoroutineContext().get(ContextKeys.JOB);
@@ -404,7 +397,7 @@ public final class ContentLoader extends SuspendLambdaBase implements Function2 
                                 stream = new FileInputStream(file);
                             }
                         } else {
-                            Request.Builder builder = new Request.Builder();
+                            RequestBuilder builder = new RequestBuilder();
                             builder.url(source);
                             HttpRequest request = builder.build();
                             HttpClient client = (HttpClient) ((LazyHolder) repository.lazyHttpClient).getValue();
@@ -477,7 +470,7 @@ public final class ContentLoader extends SuspendLambdaBase implements Function2 
                 case 9:
                     {
                         CoroutineUtils.throwOnFailure($result);
-                        MainViewModel component = ((SettingsPanel) this.input).component;
+                        AppComponent component = ((SettingsPanel) this.input).component;
                         String url = (String) capture;
                         String currentUrl = (String) component.state.channel.url.getValue();
                         // resume position: -1 without a current stream, otherwise the player's non-negative position
@@ -516,11 +509,11 @@ public final class ContentLoader extends SuspendLambdaBase implements Function2 
                         prefs.remove(ApiClient.LAST_CATEGORY_ID);
                         prefs.remove(ApiClient.LAST_BACKEND_PLAYLIST_ID);
                         prefs.remove(ApiClient.LAST_PLAYLIST_UPDATE_TIME);
-                        prefs.remove(SettingsStoreRef.VIEW_MODE);
-                        prefs.remove(SettingsStoreRef.LIST_STYLE);
-                        prefs.remove(SettingsStoreRef.UI_SCALE);
-                        prefs.remove(SettingsStoreRef.THEME);
-                        prefs.remove(SettingsStoreRef.LANGUAGE);
+                        prefs.remove(ActivityBinding.VIEW_MODE);
+                        prefs.remove(ActivityBinding.LIST_STYLE);
+                        prefs.remove(ActivityBinding.UI_SCALE);
+                        prefs.remove(ActivityBinding.THEME);
+                        prefs.remove(ActivityBinding.LANGUAGE);
                         prefs.remove(ApiClient.FAVORITES_GROUP_ID);
                         prefs.remove(ApiClient.ACTIVE_SORT_SLOT);
                         prefs.remove(ApiClient.ONBOARDING_COMPLETE);
@@ -542,7 +535,7 @@ public final class ContentLoader extends SuspendLambdaBase implements Function2 
                     }
                 case 11:
                     {
-                        Request.Builder api = (Request.Builder) this.input;
+                        RequestBuilder api = (RequestBuilder) this.input;
                         Context context = (Context) api.context;
                         CoroutineUtils.throwOnFailure($result);
                         Object outcome;
@@ -558,7 +551,7 @@ public final class ContentLoader extends SuspendLambdaBase implements Function2 
                                         if (false) {
                                             throw (IOException) null;
                                         }
-                                        Request.Builder builder = new Request.Builder();
+                                        RequestBuilder builder = new RequestBuilder();
                                         builder.url(((String) api.baseUrl).concat("/v3/playlists/profiles"));
                                         // The session token is sent as the v3_at cookie, not as an
                                         // auth header.

@@ -1,39 +1,44 @@
 package unnamed;
 
+import androidx.room.Transactor;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
- * Coroutine context element that carries an EpgSyncer under the fixed KEY.
+ * Coroutine context element that carries the Room transactor of a transaction under the fixed KEY.
  */
-public final class ContextElement implements Job2 {
-    public final EpgSyncer state;
-    public static final RequestBodies KEY = new RequestBodies(7);
+public final class ContextElement implements CoroutineContext.Element {
+    public final Transactor state;
+    public static final CoroutineContext.Key<ContextElement> KEY = new CoroutineContext.Key<ContextElement>() {};
 
     @Override
-    public final Job2 minusKey(CoroutineKey key) {
-        return MathUtils.removeKey(this, key);
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
+        return MathUtils.withoutKey(this, key);
     }
 
-    public ContextElement(EpgSyncer state) {
+    public ContextElement(Transactor state) {
         this.state = state;
     }
 
     @Override
-    public final Object fold(Object initial, FoldOperation operation) {
+    public final Object fold(Object initial, Function2 operation) {
         // A single element, so fold applies the operation once.
-        return operation.apply(initial, this);
+        return operation.invoke(initial, this);
     }
 
     @Override
-    public final TaskContext getElement(CoroutineKey key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         return MathUtils.getElement(this, key);
     }
 
     @Override
-    public final TaskContext plus(TaskContext context) {
-        return MathUtils.plus(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return MathUtils.plusContext(this, context);
     }
 
     @Override
-    public final CoroutineKey getKey() {
+    public final CoroutineContext.Key getKey() {
         return KEY;
     }
 }

@@ -1,10 +1,6 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.internal.Ref.ObjectRef;
-
-public final class ContinuationState extends ContinuationImpl {
+public final class ContinuationState extends Continuation2 {
     public Object data0;
     public Object data1;
     public Object data2;
@@ -14,7 +10,7 @@ public final class ContinuationState extends ContinuationImpl {
     public int label;
     public final SuspendOwner owner;
 
-    public ContinuationState(SuspendOwner suspendOwner, Continuation next) {
+    public ContinuationState(SuspendOwner suspendOwner, Continuation2 next) {
         super(next);
         this.owner = suspendOwner;
     }

@@ -6,7 +6,7 @@ import android.view.Window;
 import androidx.core.view.KeyEventDispatcher;
 import java.util.List;
 
-/** The code's name for androidx.core.view.KeyEventDispatcher and kotlin.collections.CollectionsKt.listOf. */
+/** The code's name for androidx.core.view.KeyEventDispatcher and kotlin.collections.CollectionsKt (listOf, build). */
 public final class CoroutineHelpers {
     private CoroutineHelpers() {
     }
@@ -21,5 +21,9 @@ public final class CoroutineHelpers {
 
     public static List listOf(Object element) {
         return kotlin.collections.CollectionsKt.listOf(element);
+    }
+
+    public static List build(List builder) {
+        return kotlin.collections.CollectionsKt.build(builder);
     }
 }

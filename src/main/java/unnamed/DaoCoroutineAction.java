@@ -1,13 +1,5 @@
 package unnamed;
 
-import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteStatement;
-
-import com.selsavel.player.data.local.dao.ArchiveBookmarkDao_Impl;
-import com.selsavel.player.data.local.dao.AudioOutputModePrefDao_Impl;
-import com.selsavel.player.data.local.dao.AudioTrackPrefDao_Impl;
-import com.selsavel.player.data.local.dao.ChannelDao_Impl;
-import com.selsavel.player.data.local.dao.TimerDao_Impl;
 import com.selsavel.player.data.local.entity.ArchiveBookmarkEntity;
 import com.selsavel.player.data.local.entity.AudioOutputModePrefEntity;
 import com.selsavel.player.data.local.entity.AudioTrackPrefEntity;
@@ -19,14 +11,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 /**
  * caseIndex selects the branch and fixes the runtime types expected for owner, argument and the
  * call argument. A mismatch shows up only when a is called, as ClassCastException.
  */
-public final class DaoCoroutineAction implements Function1 {
+public final class DaoCoroutineAction implements sd0 {
     public final Object argument;
     public final Object owner;
     public final int caseIndex;
@@ -38,28 +27,28 @@ public final class DaoCoroutineAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object a(Object obj) {
         switch (this.caseIndex) {
             case 0:
-                ArchiveBookmarkDao_Impl archiveBookmarkDao = (ArchiveBookmarkDao_Impl) this.owner;
+                ArchiveBookmarkDao archiveBookmarkDao = (ArchiveBookmarkDao) this.owner;
                 ArchiveBookmarkEntity archiveBookmarkEntity = (ArchiveBookmarkEntity) this.argument;
-                SQLiteConnection dbConnection = (SQLiteConnection) obj;
+                DbConnection dbConnection = (DbConnection) obj;
                 // getClass() acts as a null check, so a null connection throws
                 // NullPointerException before any write. The other database branches do the same.
                 dbConnection.getClass();
                 archiveBookmarkDao.adapter.insert(dbConnection, archiveBookmarkEntity);
                 return Unit.INSTANCE;
             case 1:
-                AudioOutputModePrefDao_Impl audioOutputModeDao = (AudioOutputModePrefDao_Impl) this.owner;
+                AudioOutputModeDao audioOutputModeDao = (AudioOutputModeDao) this.owner;
                 AudioOutputModePrefEntity audioOutputModePrefEntity = (AudioOutputModePrefEntity) this.argument;
-                SQLiteConnection dbConnection2 = (SQLiteConnection) obj;
+                DbConnection dbConnection2 = (DbConnection) obj;
                 dbConnection2.getClass();
                 audioOutputModeDao.adapter.insert(dbConnection2, audioOutputModePrefEntity);
                 return Unit.INSTANCE;
             case 2:
-                AudioTrackPrefDao_Impl audioTrackDao = (AudioTrackPrefDao_Impl) this.owner;
+                AudioTrackDao audioTrackDao = (AudioTrackDao) this.owner;
                 AudioTrackPrefEntity audioTrackPrefEntity = (AudioTrackPrefEntity) this.argument;
-                SQLiteConnection dbConnection3 = (SQLiteConnection) obj;
+                DbConnection dbConnection3 = (DbConnection) obj;
                 dbConnection3.getClass();
                 audioTrackDao.adapter.insert(dbConnection3, audioTrackPrefEntity);
                 return Unit.INSTANCE;
@@ -69,9 +58,9 @@ public final class DaoCoroutineAction implements Function1 {
             case 3:
                 String sql = (String) this.owner;
                 List list = (List) this.argument;
-                SQLiteConnection dbConnection4 = (SQLiteConnection) obj;
+                DbConnection dbConnection4 = (DbConnection) obj;
                 dbConnection4.getClass();
-                SQLiteStatement statement = dbConnection4.prepare(sql);
+                DbStatement statement = dbConnection4.prepare(sql);
                 // finally closes the statement even when binding or execution throws.
                 try {
                     Iterator it = list.iterator();
@@ -80,38 +69,38 @@ public final class DaoCoroutineAction implements Function1 {
                         statement.bindLong(i, ((Number) it.next()).longValue());
                         i++;
                     }
-                    statement.step();
+                    statement.execute();
                 } finally {
                     statement.close();
                 }
                 return Unit.INSTANCE;
             case 4:
-                ChannelDao_Impl channelDao = (ChannelDao_Impl) this.owner;
+                ChannelDao channelDao = (ChannelDao) this.owner;
                 List list2 = (List) this.argument;
-                SQLiteConnection dbConnection5 = (SQLiteConnection) obj;
+                DbConnection dbConnection5 = (DbConnection) obj;
                 dbConnection5.getClass();
-                channelDao.insertAdapter.insert(dbConnection5, list2);
+                channelDao.insertAdapter.insertAll(dbConnection5, list2);
                 return Unit.INSTANCE;
             case 5:
-                ChannelDao_Impl channelDao2 = (ChannelDao_Impl) this.owner;
+                ChannelDao channelDao2 = (ChannelDao) this.owner;
                 ChannelEntity channelEntity = (ChannelEntity) this.argument;
-                SQLiteConnection dbConnection6 = (SQLiteConnection) obj;
+                DbConnection dbConnection6 = (DbConnection) obj;
                 dbConnection6.getClass();
-                channelDao2.updateAdapter.handle(dbConnection6, channelEntity);
+                channelDao2.updateAdapter.update(dbConnection6, channelEntity);
                 return Unit.INSTANCE;
             case 6:
                 SyncContext syncContext = (SyncContext) this.owner;
                 ArrayList arrayList = (ArrayList) this.argument;
-                SQLiteConnection dbConnection7 = (SQLiteConnection) obj;
+                DbConnection dbConnection7 = (DbConnection) obj;
                 dbConnection7.getClass();
-                syncContext.adapter.insert(dbConnection7, arrayList);
+                syncContext.adapter.insertAll(dbConnection7, arrayList);
                 return Unit.INSTANCE;
             case 7:
                 SyncContext syncContext2 = (SyncContext) this.owner;
                 List list3 = (List) this.argument;
-                SQLiteConnection dbConnection8 = (SQLiteConnection) obj;
+                DbConnection dbConnection8 = (DbConnection) obj;
                 dbConnection8.getClass();
-                syncContext2.adapter.insert(dbConnection8, list3);
+                syncContext2.adapter.insertAll(dbConnection8, list3);
                 return Unit.INSTANCE;
             case 8:
                 // The call argument here is a Throwable and is not used. The pending callback is
@@ -129,11 +118,11 @@ public final class DaoCoroutineAction implements Function1 {
             // Every index outside 0 to 9 lands here. This branch returns the result of
             // insertForId, not Unit.
             default:
-                TimerDao_Impl timerDao = (TimerDao_Impl) this.owner;
+                TimerDao timerDao = (TimerDao) this.owner;
                 TimerEntity timerEntity = (TimerEntity) this.argument;
-                SQLiteConnection dbConnection9 = (SQLiteConnection) obj;
+                DbConnection dbConnection9 = (DbConnection) obj;
                 dbConnection9.getClass();
-                return timerDao.adapter.insertAndReturnId(dbConnection9, timerEntity);
+                return timerDao.adapter.insertForId(dbConnection9, timerEntity);
         }
     }
 }

@@ -1,11 +1,7 @@
 package unnamed;
 
-import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 import com.selsavel.player.data.local.entity.ArchiveBookmarkEntity;
 import com.selsavel.player.data.local.entity.ChannelEntity;
@@ -18,7 +14,7 @@ import java.util.ArrayList;
  * Runs one of twelve fixed SQL statements on the connection passed to apply, picked by kind. Every
  * statement binds the same text and value fields.
  */
-public final class DatabaseQuery implements Function1 {
+public final class DatabaseQuery implements ConnectionFunction {
 	public final int kind;
 	public final String text;
 	public final long value;
@@ -44,7 +40,7 @@ public final class DatabaseQuery implements Function1 {
 	 * binding or reading throws.
 	 */
 	@Override
-	public final Object invoke(Object obj) {
+	public final Object apply(Object obj) {
 		String str;
 		String str2;
 		String str3;
@@ -87,13 +83,13 @@ public final class DatabaseQuery implements Function1 {
 					try {
 						_stmt.bindText(1, this.text);
 						_stmt.bindLong(2, this.value);
-						int _columnIndexOfChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "channelId");
-						int _columnIndexOfProgramStartTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "programStartTime");
-						int _columnIndexOfProgramTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "programTitle");
-						int _columnIndexOfPositionUtcMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "positionUtcMs");
-						int _columnIndexOfDurationMs = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "durationMs");
-						int _columnIndexOfSavedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "savedAt");
-						int _columnIndexOfExpiresAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expiresAt");
+						int _columnIndexOfChannelId = DbUtils.columnIndex(_stmt, "channelId");
+						int _columnIndexOfProgramStartTime = DbUtils.columnIndex(_stmt, "programStartTime");
+						int _columnIndexOfProgramTitle = DbUtils.columnIndex(_stmt, "programTitle");
+						int _columnIndexOfPositionUtcMs = DbUtils.columnIndex(_stmt, "positionUtcMs");
+						int _columnIndexOfDurationMs = DbUtils.columnIndex(_stmt, "durationMs");
+						int _columnIndexOfSavedAt = DbUtils.columnIndex(_stmt, "savedAt");
+						int _columnIndexOfExpiresAt = DbUtils.columnIndex(_stmt, "expiresAt");
 						ArrayList arrayList = new ArrayList();
 						while (_stmt.step()) {
 							String str43 = _stmt.getText(_columnIndexOfChannelId);
@@ -119,7 +115,7 @@ public final class DatabaseQuery implements Function1 {
 						_stmt2.bindText(1, this.text);
 						_stmt2.bindLong(2, this.value);
 						_stmt2.step();
-						return Unit.INSTANCE;
+						return UnitResult.INSTANCE;
 					} finally {
 						_stmt2.close();
 					}
@@ -133,13 +129,13 @@ public final class DatabaseQuery implements Function1 {
 					try {
 						_stmt3.bindText(1, this.text);
 						_stmt3.bindLong(2, this.value);
-						int _columnIndexOfChannelId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "channelId");
-						int _columnIndexOfProgramStartTime2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "programStartTime");
-						int _columnIndexOfProgramTitle2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "programTitle");
-						int _columnIndexOfPositionUtcMs2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "positionUtcMs");
-						int _columnIndexOfDurationMs2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "durationMs");
-						int _columnIndexOfSavedAt2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "savedAt");
-						int _columnIndexOfExpiresAt2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "expiresAt");
+						int _columnIndexOfChannelId2 = DbUtils.columnIndex(_stmt3, "channelId");
+						int _columnIndexOfProgramStartTime2 = DbUtils.columnIndex(_stmt3, "programStartTime");
+						int _columnIndexOfProgramTitle2 = DbUtils.columnIndex(_stmt3, "programTitle");
+						int _columnIndexOfPositionUtcMs2 = DbUtils.columnIndex(_stmt3, "positionUtcMs");
+						int _columnIndexOfDurationMs2 = DbUtils.columnIndex(_stmt3, "durationMs");
+						int _columnIndexOfSavedAt2 = DbUtils.columnIndex(_stmt3, "savedAt");
+						int _columnIndexOfExpiresAt2 = DbUtils.columnIndex(_stmt3, "expiresAt");
 						if (_stmt3.step()) {
 							String str45 = _stmt3.getText(_columnIndexOfChannelId2);
 							long j13 = _stmt3.getLong(_columnIndexOfProgramStartTime2);
@@ -171,25 +167,25 @@ public final class DatabaseQuery implements Function1 {
 						_stmt4.bindText(2, this.text);
 						// The row cap is fixed at 50 no matter what the caller passes.
 						_stmt4.bindLong(3, 50);
-						int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "id");
-						int _columnIndexOfPlaylistId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "playlistId");
-						int _columnIndexOfNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "number");
-						int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "name");
-						int _columnIndexOfLogoUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "logoUrl");
-						int _columnIndexOfStreamUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "streamUrl");
-						int _columnIndexOfGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "group");
-						int _columnIndexOfEpgId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "epgId");
-						int _columnIndexOfCatchupType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "catchupType");
-						int _columnIndexOfCatchupSource = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "catchupSource");
-						int _columnIndexOfCatchupDays = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "catchupDays");
-						int _columnIndexOfUserAgent = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "userAgent");
-						int _columnIndexOfReferrer = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "referrer");
-						int _columnIndexOfDrmLicenseUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "drmLicenseUrl");
-						int _columnIndexOfIsFavorite = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "isFavorite");
-						int _columnIndexOfBackendChannelId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "backendChannelId");
-						int _columnIndexOfIsAdult = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "isAdult");
-						int _columnIndexOfGroupSortOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "groupSortOrder");
-						int _columnIndexOfFavSortOrder = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt4, "favSortOrder");
+						int _columnIndexOfId = DbUtils.columnIndex(_stmt4, "id");
+						int _columnIndexOfPlaylistId = DbUtils.columnIndex(_stmt4, "playlistId");
+						int _columnIndexOfNumber = DbUtils.columnIndex(_stmt4, "number");
+						int _columnIndexOfName = DbUtils.columnIndex(_stmt4, "name");
+						int _columnIndexOfLogoUrl = DbUtils.columnIndex(_stmt4, "logoUrl");
+						int _columnIndexOfStreamUrl = DbUtils.columnIndex(_stmt4, "streamUrl");
+						int _columnIndexOfGroup = DbUtils.columnIndex(_stmt4, "group");
+						int _columnIndexOfEpgId = DbUtils.columnIndex(_stmt4, "epgId");
+						int _columnIndexOfCatchupType = DbUtils.columnIndex(_stmt4, "catchupType");
+						int _columnIndexOfCatchupSource = DbUtils.columnIndex(_stmt4, "catchupSource");
+						int _columnIndexOfCatchupDays = DbUtils.columnIndex(_stmt4, "catchupDays");
+						int _columnIndexOfUserAgent = DbUtils.columnIndex(_stmt4, "userAgent");
+						int _columnIndexOfReferrer = DbUtils.columnIndex(_stmt4, "referrer");
+						int _columnIndexOfDrmLicenseUrl = DbUtils.columnIndex(_stmt4, "drmLicenseUrl");
+						int _columnIndexOfIsFavorite = DbUtils.columnIndex(_stmt4, "isFavorite");
+						int _columnIndexOfBackendChannelId = DbUtils.columnIndex(_stmt4, "backendChannelId");
+						int _columnIndexOfIsAdult = DbUtils.columnIndex(_stmt4, "isAdult");
+						int _columnIndexOfGroupSortOrder = DbUtils.columnIndex(_stmt4, "groupSortOrder");
+						int _columnIndexOfFavSortOrder = DbUtils.columnIndex(_stmt4, "favSortOrder");
 						ArrayList arrayList2 = new ArrayList();
 						while (_stmt4.step()) {
 							long j18 = _stmt4.getLong(_columnIndexOfId);
@@ -261,25 +257,25 @@ public final class DatabaseQuery implements Function1 {
 					try {
 						_stmt5.bindLong(1, this.value);
 						_stmt5.bindText(2, this.text);
-						int _columnIndexOfId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "id");
-						int _columnIndexOfPlaylistId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "playlistId");
-						int _columnIndexOfNumber2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "number");
-						int _columnIndexOfName2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "name");
-						int _columnIndexOfLogoUrl2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "logoUrl");
-						int _columnIndexOfStreamUrl2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "streamUrl");
-						int _columnIndexOfGroup2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "group");
-						int _columnIndexOfEpgId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "epgId");
-						int _columnIndexOfCatchupType2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "catchupType");
-						int _columnIndexOfCatchupSource2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "catchupSource");
-						int _columnIndexOfCatchupDays2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "catchupDays");
-						int _columnIndexOfUserAgent2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "userAgent");
-						int _columnIndexOfReferrer2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "referrer");
-						int _columnIndexOfDrmLicenseUrl2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "drmLicenseUrl");
-						int _columnIndexOfIsFavorite2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "isFavorite");
-						int _columnIndexOfBackendChannelId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "backendChannelId");
-						int _columnIndexOfIsAdult2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "isAdult");
-						int _columnIndexOfGroupSortOrder2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "groupSortOrder");
-						int _columnIndexOfFavSortOrder2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt5, "favSortOrder");
+						int _columnIndexOfId2 = DbUtils.columnIndex(_stmt5, "id");
+						int _columnIndexOfPlaylistId2 = DbUtils.columnIndex(_stmt5, "playlistId");
+						int _columnIndexOfNumber2 = DbUtils.columnIndex(_stmt5, "number");
+						int _columnIndexOfName2 = DbUtils.columnIndex(_stmt5, "name");
+						int _columnIndexOfLogoUrl2 = DbUtils.columnIndex(_stmt5, "logoUrl");
+						int _columnIndexOfStreamUrl2 = DbUtils.columnIndex(_stmt5, "streamUrl");
+						int _columnIndexOfGroup2 = DbUtils.columnIndex(_stmt5, "group");
+						int _columnIndexOfEpgId2 = DbUtils.columnIndex(_stmt5, "epgId");
+						int _columnIndexOfCatchupType2 = DbUtils.columnIndex(_stmt5, "catchupType");
+						int _columnIndexOfCatchupSource2 = DbUtils.columnIndex(_stmt5, "catchupSource");
+						int _columnIndexOfCatchupDays2 = DbUtils.columnIndex(_stmt5, "catchupDays");
+						int _columnIndexOfUserAgent2 = DbUtils.columnIndex(_stmt5, "userAgent");
+						int _columnIndexOfReferrer2 = DbUtils.columnIndex(_stmt5, "referrer");
+						int _columnIndexOfDrmLicenseUrl2 = DbUtils.columnIndex(_stmt5, "drmLicenseUrl");
+						int _columnIndexOfIsFavorite2 = DbUtils.columnIndex(_stmt5, "isFavorite");
+						int _columnIndexOfBackendChannelId2 = DbUtils.columnIndex(_stmt5, "backendChannelId");
+						int _columnIndexOfIsAdult2 = DbUtils.columnIndex(_stmt5, "isAdult");
+						int _columnIndexOfGroupSortOrder2 = DbUtils.columnIndex(_stmt5, "groupSortOrder");
+						int _columnIndexOfFavSortOrder2 = DbUtils.columnIndex(_stmt5, "favSortOrder");
 						ArrayList arrayList3 = new ArrayList();
 						while (_stmt5.step()) {
 							long j21 = _stmt5.getLong(_columnIndexOfId2);
@@ -350,7 +346,7 @@ public final class DatabaseQuery implements Function1 {
 						_stmt6.bindText(1, this.text);
 						_stmt6.bindLong(2, this.value);
 						_stmt6.step();
-						return Unit.INSTANCE;
+						return UnitResult.INSTANCE;
 					} finally {
 						_stmt6.close();
 					}
@@ -364,13 +360,13 @@ public final class DatabaseQuery implements Function1 {
 					try {
 						_stmt7.bindText(1, this.text);
 						_stmt7.bindLong(2, this.value);
-						int _columnIndexOfChannelId3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "channelId");
-						int _columnIndexOfStartTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "startTime");
-						int _columnIndexOfStopTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "stopTime");
-						int _columnIndexOfTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "title");
-						int _columnIndexOfDescription = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "description");
-						int _columnIndexOfCategory = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "category");
-						int _columnIndexOfIconUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt7, "iconUrl");
+						int _columnIndexOfChannelId3 = DbUtils.columnIndex(_stmt7, "channelId");
+						int _columnIndexOfStartTime = DbUtils.columnIndex(_stmt7, "startTime");
+						int _columnIndexOfStopTime = DbUtils.columnIndex(_stmt7, "stopTime");
+						int _columnIndexOfTitle = DbUtils.columnIndex(_stmt7, "title");
+						int _columnIndexOfDescription = DbUtils.columnIndex(_stmt7, "description");
+						int _columnIndexOfCategory = DbUtils.columnIndex(_stmt7, "category");
+						int _columnIndexOfIconUrl = DbUtils.columnIndex(_stmt7, "iconUrl");
 						epgEntity = null;
 						if (_stmt7.step()) {
 							String str53 = _stmt7.getText(_columnIndexOfChannelId3);
@@ -410,13 +406,13 @@ public final class DatabaseQuery implements Function1 {
 						// The same instant fills both placeholders.
 						_stmt8.bindLong(2, this.value);
 						_stmt8.bindLong(3, this.value);
-						int _columnIndexOfChannelId4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "channelId");
-						int _columnIndexOfStartTime2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "startTime");
-						int _columnIndexOfStopTime2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "stopTime");
-						int _columnIndexOfTitle2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "title");
-						int _columnIndexOfDescription2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "description");
-						int _columnIndexOfCategory2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "category");
-						int _columnIndexOfIconUrl2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt8, "iconUrl");
+						int _columnIndexOfChannelId4 = DbUtils.columnIndex(_stmt8, "channelId");
+						int _columnIndexOfStartTime2 = DbUtils.columnIndex(_stmt8, "startTime");
+						int _columnIndexOfStopTime2 = DbUtils.columnIndex(_stmt8, "stopTime");
+						int _columnIndexOfTitle2 = DbUtils.columnIndex(_stmt8, "title");
+						int _columnIndexOfDescription2 = DbUtils.columnIndex(_stmt8, "description");
+						int _columnIndexOfCategory2 = DbUtils.columnIndex(_stmt8, "category");
+						int _columnIndexOfIconUrl2 = DbUtils.columnIndex(_stmt8, "iconUrl");
 						epgEntity3 = null;
 						if (_stmt8.step()) {
 							String str55 = _stmt8.getText(_columnIndexOfChannelId4);
@@ -454,13 +450,13 @@ public final class DatabaseQuery implements Function1 {
 					try {
 						_stmt9.bindText(1, this.text);
 						_stmt9.bindLong(2, this.value);
-						int _columnIndexOfChannelId5 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "channelId");
-						int _columnIndexOfStartTime3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "startTime");
-						int _columnIndexOfStopTime3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "stopTime");
-						int _columnIndexOfTitle3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "title");
-						int _columnIndexOfDescription3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "description");
-						int _columnIndexOfCategory3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "category");
-						int _columnIndexOfIconUrl3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt9, "iconUrl");
+						int _columnIndexOfChannelId5 = DbUtils.columnIndex(_stmt9, "channelId");
+						int _columnIndexOfStartTime3 = DbUtils.columnIndex(_stmt9, "startTime");
+						int _columnIndexOfStopTime3 = DbUtils.columnIndex(_stmt9, "stopTime");
+						int _columnIndexOfTitle3 = DbUtils.columnIndex(_stmt9, "title");
+						int _columnIndexOfDescription3 = DbUtils.columnIndex(_stmt9, "description");
+						int _columnIndexOfCategory3 = DbUtils.columnIndex(_stmt9, "category");
+						int _columnIndexOfIconUrl3 = DbUtils.columnIndex(_stmt9, "iconUrl");
 						epgEntity = null;
 						if (_stmt9.step()) {
 							String str57 = _stmt9.getText(_columnIndexOfChannelId5);
@@ -498,13 +494,13 @@ public final class DatabaseQuery implements Function1 {
 						_stmt10.bindText(1, this.text);
 						_stmt10.bindLong(2, this.value);
 						_stmt10.bindLong(3, this.value);
-						int _columnIndexOfChannelId6 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "channelId");
-						int _columnIndexOfStartTime4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "startTime");
-						int _columnIndexOfStopTime4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "stopTime");
-						int _columnIndexOfTitle4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "title");
-						int _columnIndexOfDescription4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "description");
-						int _columnIndexOfCategory4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "category");
-						int _columnIndexOfIconUrl4 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt10, "iconUrl");
+						int _columnIndexOfChannelId6 = DbUtils.columnIndex(_stmt10, "channelId");
+						int _columnIndexOfStartTime4 = DbUtils.columnIndex(_stmt10, "startTime");
+						int _columnIndexOfStopTime4 = DbUtils.columnIndex(_stmt10, "stopTime");
+						int _columnIndexOfTitle4 = DbUtils.columnIndex(_stmt10, "title");
+						int _columnIndexOfDescription4 = DbUtils.columnIndex(_stmt10, "description");
+						int _columnIndexOfCategory4 = DbUtils.columnIndex(_stmt10, "category");
+						int _columnIndexOfIconUrl4 = DbUtils.columnIndex(_stmt10, "iconUrl");
 						epgEntity3 = null;
 						if (_stmt10.step()) {
 							String str59 = _stmt10.getText(_columnIndexOfChannelId6);
@@ -543,7 +539,7 @@ public final class DatabaseQuery implements Function1 {
 						_stmt11.bindText(1, this.text);
 						_stmt11.bindLong(2, this.value);
 						_stmt11.step();
-						return Unit.INSTANCE;
+						return UnitResult.INSTANCE;
 					} finally {
 						_stmt11.close();
 					}
@@ -557,15 +553,15 @@ public final class DatabaseQuery implements Function1 {
 					try {
 						_stmt12.bindText(1, this.text);
 						_stmt12.bindLong(2, this.value);
-						int _columnIndexOfId3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "id");
-						int _columnIndexOfChannelId7 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "channelId");
-						int _columnIndexOfChannelName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "channelName");
-						int _columnIndexOfChannelNumber = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "channelNumber");
-						int _columnIndexOfStreamUrl3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "streamUrl");
-						int _columnIndexOfProgramTitle3 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "programTitle");
-						int _columnIndexOfStartTime5 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "startTime");
-						int _columnIndexOfStopTime5 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "stopTime");
-						int _columnIndexOfCreatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt12, "createdAt");
+						int _columnIndexOfId3 = DbUtils.columnIndex(_stmt12, "id");
+						int _columnIndexOfChannelId7 = DbUtils.columnIndex(_stmt12, "channelId");
+						int _columnIndexOfChannelName = DbUtils.columnIndex(_stmt12, "channelName");
+						int _columnIndexOfChannelNumber = DbUtils.columnIndex(_stmt12, "channelNumber");
+						int _columnIndexOfStreamUrl3 = DbUtils.columnIndex(_stmt12, "streamUrl");
+						int _columnIndexOfProgramTitle3 = DbUtils.columnIndex(_stmt12, "programTitle");
+						int _columnIndexOfStartTime5 = DbUtils.columnIndex(_stmt12, "startTime");
+						int _columnIndexOfStopTime5 = DbUtils.columnIndex(_stmt12, "stopTime");
+						int _columnIndexOfCreatedAt = DbUtils.columnIndex(_stmt12, "createdAt");
 						if (_stmt12.step()) {
 							long j32 = _stmt12.getLong(_columnIndexOfId3);
 							String str61 = _stmt12.getText(_columnIndexOfChannelId7);

@@ -1,11 +1,7 @@
 package unnamed;
 
-import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 import com.selsavel.player.data.local.entity.AudioOutputModePrefEntity;
 import com.selsavel.player.data.local.entity.AudioTrackPrefEntity;
@@ -17,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 // Database query bodies, chosen by kind; threshold is the single bound argument (id or timestamp).
-public final class DbQuery implements Function1 {
+public final class DbQuery implements SingleArgFunction {
     public final int kind;
     public final long threshold;
 
@@ -43,15 +39,15 @@ public final class DbQuery implements Function1 {
             statement.bindLong(1, threshold);
             // Indexes are looked up by name once, before stepping, so the column order of SELECT *
             // does not matter. Reading inside the loop then costs nothing per row.
-            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
-            int channelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelId");
-            int channelNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelName");
-            int channelNumberIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelNumber");
-            int streamUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "streamUrl");
-            int programTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "programTitle");
-            int startTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "startTime");
-            int stopTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "stopTime");
-            int createdAtIndex = SQLiteStatementUtil.getColumnIndex(statement, "createdAt");
+            int idIndex = DbUtil.getColumnIndex(statement, "id");
+            int channelIdIndex = DbUtil.getColumnIndex(statement, "channelId");
+            int channelNameIndex = DbUtil.getColumnIndex(statement, "channelName");
+            int channelNumberIndex = DbUtil.getColumnIndex(statement, "channelNumber");
+            int streamUrlIndex = DbUtil.getColumnIndex(statement, "streamUrl");
+            int programTitleIndex = DbUtil.getColumnIndex(statement, "programTitle");
+            int startTimeIndex = DbUtil.getColumnIndex(statement, "startTime");
+            int stopTimeIndex = DbUtil.getColumnIndex(statement, "stopTime");
+            int createdAtIndex = DbUtil.getColumnIndex(statement, "createdAt");
             list = new ArrayList<>();
             while (statement.step()) {
                 long id = statement.getLong(idIndex);
@@ -90,7 +86,7 @@ public final class DbQuery implements Function1 {
         } finally {
             statement.close();
         }
-        return Unit.INSTANCE;
+        return UnitResult.INSTANCE;
     }
 
     /**
@@ -105,15 +101,15 @@ public final class DbQuery implements Function1 {
         ArrayList list;
         try {
             statement.bindLong(1, threshold);
-            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
-            int channelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelId");
-            int channelNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelName");
-            int channelNumberIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelNumber");
-            int streamUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "streamUrl");
-            int programTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "programTitle");
-            int startTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "startTime");
-            int stopTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "stopTime");
-            int createdAtIndex = SQLiteStatementUtil.getColumnIndex(statement, "createdAt");
+            int idIndex = DbUtil.getColumnIndex(statement, "id");
+            int channelIdIndex = DbUtil.getColumnIndex(statement, "channelId");
+            int channelNameIndex = DbUtil.getColumnIndex(statement, "channelName");
+            int channelNumberIndex = DbUtil.getColumnIndex(statement, "channelNumber");
+            int streamUrlIndex = DbUtil.getColumnIndex(statement, "streamUrl");
+            int programTitleIndex = DbUtil.getColumnIndex(statement, "programTitle");
+            int startTimeIndex = DbUtil.getColumnIndex(statement, "startTime");
+            int stopTimeIndex = DbUtil.getColumnIndex(statement, "stopTime");
+            int createdAtIndex = DbUtil.getColumnIndex(statement, "createdAt");
             list = new ArrayList<>();
             while (statement.step()) {
                 long id = statement.getLong(idIndex);
@@ -136,7 +132,7 @@ public final class DbQuery implements Function1 {
 
     /**
      * Runs the query selected by kind against the input, which every kind except 14 expects to be
-     * a SQLiteConnection. Any kind outside 0 to 19 falls to the default branch and counts timers, so
+     * a DbConnection. Any kind outside 0 to 19 falls to the default branch and counts timers, so
      * an unknown kind returns a count instead of failing.
      */
     @Override
@@ -156,7 +152,7 @@ public final class DbQuery implements Function1 {
                         } finally {
                             statement.close();
                         }
-                        return Unit.INSTANCE;
+                        return UnitResult.INSTANCE;
                     }
                 case 1:
                     {
@@ -168,8 +164,8 @@ public final class DbQuery implements Function1 {
                         AudioOutputModePrefEntity entity;
                         try {
                             statement.bindLong(1, threshold);
-                            int channelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelId");
-                            int modeIndex = SQLiteStatementUtil.getColumnIndex(statement, "mode");
+                            int channelIdIndex = DbUtil.getColumnIndex(statement, "channelId");
+                            int modeIndex = DbUtil.getColumnIndex(statement, "mode");
                             if (statement.step()) {
                                 long channelId = statement.getLong(channelIdIndex);
                                 String mode = statement.getText(modeIndex);
@@ -196,7 +192,7 @@ public final class DbQuery implements Function1 {
                         } finally {
                             statement.close();
                         }
-                        return Unit.INSTANCE;
+                        return UnitResult.INSTANCE;
                     }
                 case 3:
                     {
@@ -207,9 +203,9 @@ public final class DbQuery implements Function1 {
                         AudioTrackPrefEntity entity;
                         try {
                             statement.bindLong(1, threshold);
-                            int channelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelId");
-                            int languageIndex = SQLiteStatementUtil.getColumnIndex(statement, "language");
-                            int labelIndex = SQLiteStatementUtil.getColumnIndex(statement, "label");
+                            int channelIdIndex = DbUtil.getColumnIndex(statement, "channelId");
+                            int languageIndex = DbUtil.getColumnIndex(statement, "language");
+                            int labelIndex = DbUtil.getColumnIndex(statement, "label");
                             if (statement.step()) {
                                 long channelId = statement.getLong(channelIdIndex);
                                 String language = statement.getText(languageIndex);
@@ -293,25 +289,25 @@ public final class DbQuery implements Function1 {
                         ChannelEntity entity;
                         try {
                             statement.bindLong(1, threshold);
-                            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
-                            int playlistIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "playlistId");
-                            int numberIndex = SQLiteStatementUtil.getColumnIndex(statement, "number");
-                            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
-                            int logoUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "logoUrl");
-                            int streamUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "streamUrl");
-                            int groupIndex = SQLiteStatementUtil.getColumnIndex(statement, "group");
-                            int epgIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "epgId");
-                            int catchupTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupType");
-                            int catchupSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupSource");
-                            int catchupDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupDays");
-                            int userAgentIndex = SQLiteStatementUtil.getColumnIndex(statement, "userAgent");
-                            int referrerIndex = SQLiteStatementUtil.getColumnIndex(statement, "referrer");
-                            int drmLicenseUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "drmLicenseUrl");
-                            int isFavoriteIndex = SQLiteStatementUtil.getColumnIndex(statement, "isFavorite");
-                            int backendChannelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "backendChannelId");
-                            int isAdultIndex = SQLiteStatementUtil.getColumnIndex(statement, "isAdult");
-                            int groupSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "groupSortOrder");
-                            int favSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "favSortOrder");
+                            int idIndex = DbUtil.getColumnIndex(statement, "id");
+                            int playlistIdIndex = DbUtil.getColumnIndex(statement, "playlistId");
+                            int numberIndex = DbUtil.getColumnIndex(statement, "number");
+                            int nameIndex = DbUtil.getColumnIndex(statement, "name");
+                            int logoUrlIndex = DbUtil.getColumnIndex(statement, "logoUrl");
+                            int streamUrlIndex = DbUtil.getColumnIndex(statement, "streamUrl");
+                            int groupIndex = DbUtil.getColumnIndex(statement, "group");
+                            int epgIdIndex = DbUtil.getColumnIndex(statement, "epgId");
+                            int catchupTypeIndex = DbUtil.getColumnIndex(statement, "catchupType");
+                            int catchupSourceIndex = DbUtil.getColumnIndex(statement, "catchupSource");
+                            int catchupDaysIndex = DbUtil.getColumnIndex(statement, "catchupDays");
+                            int userAgentIndex = DbUtil.getColumnIndex(statement, "userAgent");
+                            int referrerIndex = DbUtil.getColumnIndex(statement, "referrer");
+                            int drmLicenseUrlIndex = DbUtil.getColumnIndex(statement, "drmLicenseUrl");
+                            int isFavoriteIndex = DbUtil.getColumnIndex(statement, "isFavorite");
+                            int backendChannelIdIndex = DbUtil.getColumnIndex(statement, "backendChannelId");
+                            int isAdultIndex = DbUtil.getColumnIndex(statement, "isAdult");
+                            int groupSortOrderIndex = DbUtil.getColumnIndex(statement, "groupSortOrder");
+                            int favSortOrderIndex = DbUtil.getColumnIndex(statement, "favSortOrder");
                             if (statement.step()) {
                                 long id = statement.getLong(idIndex);
                                 long playlistId = statement.getLong(playlistIdIndex);
@@ -358,25 +354,25 @@ public final class DbQuery implements Function1 {
                         ArrayList list;
                         try {
                             statement.bindLong(1, threshold);
-                            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
-                            int playlistIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "playlistId");
-                            int numberIndex = SQLiteStatementUtil.getColumnIndex(statement, "number");
-                            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
-                            int logoUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "logoUrl");
-                            int streamUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "streamUrl");
-                            int groupIndex = SQLiteStatementUtil.getColumnIndex(statement, "group");
-                            int epgIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "epgId");
-                            int catchupTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupType");
-                            int catchupSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupSource");
-                            int catchupDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupDays");
-                            int userAgentIndex = SQLiteStatementUtil.getColumnIndex(statement, "userAgent");
-                            int referrerIndex = SQLiteStatementUtil.getColumnIndex(statement, "referrer");
-                            int drmLicenseUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "drmLicenseUrl");
-                            int isFavoriteIndex = SQLiteStatementUtil.getColumnIndex(statement, "isFavorite");
-                            int backendChannelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "backendChannelId");
-                            int isAdultIndex = SQLiteStatementUtil.getColumnIndex(statement, "isAdult");
-                            int groupSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "groupSortOrder");
-                            int favSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "favSortOrder");
+                            int idIndex = DbUtil.getColumnIndex(statement, "id");
+                            int playlistIdIndex = DbUtil.getColumnIndex(statement, "playlistId");
+                            int numberIndex = DbUtil.getColumnIndex(statement, "number");
+                            int nameIndex = DbUtil.getColumnIndex(statement, "name");
+                            int logoUrlIndex = DbUtil.getColumnIndex(statement, "logoUrl");
+                            int streamUrlIndex = DbUtil.getColumnIndex(statement, "streamUrl");
+                            int groupIndex = DbUtil.getColumnIndex(statement, "group");
+                            int epgIdIndex = DbUtil.getColumnIndex(statement, "epgId");
+                            int catchupTypeIndex = DbUtil.getColumnIndex(statement, "catchupType");
+                            int catchupSourceIndex = DbUtil.getColumnIndex(statement, "catchupSource");
+                            int catchupDaysIndex = DbUtil.getColumnIndex(statement, "catchupDays");
+                            int userAgentIndex = DbUtil.getColumnIndex(statement, "userAgent");
+                            int referrerIndex = DbUtil.getColumnIndex(statement, "referrer");
+                            int drmLicenseUrlIndex = DbUtil.getColumnIndex(statement, "drmLicenseUrl");
+                            int isFavoriteIndex = DbUtil.getColumnIndex(statement, "isFavorite");
+                            int backendChannelIdIndex = DbUtil.getColumnIndex(statement, "backendChannelId");
+                            int isAdultIndex = DbUtil.getColumnIndex(statement, "isAdult");
+                            int groupSortOrderIndex = DbUtil.getColumnIndex(statement, "groupSortOrder");
+                            int favSortOrderIndex = DbUtil.getColumnIndex(statement, "favSortOrder");
                             list = new ArrayList<>();
                             while (statement.step()) {
                                 long id = statement.getLong(idIndex);
@@ -438,25 +434,25 @@ public final class DbQuery implements Function1 {
                         ArrayList list;
                         try {
                             statement.bindLong(1, threshold);
-                            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
-                            int playlistIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "playlistId");
-                            int numberIndex = SQLiteStatementUtil.getColumnIndex(statement, "number");
-                            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
-                            int logoUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "logoUrl");
-                            int streamUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "streamUrl");
-                            int groupIndex = SQLiteStatementUtil.getColumnIndex(statement, "group");
-                            int epgIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "epgId");
-                            int catchupTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupType");
-                            int catchupSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupSource");
-                            int catchupDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupDays");
-                            int userAgentIndex = SQLiteStatementUtil.getColumnIndex(statement, "userAgent");
-                            int referrerIndex = SQLiteStatementUtil.getColumnIndex(statement, "referrer");
-                            int drmLicenseUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "drmLicenseUrl");
-                            int isFavoriteIndex = SQLiteStatementUtil.getColumnIndex(statement, "isFavorite");
-                            int backendChannelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "backendChannelId");
-                            int isAdultIndex = SQLiteStatementUtil.getColumnIndex(statement, "isAdult");
-                            int groupSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "groupSortOrder");
-                            int favSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "favSortOrder");
+                            int idIndex = DbUtil.getColumnIndex(statement, "id");
+                            int playlistIdIndex = DbUtil.getColumnIndex(statement, "playlistId");
+                            int numberIndex = DbUtil.getColumnIndex(statement, "number");
+                            int nameIndex = DbUtil.getColumnIndex(statement, "name");
+                            int logoUrlIndex = DbUtil.getColumnIndex(statement, "logoUrl");
+                            int streamUrlIndex = DbUtil.getColumnIndex(statement, "streamUrl");
+                            int groupIndex = DbUtil.getColumnIndex(statement, "group");
+                            int epgIdIndex = DbUtil.getColumnIndex(statement, "epgId");
+                            int catchupTypeIndex = DbUtil.getColumnIndex(statement, "catchupType");
+                            int catchupSourceIndex = DbUtil.getColumnIndex(statement, "catchupSource");
+                            int catchupDaysIndex = DbUtil.getColumnIndex(statement, "catchupDays");
+                            int userAgentIndex = DbUtil.getColumnIndex(statement, "userAgent");
+                            int referrerIndex = DbUtil.getColumnIndex(statement, "referrer");
+                            int drmLicenseUrlIndex = DbUtil.getColumnIndex(statement, "drmLicenseUrl");
+                            int isFavoriteIndex = DbUtil.getColumnIndex(statement, "isFavorite");
+                            int backendChannelIdIndex = DbUtil.getColumnIndex(statement, "backendChannelId");
+                            int isAdultIndex = DbUtil.getColumnIndex(statement, "isAdult");
+                            int groupSortOrderIndex = DbUtil.getColumnIndex(statement, "groupSortOrder");
+                            int favSortOrderIndex = DbUtil.getColumnIndex(statement, "favSortOrder");
                             list = new ArrayList<>();
                             while (statement.step()) {
                                 long id = statement.getLong(idIndex);
@@ -516,25 +512,25 @@ public final class DbQuery implements Function1 {
                         ArrayList list;
                         try {
                             statement.bindLong(1, threshold);
-                            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
-                            int playlistIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "playlistId");
-                            int numberIndex = SQLiteStatementUtil.getColumnIndex(statement, "number");
-                            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
-                            int logoUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "logoUrl");
-                            int streamUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "streamUrl");
-                            int groupIndex = SQLiteStatementUtil.getColumnIndex(statement, "group");
-                            int epgIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "epgId");
-                            int catchupTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupType");
-                            int catchupSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupSource");
-                            int catchupDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "catchupDays");
-                            int userAgentIndex = SQLiteStatementUtil.getColumnIndex(statement, "userAgent");
-                            int referrerIndex = SQLiteStatementUtil.getColumnIndex(statement, "referrer");
-                            int drmLicenseUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "drmLicenseUrl");
-                            int isFavoriteIndex = SQLiteStatementUtil.getColumnIndex(statement, "isFavorite");
-                            int backendChannelIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "backendChannelId");
-                            int isAdultIndex = SQLiteStatementUtil.getColumnIndex(statement, "isAdult");
-                            int groupSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "groupSortOrder");
-                            int favSortOrderIndex = SQLiteStatementUtil.getColumnIndex(statement, "favSortOrder");
+                            int idIndex = DbUtil.getColumnIndex(statement, "id");
+                            int playlistIdIndex = DbUtil.getColumnIndex(statement, "playlistId");
+                            int numberIndex = DbUtil.getColumnIndex(statement, "number");
+                            int nameIndex = DbUtil.getColumnIndex(statement, "name");
+                            int logoUrlIndex = DbUtil.getColumnIndex(statement, "logoUrl");
+                            int streamUrlIndex = DbUtil.getColumnIndex(statement, "streamUrl");
+                            int groupIndex = DbUtil.getColumnIndex(statement, "group");
+                            int epgIdIndex = DbUtil.getColumnIndex(statement, "epgId");
+                            int catchupTypeIndex = DbUtil.getColumnIndex(statement, "catchupType");
+                            int catchupSourceIndex = DbUtil.getColumnIndex(statement, "catchupSource");
+                            int catchupDaysIndex = DbUtil.getColumnIndex(statement, "catchupDays");
+                            int userAgentIndex = DbUtil.getColumnIndex(statement, "userAgent");
+                            int referrerIndex = DbUtil.getColumnIndex(statement, "referrer");
+                            int drmLicenseUrlIndex = DbUtil.getColumnIndex(statement, "drmLicenseUrl");
+                            int isFavoriteIndex = DbUtil.getColumnIndex(statement, "isFavorite");
+                            int backendChannelIdIndex = DbUtil.getColumnIndex(statement, "backendChannelId");
+                            int isAdultIndex = DbUtil.getColumnIndex(statement, "isAdult");
+                            int groupSortOrderIndex = DbUtil.getColumnIndex(statement, "groupSortOrder");
+                            int favSortOrderIndex = DbUtil.getColumnIndex(statement, "favSortOrder");
                             list = new ArrayList<>();
                             while (statement.step()) {
                                 long id = statement.getLong(idIndex);
@@ -578,7 +574,7 @@ public final class DbQuery implements Function1 {
                         } finally {
                             statement.close();
                         }
-                        return Unit.INSTANCE;
+                        return UnitResult.INSTANCE;
                     }
                 case 14:
                     {
@@ -601,12 +597,12 @@ public final class DbQuery implements Function1 {
                         PlaylistEntity entity;
                         try {
                             statement.bindLong(1, threshold);
-                            int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
-                            int nameIndex = SQLiteStatementUtil.getColumnIndex(statement, "name");
-                            int urlIndex = SQLiteStatementUtil.getColumnIndex(statement, "url");
-                            int epgUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "epgUrl");
-                            int lastUpdatedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastUpdated");
-                            int channelCountIndex = SQLiteStatementUtil.getColumnIndex(statement, "channelCount");
+                            int idIndex = DbUtil.getColumnIndex(statement, "id");
+                            int nameIndex = DbUtil.getColumnIndex(statement, "name");
+                            int urlIndex = DbUtil.getColumnIndex(statement, "url");
+                            int epgUrlIndex = DbUtil.getColumnIndex(statement, "epgUrl");
+                            int lastUpdatedIndex = DbUtil.getColumnIndex(statement, "lastUpdated");
+                            int channelCountIndex = DbUtil.getColumnIndex(statement, "channelCount");
                             if (statement.step()) {
                                 long id = statement.getLong(idIndex);
                                 String name = statement.getText(nameIndex);
@@ -638,7 +634,7 @@ public final class DbQuery implements Function1 {
                         } finally {
                             statement.close();
                         }
-                        return Unit.INSTANCE;
+                        return UnitResult.INSTANCE;
                     }
                 case 18:
                     return deleteExpiredTimers(input);

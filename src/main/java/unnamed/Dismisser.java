@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class Dismisser implements qd0 {
     public final int caseId;
@@ -35,7 +36,7 @@ public final class Dismisser implements qd0 {
             case 0: {
                 MainActivity activity = this.activity;
                 int unused = MainActivity.INITIAL_MODE;
-                List programs = (List)activity.getViewModel().epg.programs.flow.getValue();
+                List programs = (List)activity.getViewModel().epgRepository.getPrograms().getValue();
                 int index = ((Number)activity.getViewModel().selectedProgramIndex.flow.getValue()).intValue();
                 EpgPanelController epgController = activity.epgController;
                 if (epgController != null) {
@@ -48,7 +49,7 @@ public final class Dismisser implements qd0 {
                 int unused_ = MainActivity.INITIAL_MODE;
                 MainViewModel viewModel__ = activity.getViewModel();
                 Coroutines.launch(
-                        ChannelFactory.viewModelScope(viewModel__), null, null,
+                        ViewModelScopes.of(viewModel__), null, null,
                         new StartupTask(viewModel__, null, 9), 3
                 );
 
@@ -65,7 +66,6 @@ public final class Dismisser implements qd0 {
                 MainActivity activity = this.activity;
                 int unused = MainActivity.INITIAL_MODE;
 
-                activity.getViewModel().channelInput.pendingDigits = null;
                 activity.clearNumberInput();
                 activity.getViewModel().navigateTo(Screen.Video);
 
@@ -144,7 +144,7 @@ public final class Dismisser implements qd0 {
             }
             case 7: {
                 MainActivity activity = this.activity;
-                activity.channelAdapter2 = null;
+                activity.parentalPinCallback = null;
                 activity.clearNumberInput();
 
                 MainViewModel viewModel_1 = activity.getViewModel();
@@ -167,7 +167,7 @@ public final class Dismisser implements qd0 {
                 if (update != null) {
                     UpdateManager updateManager__ = viewModel.updateManager;
                     String apkUrl = update.getApkUrl();
-                    ConfigHolder viewModelScope = ChannelFactory.viewModelScope(viewModel);
+                    kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelScopes.of(viewModel);
                     MutableStateFlow stateFlow = updateManager__.downloadState;
 
                     apkUrl.getClass();
@@ -176,7 +176,7 @@ public final class Dismisser implements qd0 {
                         String errorMsg = DisplayUtils.wrapContext(updateManager__.context)
                                 .getString(R.string.download_start_failed, "empty URL");
                         DownloadState.Error errorState = new DownloadState.Error(Objects.requireNonNull(errorMsg));
-                        stateFlow.asAadEvent(null, errorState);
+                        stateFlow.setValue(errorState);
                     } else if (updateManager__.downloadStarted.compareAndSet(false, true)) {
                         stateFlow.setValue(DownloadState.Starting.INSTANCE);
 
@@ -186,7 +186,7 @@ public final class Dismisser implements qd0 {
                             existingFile.getAbsolutePath();
                         }
 
-                        CancellableJob downloadJob = updateManager__.downloadJob;
+                        kotlinx.coroutines.Job downloadJob = updateManager__.downloadJob;
                         if (downloadJob != null) {
                             downloadJob.cancel(null);
                         }
@@ -224,7 +224,7 @@ public final class Dismisser implements qd0 {
                         StringBuilder sb = new StringBuilder();
                         sb.append(activity.getPackageName());
                         sb.append(".fileprovider");
-                        Uri contentUri = FileProvider.d(
+                        Uri contentUri = FileProvider.getUriForFile(
                                 activity, sb.toString(), apkFile
                         );
                         Intent intent = new Intent("android.intent.action.VIEW");
@@ -240,7 +240,7 @@ public final class Dismisser implements qd0 {
                         DownloadState.Error errorState = new DownloadState.Error(
                                 Objects.requireNonNull(errorMsg)
                         );
-                        stateFlow.asAadEvent(null, errorState);
+                        stateFlow.setValue(errorState);
                     }
                 } else {
                     String errorMsg = DisplayUtils.wrapContext(context)
@@ -248,7 +248,7 @@ public final class Dismisser implements qd0 {
                     DownloadState.Error errorState = new DownloadState.Error(
                             Objects.requireNonNull(errorMsg)
                     );
-                    stateFlow.asAadEvent(null, errorState);
+                    stateFlow.setValue(errorState);
                 }
 
                 return Unit.INSTANCE;
@@ -266,8 +266,8 @@ public final class Dismisser implements qd0 {
                 MainActivity activity = this.activity;
                 int unused = MainActivity.INITIAL_MODE;
 
-                List list = (List)activity.getViewModel().categories.items.flow.getValue();
-                String currentCategoryId = (String)activity.getViewModel().categories.selectedId.flow.getValue();
+                List list = (List)activity.getViewModel().channelRepository.categories.getValue();
+                String currentCategoryId = (String)activity.getViewModel().channelRepository.selectedCategoryId.getValue();
 
                 int i = CollectionUtils2.collectionSizeOrDefault(list);
                 ArrayList displayItems = new ArrayList<>(i);

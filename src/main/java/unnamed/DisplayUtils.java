@@ -17,31 +17,31 @@ public abstract class DisplayUtils {
      */
     public static final List LANGUAGES;
     // "he" is accepted as a system language and mapped to "iw"
-    public static final Set SUPPORTED_LANGUAGES = ArrayExtensions.toSet(new String[]{"en", "ru", "az", "de", "et", "es", "fr", "it", "lv", "lt", "uz", "pl", "ro", "tr", "uk", "kk", "hy", "ka", "iw", "he"});
+    public static final Set SUPPORTED_LANGUAGES = kotlin.collections.ArraysKt.toSet(new String[]{"en", "ru", "az", "de", "et", "es", "fr", "it", "lv", "lt", "uz", "pl", "ro", "tr", "uk", "kk", "hy", "ka", "iw", "he"});
 
     static {
         // The array size must match the 19 entries below. "he" gets no option because it is always
         // mapped to "iw".
-        LanguageOption[] languageOptionArr = new LanguageOption[19];
-        LanguageOption languageOption0 = new LanguageOption("en", "English (GB)");
-        LanguageOption languageOption1 = new LanguageOption("ru", "Русский");
-        LanguageOption languageOption2 = new LanguageOption("az", "Azərbaycan");
-        LanguageOption languageOption3 = new LanguageOption("de", "Deutsch");
-        LanguageOption languageOption4 = new LanguageOption("et", "Eesti");
-        LanguageOption languageOption5 = new LanguageOption("es", "Español");
-        LanguageOption languageOption6 = new LanguageOption("fr", "Français");
-        LanguageOption languageOption7 = new LanguageOption("it", "Italiano");
-        LanguageOption languageOption8 = new LanguageOption("lv", "Latviešu");
-        LanguageOption languageOption9 = new LanguageOption("lt", "Lietuvių");
-        LanguageOption languageOption10 = new LanguageOption("uz", "Oʻzbek");
-        LanguageOption languageOption11 = new LanguageOption("pl", "Polski");
-        LanguageOption languageOption12 = new LanguageOption("ro", "Română");
-        LanguageOption languageOption13 = new LanguageOption("tr", "Türkçe");
-        LanguageOption languageOption14 = new LanguageOption("uk", "Українська");
-        LanguageOption languageOption15 = new LanguageOption("kk", "Қазақша");
-        LanguageOption languageOption16 = new LanguageOption("hy", "Հայերեն");
-        LanguageOption languageOption17 = new LanguageOption("ka", "ქართული");
-        LanguageOption languageOption18 = new LanguageOption("iw", "עברית");
+        LanguageItem[] languageOptionArr = new LanguageItem[19];
+        LanguageItem languageOption0 = new LanguageItem("en", "English (GB)");
+        LanguageItem languageOption1 = new LanguageItem("ru", "Русский");
+        LanguageItem languageOption2 = new LanguageItem("az", "Azərbaycan");
+        LanguageItem languageOption3 = new LanguageItem("de", "Deutsch");
+        LanguageItem languageOption4 = new LanguageItem("et", "Eesti");
+        LanguageItem languageOption5 = new LanguageItem("es", "Español");
+        LanguageItem languageOption6 = new LanguageItem("fr", "Français");
+        LanguageItem languageOption7 = new LanguageItem("it", "Italiano");
+        LanguageItem languageOption8 = new LanguageItem("lv", "Latviešu");
+        LanguageItem languageOption9 = new LanguageItem("lt", "Lietuvių");
+        LanguageItem languageOption10 = new LanguageItem("uz", "Oʻzbek");
+        LanguageItem languageOption11 = new LanguageItem("pl", "Polski");
+        LanguageItem languageOption12 = new LanguageItem("ro", "Română");
+        LanguageItem languageOption13 = new LanguageItem("tr", "Türkçe");
+        LanguageItem languageOption14 = new LanguageItem("uk", "Українська");
+        LanguageItem languageOption15 = new LanguageItem("kk", "Қазақша");
+        LanguageItem languageOption16 = new LanguageItem("hy", "Հայերեն");
+        LanguageItem languageOption17 = new LanguageItem("ka", "ქართული");
+        LanguageItem languageOption18 = new LanguageItem("iw", "עברית");
         languageOptionArr[0] = languageOption0;
         languageOptionArr[1] = languageOption1;
         languageOptionArr[2] = languageOption2;
@@ -115,6 +115,11 @@ public abstract class DisplayUtils {
      */
     public static float getDirectionMultiplier(Context context) {
         return isRtl(context) ? -1.0f : 1.0f;
+    }
+
+    /** The screen density: px per dp. */
+    public static float density(Context context) {
+        return context.getResources().getDisplayMetrics().density;
     }
 
     public static void saveLanguage(MainActivity mainActivity, String language) {

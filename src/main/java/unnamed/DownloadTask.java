@@ -16,17 +16,22 @@ import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Coroutine body that downloads url into the owner's target file and publishes progress, done or
  * error states through the owner's state flow.
  */
-public final class DownloadTask extends SuspendLambda implements Function2 {
+public final class DownloadTask extends SuspendLambdaBase implements Function2 {
     public Object scope;
     public final String url;
-    public final Downloader owner;
+    public final UpdateManager owner;
 
-    public DownloadTask(String str, Downloader downloader, Continuation continuation) {
+    public DownloadTask(String str, UpdateManager downloader, Continuation continuation) {
         super(2, continuation);
         this.url = str;
         this.owner = downloader;
@@ -38,7 +43,7 @@ public final class DownloadTask extends SuspendLambda implements Function2 {
         // Builds a fresh task bound to the scope and runs it directly.
         DownloadTask task = (DownloadTask) create((Continuation) o2, coroutineScope);
         Unit unit = Unit.INSTANCE;
-        task.runDownload(unit);
+        task.invokeSuspend(unit);
         return unit;
     }
 
@@ -50,8 +55,8 @@ public final class DownloadTask extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object runDownload(Object obj) {
-        Downloader echo = owner;
+    public final Object invokeSuspend(Object obj) {
+        UpdateManager echo = owner;
         CoroutineScope suspendScope = (CoroutineScope) scope;
         // Rethrows a failure carried by the resume value.
         ResultKt.throwOnFailure(obj);
@@ -60,17 +65,17 @@ public final class DownloadTask extends SuspendLambda implements Function2 {
             playerApiClient.setBaseUrl(url);
             Request request = playerApiClient.buildRequest();
 
-            HttpClient client = echo.client;
-            MutableStateFlow stateFlow = echo.state;
+            OkHttpClient client = echo.client;
+            MutableStateFlow stateFlow = echo.downloadState;
             client.getClass();
-            Response response = new Call(client, request).execute();
+            Response response = client.newCall(request).execute();
 
             // Closes the response before throwing, so the error state shows the HTTP code.
             if (!response.isSuccessful()) {
                 response.close();
-                throw new IOException("HTTP " + response.code);
+                throw new IOException("HTTP " + response.code());
             }
-            ResponseBody responseBody = response.body;
+            ResponseBody responseBody = response.body();
             if (responseBody == null) throw new IOException("Empty response body");
 
             long contentLength = responseBody.contentLength();
@@ -100,15 +105,15 @@ public final class DownloadTask extends SuspendLambda implements Function2 {
 
                         DownloadState.Downloading downloading = new DownloadState.Downloading(progress);
                         stateFlow.getClass();
-                        stateFlow.updateState(null, downloading);
+                        stateFlow.setValue(downloading);
                     }
                 } catch (Throwable throwable) {
-                    CloseHelper.closeFinally(output, throwable);
+                    kotlin.io.CloseableKt.closeFinally(output, throwable);
                     throw throwable;
                 }
                 output.close();
             } catch (Throwable throwable) {
-                CloseHelper.closeFinally(input, throwable);
+                kotlin.io.CloseableKt.closeFinally(input, throwable);
                 throw throwable;
             }
             input.close();
@@ -122,23 +127,23 @@ public final class DownloadTask extends SuspendLambda implements Function2 {
             String absolutePath = file.getAbsolutePath();
             DownloadState.Done done = new DownloadState.Done(Objects.requireNonNull(absolutePath));
             stateFlow.getClass();
-            stateFlow.updateState(null, done);
+            stateFlow.setValue(done);
             return Unit.INSTANCE;
         } catch (CancellationException cancellationException) {
-            echo.active.set(false);
+            echo.downloadStarted.set(false);
             return Unit.INSTANCE;
         } catch (Exception e) {
             e.getMessage();
-            MutableStateFlow stateFlow = echo.state;
-            Set entries = DisplayUtils.ENTRIES;
+            MutableStateFlow stateFlow = echo.downloadState;
+            Set entries = DisplayUtils.SUPPORTED_LANGUAGES;
             Context context = DisplayUtils.wrapContext(echo.context);
             String localizedMessage = e.getLocalizedMessage();
             String string = context.getString(R.string.download_start_failed,
                     localizedMessage == null ? e.toString() : localizedMessage);
             DownloadState.Error error = new DownloadState.Error(Objects.requireNonNull(string));
             stateFlow.getClass();
-            stateFlow.updateState(null, error);
-            echo.active.set(false);
+            stateFlow.setValue(error);
+            echo.downloadStarted.set(false);
             return Unit.INSTANCE;
         }
     }

@@ -6,7 +6,8 @@ import java.io.File
 import java.io.FileInputStream
 import java.util.zip.GZIPInputStream
 import kotlin.coroutines.coroutineContext
-import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Ref.IntRef as Counter
+import kotlin.jvm.internal.Ref.LongRef as ProgramCounter
 
 /**
  * Returns the number of programs counted while parsing; progress moves 1, 2, 10, 99, 100 through
@@ -61,8 +62,8 @@ internal suspend fun EpgRepository.loadEpgDownload(
 
     val countingStream = CountingInputStream(rawStream, expectedBytes)
 
-    val programCount = Ref.IntRef()
-    val filteredSkipped = Ref.LongRef()
+    val programCount = Counter()
+    val filteredSkipped = ProgramCounter()
 
     val startTime = System.currentTimeMillis()
     val jobRef = coroutineContext[Job]

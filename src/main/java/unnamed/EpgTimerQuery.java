@@ -1,11 +1,8 @@
 package unnamed;
 
-import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 import com.selsavel.player.data.local.entity.EpgEntity;
 import com.selsavel.player.data.local.entity.TimerEntity;
@@ -17,7 +14,7 @@ import java.util.ArrayList;
  * time window. Any other value, including the default 2, loads timers overlapping a range on other
  * channels. obj must be a SQLiteConnection.
  */
-public final class EpgTimerQuery implements Function1 {
+public final class EpgTimerQuery implements ValueFunction {
     public final int kind;
     public final String text;
     public final long first;
@@ -54,7 +51,7 @@ public final class EpgTimerQuery implements Function1 {
                     statement.bindLong(3, playlistId);
                     statement.step();
                     statement.close();
-                    return Unit.INSTANCE;
+                    return UnitValue.INSTANCE;
                 } catch (Throwable error) {
                     statement.close();
                     throw error;

@@ -1,12 +1,9 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.Continuation;
-
 /**
  * Keeps savedFlag and savedHandle across a suspension of FlowSource.await.
  */
-public final class FlowContinuation extends ContinuationImpl {
+public final class FlowContinuation extends Continuation2 {
 
     public boolean savedFlag;
 
@@ -18,7 +15,7 @@ public final class FlowContinuation extends ContinuationImpl {
 
     public final FlowSource flowSource;
 
-    public FlowContinuation(FlowSource flowSource, Continuation continuation) {
+    public FlowContinuation(FlowSource flowSource, Continuation2 continuation) {
         super(continuation);
         this.flowSource = flowSource;
     }

@@ -1,20 +1,17 @@
 package unnamed;
 
 import java.util.List;
-import com.google.common.collect.ImmutableList;
-import androidx.media3.common.Format;
-import androidx.media3.common.Player;
 
 /**
- * Every Player call goes straight to the delegate. items is stored alongside it and is not
+ * Every TimedPlayer call goes straight to the delegate. items is stored alongside it and is not
  * consulted by any of the forwarded calls.
  */
-public final class ForwardingTimedPlayer implements Player {
-    public final Player delegate;
+public final class ForwardingTimedPlayer implements TimedPlayer {
+    public final TimedPlayer delegate;
 
     public final ImmutableList items;
 
-    public ForwardingTimedPlayer(Player timedPlayer, List list) {
+    public ForwardingTimedPlayer(TimedPlayer timedPlayer, List list) {
         this.delegate = timedPlayer;
         this.items = ImmutableList.copyOf(list);
     }
@@ -30,7 +27,7 @@ public final class ForwardingTimedPlayer implements Player {
     }
 
     @Override
-    public final boolean containsFormat(Format mediaFormat) {
+    public final boolean containsFormat(MediaFormat mediaFormat) {
         return this.delegate.containsFormat(mediaFormat);
     }
 

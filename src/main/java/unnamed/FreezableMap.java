@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -79,7 +78,7 @@ extends LinkedHashMap {
      */
     public final Object put(Object object, Object object2) {
         this.ensureMutable();
-        Charset utf8 = StandardCharsets.UTF_8;
+        Charset utf8 = ProtoInternal.UTF_8;
         object.getClass();
         object2.getClass();
         return super.put(object, object2);
@@ -94,7 +93,7 @@ extends LinkedHashMap {
         Iterator iterator = map.keySet().iterator();
         while (iterator.hasNext()) {
             Object key = iterator.next();
-            Charset utf8 = StandardCharsets.UTF_8;
+            Charset utf8 = ProtoInternal.UTF_8;
             key.getClass();
             map.get(key).getClass();
         }
@@ -136,7 +135,7 @@ extends LinkedHashMap {
     // Content hash of a byte array; an all-zero result is mapped to 1
     private static int hash(byte[] byArray) {
         int n = byArray.length;
-        Charset utf8 = StandardCharsets.UTF_8;
+        Charset utf8 = ProtoInternal.UTF_8;
         int n2 = n;
         for (int i = 0; i < n; ++i) {
             // The seed is the length. For {1, 2}: 2*31+1 = 63, then 63*31+2 = 1955.

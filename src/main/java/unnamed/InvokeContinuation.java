@@ -1,10 +1,9 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class InvokeContinuation extends ContinuationImpl {
+public final class InvokeContinuation extends Continuation2 {
     public Object L$0;
     public Object L$1;
     public Object result;

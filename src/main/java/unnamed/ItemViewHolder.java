@@ -14,13 +14,13 @@ import com.selsavel.player.R;
  * applyState.
  */
 public final class ItemViewHolder extends BaseViewHolder {
-    public final PlayerApiClient binding;
+    public final CategoryRowBinding binding;
     public final GradientDrawable dotDrawable;
     public boolean selected;
-    public final CategoryListAdapter adapter;
+    public final CategoryAdapter adapter;
     public final GradientDrawable strokeDrawable;
 
-    public ItemViewHolder(CategoryListAdapter adapter, PlayerApiClient binding) {
+    public ItemViewHolder(CategoryAdapter adapter, CategoryRowBinding binding) {
         super((LinearLayout) binding.context);
         this.adapter = adapter;
         this.binding = binding;
@@ -36,16 +36,16 @@ public final class ItemViewHolder extends BaseViewHolder {
         root.setOnClickListener(new ClickListener(this, adapter, 1));
     }
 
-    public final void applyState(ItemState state, boolean isFocused) {
+    public final void applyState(CategoryItem state, boolean isFocused) {
         // A selected row keeps its current icon tint; every branch below skips the colour filter
         // when selected.
         boolean boundIsSelected = this.selected;
-        String filterText = this.adapter.filterText;
-        CategoryListAdapter categoryListAdapter = this.adapter;
+        String filterText = this.adapter.activeKey;
+        CategoryAdapter categoryListAdapter = this.adapter;
         boolean highlighted = true;
         // A row is highlighted only when filterText is non-empty and equals the item's id. An
         // empty filter never highlights.
-        if (filterText.length() <= 0 || !Intrinsics.areEqual(state.item.getId(), categoryListAdapter.filterText)) {
+        if (filterText.length() <= 0 || !Intrinsics.areEqual(state.category.getId(), categoryListAdapter.activeKey)) {
             highlighted = false;
         }
         // Highlight takes precedence over focus and enabled state. A focused highlight gets stroke
@@ -78,7 +78,7 @@ public final class ItemViewHolder extends BaseViewHolder {
             // Every branch sets fill, stroke, both text colours and scale, because the holder is
             // reused and no earlier state may leak. Focused rows scale to 1.02; all others reset
             // to 1.0.
-            if (isFocused && state.enabled) {
+            if (isFocused && state.active) {
                 GradientDrawable strokeDrawable3 = this.strokeDrawable;
                 int fillColor;
                 // Under the alternate setting a focused row gets a stroke of width 2; otherwise it
@@ -138,7 +138,7 @@ public final class ItemViewHolder extends BaseViewHolder {
                 ((LinearLayout) this.binding.context).setScaleX(1.02f);
                 ((LinearLayout) this.binding.context).setScaleY(1.02f);
                 return;
-            } else if (state.enabled) {
+            } else if (state.active) {
                 this.strokeDrawable.setColor(439669657);
                 this.strokeDrawable.setStroke(0, 0);
                 ((TextView) this.binding.extras).setTextColor(-13315175);

@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * state 0 means not yet scanned, 1 means a line is ready, and 2 means done.
  */
-public final class LineIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
+public final class LineIterator implements Iterator, ReadOnlyMarker {
    public final String text;
    public int state;
    public int position;

@@ -1,12 +1,11 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * Continuation приостанавливаемого вызова ChannelRepository.execute.
  */
-public final class LongSuspendState extends ContinuationImpl {
+public final class LongSuspendState extends Continuation2 {
 
     public long savedValue;
     public Object result;

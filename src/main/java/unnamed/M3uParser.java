@@ -7,11 +7,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.MatchResult;
 
-public final class M3uParser implements Function1 {
+public final class M3uParser implements sd0 {
     public final Ref.ObjectRef headerHolder;
     public final Ref.ObjectRef lineHolder;
     public final Ref.ObjectRef optionsHolder;
@@ -27,7 +26,7 @@ public final class M3uParser implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p) {
+    public final Object a(Object p) {
         // Handles one playlist line; state spanning lines lives in the holders.
         String str = (String) p;
         ConcurrentHashMap concurrentHashMap = M3uPlaylist.attributePatterns;

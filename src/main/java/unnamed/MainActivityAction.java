@@ -16,7 +16,7 @@ import java.util.List;
 import kotlin.Unit;
 
 /** Callback bound to MainActivity; the action id selects which handler runs. */
-public final class MainActivityAction implements ValueHandler {
+public final class MainActivityAction implements ValueHandler, PinCallback {
     public final int action;
     public final MainActivity activity;
 
@@ -67,8 +67,8 @@ public final class MainActivityAction implements ValueHandler {
                 int mode = MainActivity.INITIAL_MODE;
                 if (showCategories) {
                     ChannelRepository channelRepository = self.getViewModel().channelRepository;
-                    int intValue = ((Number) channelRepository.groupIndexFlow.getValue()).intValue();
-                    Category category = (Category) CollectionUtil.getOrNull(intValue, (List) channelRepository.groupsFlow.getValue());
+                    int intValue = ((Number) channelRepository.categoryIndex.getValue()).intValue();
+                    Category category = (Category) CollectionUtils.getOrNull(intValue, (List) channelRepository.categories.getValue());
                     // Virtual groups are not remembered as a selection
                     if (category != null && !Checks.areEqual(category.getId(), "__all__")
                             && !Checks.areEqual(category.getId(), "__favorites__")
@@ -76,13 +76,13 @@ public final class MainActivityAction implements ValueHandler {
                             && !Checks.areEqual(category.getId(), "__search__")) {
                         // The list and index are copied before the mode and id change so the
                         // previous view can be restored from the snapshot.
-                        channelRepository.groupSnapshot = CollectionUtil.toList((Iterable) channelRepository.groupsFlow.getValue());
-                        channelRepository.lastIndex = intValue;
+                        channelRepository.pendingCategories = CollectionUtils2.copyList((Iterable) channelRepository.categories.getValue());
+                        channelRepository.pendingIndex = intValue;
                         channelRepository.categoryMode = true;
                         channelRepository.groupIdFlow.setValue(category.getId());
                         // Raising changedFlag after the id update signals that a selection
                         // snapshot is now stored.
-                        channelRepository.changedFlag.updateState(null, Boolean.TRUE);
+                        channelRepository.reorderMode.updateState(null, Boolean.TRUE);
                         category.getName();
                         category.getId();
                     }
@@ -90,16 +90,16 @@ public final class MainActivityAction implements ValueHandler {
                 } else {
                     MainViewModel viewModel = self.getViewModel();
                     ChannelRepository channelRepository = viewModel.channelRepository;
-                    int intValue = ((Number) channelRepository.channelIndexFlow.getValue()).intValue();
+                    int intValue = ((Number) channelRepository.channelIndex.getValue()).intValue();
                     // Same save as the category branch but for the focused channel; nothing is
                     // stored when the index is outside the channel list.
-                    Channel channel = (Channel) CollectionUtil.getOrNull(intValue, (List) channelRepository.channelsFlow.getValue());
+                    Channel channel = (Channel) CollectionUtils.getOrNull(intValue, (List) channelRepository.channels.getValue());
                     if (channel != null) {
-                        channelRepository.channelSnapshot = CollectionUtil.toList((Iterable) channelRepository.channelsFlow.getValue());
-                        channelRepository.lastIndex = intValue;
+                        channelRepository.pendingChannels = CollectionUtils2.copyList((Iterable) channelRepository.channels.getValue());
+                        channelRepository.pendingIndex = intValue;
                         channelRepository.categoryMode = false;
                         channelRepository.channelIdFlow.updateState(null, channel.getId());
-                        channelRepository.changedFlag.updateState(null, Boolean.TRUE);
+                        channelRepository.reorderMode.updateState(null, Boolean.TRUE);
                         channel.getName();
                         channel.getId();
                         channel.getBackendChannelId();
@@ -108,7 +108,7 @@ public final class MainActivityAction implements ValueHandler {
                 return unit;
             }
             case 4: {
-                PinRequest pinRequest = (PinRequest) obj;
+                ParentalPinRequest pinRequest = (ParentalPinRequest) obj;
                 int mode = MainActivity.INITIAL_MODE;
                 pinRequest.getClass();
                 self.showParentalPin(pinRequest);
@@ -130,7 +130,7 @@ public final class MainActivityAction implements ValueHandler {
                 return unit;
             }
             case 6: {
-                PinRequest request = (PinRequest) obj;
+                ParentalPinRequest request = (ParentalPinRequest) obj;
                 int mode = MainActivity.INITIAL_MODE;
                 request.getClass();
                 self.showParentalPin(request);
@@ -193,7 +193,7 @@ public final class MainActivityAction implements ValueHandler {
                 EpgProgram program = (EpgProgram) obj;
                 int mode = MainActivity.INITIAL_MODE;
                 program.getClass();
-                Channel channel = (Channel) self.getViewModel().channelRepository.currentChannelState.channelFlow.getValue();
+                Channel channel = (Channel) self.getViewModel().channelRepository.selectedChannel.getValue();
                 if (channel != null) {
                     long currentTimeMillis = System.currentTimeMillis();
                     // Archive playback is only started for programs already airing or finished on
@@ -209,10 +209,10 @@ public final class MainActivityAction implements ValueHandler {
                 String pinInput = (String) obj;
                 int mode = MainActivity.INITIAL_MODE;
                 pinInput.getClass();
-                PinEntryHelper pinEntryHelper = self.filterHelper;
+                PinOverlay pinEntryHelper = self.filterHelper;
                 if (pinEntryHelper != null) {
                     // PIN change flow: old PIN, then new PIN, then confirmation
-                    String step = pinEntryHelper.step;
+                    String step = pinEntryHelper.mode;
                     // Dispatches on the hash first and then confirms with equals, so a colliding
                     // step string does nothing; an unknown step leaves the PIN entry untouched.
                     switch (step.hashCode()) {
@@ -221,15 +221,15 @@ public final class MainActivityAction implements ValueHandler {
                                 // Holds the candidate new PIN until the confirmation step compares
                                 // against it.
                                 self.selectedGroupId = pinInput;
-                                pinEntryHelper.step = "change_confirm";
+                                pinEntryHelper.mode = "change_confirm";
                                 int[] digits = pinEntryHelper.digits;
                                 // Clears the entered digits and cursor before asking for
                                 // confirmation, otherwise the previous PIN would prefill the
                                 // confirm field.
                                 Arrays.fill(digits, 0, digits.length, 0);
-                                pinEntryHelper.position = 0;
-                                pinEntryHelper.redraw();
-                                pinEntryHelper.refresh();
+                                pinEntryHelper.selectedIndex = 0;
+                                pinEntryHelper.refreshDigits();
+                                pinEntryHelper.updateSubtitle();
                                 break;
                             }
                             break;
@@ -253,11 +253,11 @@ public final class MainActivityAction implements ValueHandler {
                                     break;
                                 } else {
                                     String string = self.getString(R.string.toast_pin_mismatch);
-                                    pinEntryHelper.showMessage(string);
+                                    pinEntryHelper.showError(string);
                                     // On mismatch the flow falls back to entering a new PIN and
                                     // drops the stored candidate, so the next confirmation
                                     // compares against a fresh value.
-                                    pinEntryHelper.step = "change_new";
+                                    pinEntryHelper.mode = "change_new";
                                     self.selectedGroupId = null;
                                     break;
                                 }

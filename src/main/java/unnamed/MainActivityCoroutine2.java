@@ -28,9 +28,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import kotlin.coroutines.Continuation;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
 /**
@@ -38,7 +40,7 @@ import androidx.lifecycle.LifecycleCoroutineScope;
  * `value` holds the single emitted item (or the CoroutineScope for the default branch) that the
  * branch reads.
  */
-public final class MainActivityCoroutine2 extends SuspendLambda implements Function2 {
+public final class MainActivityCoroutine2 extends SuspendLambdaBase implements Function2 {
     public Object value;
     public final int which;
     public final MainActivity activity;
@@ -53,14 +55,14 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
     public final Object invoke(Object value, Object continuation) {
         // The continuation is recreated on every emission so each call sees its own `value`; the
         // result of invokeSuspend is ignored because every branch finishes without suspending.
-        MainActivityCoroutine2 coroutine = (MainActivityCoroutine2) l((Continuation) continuation, value);
+        MainActivityCoroutine2 coroutine = (MainActivityCoroutine2) create((Continuation) continuation, value);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation l(Continuation continuation, Object value) {
+    public final Continuation create(Continuation continuation, Object value) {
         // Every id above 16 (and any unexpected one) maps to the collector-launching variant
         int id = which >= 0 && which <= 16 ? which : 17;
         MainActivityCoroutine2 coroutine = new MainActivityCoroutine2(activity, continuation, id);
@@ -172,14 +174,14 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                     }
                     TextView nameView = overlay.nameView;
                     if (nameView != null) {
-                        nameView.setText(bookmark.title);
+                        nameView.setText(bookmark.programTitle);
                     }
                     // Watched time is measured from the bookmark's start, not from zero; for
                     // example position 5400000 with startTime 1800000 gives 3600000 shown as
                     // watched.
-                    long watched = bookmark.position - bookmark.startTime;
+                    long watched = bookmark.positionUtcMs - bookmark.programStartTime;
                     String watchedText = TimeFormat.formatDuration(watched);
-                    String durationText = TimeFormat.formatDuration(bookmark.duration);
+                    String durationText = TimeFormat.formatDuration(bookmark.durationMs);
                     TextView progressView = overlay.progressView;
                     if (progressView != null) {
                         progressView.setText(context.getString(R.string.resume_watched_progress, watchedText, durationText));
@@ -219,31 +221,17 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                 // A null profile is ignored; the EPG and user info are refreshed only once a
                 // profile is present.
                 if (profile != null) {
-                    EpgPanelController epgController = activity.epgController;
+                    ServerPanelController epgController = activity.serverPanel;
                     if (epgController != null) {
-                        epgController.clear();
+                        epgController.reset();
                     }
-                    EpgPanelController epgController2 = activity.epgController;
+                    ServerPanelController epgController2 = activity.serverPanel;
                     if (epgController2 != null) {
-                        // The server list is rebuilt from the controller's own current profile,
-                        // not the emitted one, and a server is marked selected when its id equals
-                        // the profile's group id.
-                        UserProfile currentProfile = (UserProfile) epgController2.viewModel.profileState.current.getValue();
-                        if (currentProfile != null) {
-                            Iterable servers = currentProfile.getServers();
-                            int size = CollectionUtils.collectionSizeOrDefault(servers);
-                            ArrayList list = new ArrayList<>(size);
-                            for (ServerOption option : (Iterable<ServerOption>) servers) {
-                                boolean selected = Intrinsics.areEqual(option.getId(), currentProfile.getGroupId());
-                                list.add(new ServerItem(option, selected));
-                            }
-                            ItemListAdapter serverAdapter = epgController2.serverAdapter;
-                            if (serverAdapter != null) {
-                                serverAdapter.submitList(list);
-                            }
-                        }
+                        // The server label is redrawn from the panel's own current profile, not
+                        // the emitted one: the server whose id equals the profile's group id.
+                        epgController2.updateCurrentServerLabel();
                     }
-                    SyncWorker syncWorker = activity.syncWorker;
+                    MenuPanel syncWorker = activity.menuPanel;
                     if (syncWorker != null) {
                         activity.updateUserInfo(syncWorker);
                     }
@@ -280,25 +268,28 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
             case 4: {
                 List items = (List) this.value;
                 CoroutineUtils.throwOnFailure(result);
-                boolean channelSelected = activity.channelSelected;
-                ItemListAdapter channelAdapter = activity.channelAdapter;
+                boolean channelSelected = activity.getViewModel().screenState.getValue() == Screen.Channels;
+                ChannelAdapter channelAdapter = activity.channelAdapter;
                 if (channelAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("channelAdapter");
                     throw null;
                 }
                 // The row factory captures the selection flag at submit time; it runs as the
                 // differ's commit callback, after the new list has been applied.
-                ChannelRowFactory rowFactory = new ChannelRowFactory(activity, channelSelected);
-                TaskRunnable commitCallback = new TaskRunnable(6, rowFactory);
+                Runnable commitCallback = () -> {
+                    if (channelSelected) {
+                        activity.centerItem(channelAdapter.focusedPosition);
+                    }
+                };
                 channelAdapter.differ.submitList(items, commitCallback);
                 activity.updateHeader();
                 return unit;
             }
             case 5: {
-                BooleanStringPair pair = (BooleanStringPair) this.value;
+                Pair pair = (Pair) this.value;
                 CoroutineUtils.throwOnFailure(result);
-                boolean osdMode = (Boolean) pair.first;
-                String sizeMode = (String) pair.second;
+                boolean osdMode = (Boolean) pair.getFirst();
+                String sizeMode = (String) pair.getSecond();
                 Screen osdScreen = Screen.Osd;
                 if (osdMode) {
                     // The generation counter is bumped on every show so a hide animation started
@@ -328,60 +319,59 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                                 : sizeMode.equals("large") ? R.layout.osd_large : R.layout.osd_standard;
                         // The layout is re-inflated only when the size mode changes or nothing is
                         // inflated yet; otherwise the existing views are reused and only rebound.
-                        if (!sizeMode.equals(controller.sizeMode) || controller.root == null) {
+                        if (!sizeMode.equals(controller.sizeMode) || controller.rootView == null) {
                             // Animations are cancelled and the cached content is cleared before
                             // the old views are removed, so the fresh layout does not keep stale
                             // titles, logos or EPG rows.
                             controller.cancelAnimations();
                             container.removeAllViews();
-                            controller.epgItems = controller.upcomingItems = EmptyListHolder.EMPTY;
-                            controller.lastTitle = null;
-                            controller.lastSubtitle = null;
-                            controller.lastLogo = null;
-                            container.addView(controller.root = controller.inflater.inflate(layoutId, container, false));
+                            controller.hintViews = controller.lastHints = EmptyListHolder.EMPTY;
+                            controller.lastCodec = null;
+                            controller.lastFps = null;
+                            controller.lastLogoUrl = null;
+                            container.addView(controller.rootView = controller.inflater.inflate(layoutId, container, false));
                             controller.sizeMode = sizeMode;
-                            View root = controller.root;
+                            View root = controller.rootView;
                             if (root != null) {
                                 controller.gradientBg = root.findViewById(R.id.vOsdGradientBg);
-                                controller.content = (LinearLayout) root.findViewById(R.id.llOsdContent);
-                                controller.badge = (LinearLayout) root.findViewById(R.id.llOsdBadge);
-                                controller.badgeLabel = (TextView) root.findViewById(R.id.tvOsdBadgeLabel);
-                                controller.badgeDot = root.findViewById(R.id.vBadgeDot);
+                                controller.contentPanel = (LinearLayout) root.findViewById(R.id.llOsdContent);
+                                controller.statusBadge = (LinearLayout) root.findViewById(R.id.llOsdBadge);
+                                controller.statusText = (TextView) root.findViewById(R.id.tvOsdBadgeLabel);
+                                controller.pulseView = root.findViewById(R.id.vBadgeDot);
                                 controller.progressFill = root.findViewById(R.id.vOsdProgressFill);
-                                controller.progressTrack = root.findViewById(R.id.flOsdProgressTrack);
-                                controller.seekTime = (TextView) root.findViewById(R.id.tvOsdSeekTime);
-                                controller.timeRemain = (TextView) root.findViewById(R.id.tvOsdTimeRemain);
-                                controller.progTitle = (TextView) root.findViewById(R.id.tvOsdProgTitle);
-                                controller.timeStart = (TextView) root.findViewById(R.id.tvOsdTimeStart);
-                                controller.timeEnd = (TextView) root.findViewById(R.id.tvOsdTimeEnd);
-                                controller.progRow = root.findViewById(R.id.llOsdProgRow);
-                                controller.next = root.findViewById(R.id.llOsdNext);
-                                controller.nextTitle = (TextView) root.findViewById(R.id.tvOsdNextTitle);
-                                controller.nextTime = (TextView) root.findViewById(R.id.tvOsdNextTime);
-                                controller.hints = (LinearLayout) root.findViewById(R.id.llOsdHints);
-                                controller.audioBadge = (LinearLayout) root.findViewById(R.id.llOsdAudioBadge);
-                                controller.audioLang = (TextView) root.findViewById(R.id.tvOsdAudioLang);
-                                controller.resBadge = (TextView) root.findViewById(R.id.tvOsdResBadge);
-                                controller.fpsBadge = (TextView) root.findViewById(R.id.tvOsdFpsBadge);
-                                controller.logoContainer = (FrameLayout) root.findViewById(R.id.flOsdLogoContainer);
-                                controller.logo = (ImageView) root.findViewById(R.id.ivOsdLogo);
-                                controller.channelNumber = (TextView) root.findViewById(R.id.tvOsdNum);
-                                controller.channelName = (TextView) root.findViewById(R.id.tvOsdName);
-                                controller.channelGroup = (TextView) root.findViewById(R.id.tvOsdGroup);
+                                controller.progressBar = root.findViewById(R.id.flOsdProgressTrack);
+                                controller.subtitleText = (TextView) root.findViewById(R.id.tvOsdSeekTime);
+                                controller.remainingText = (TextView) root.findViewById(R.id.tvOsdTimeRemain);
+                                controller.titleText = (TextView) root.findViewById(R.id.tvOsdProgTitle);
+                                controller.startTimeText = (TextView) root.findViewById(R.id.tvOsdTimeStart);
+                                controller.stopTimeText = (TextView) root.findViewById(R.id.tvOsdTimeEnd);
+                                controller.spacerView = root.findViewById(R.id.llOsdProgRow);
+                                controller.nextGroup = root.findViewById(R.id.llOsdNext);
+                                controller.nextTitleText = (TextView) root.findViewById(R.id.tvOsdNextTitle);
+                                controller.nextStartText = (TextView) root.findViewById(R.id.tvOsdNextTime);
+                                controller.hintsRow = (LinearLayout) root.findViewById(R.id.llOsdHints);
+                                controller.audioRow = (LinearLayout) root.findViewById(R.id.llOsdAudioBadge);
+                                controller.audioText = (TextView) root.findViewById(R.id.tvOsdAudioLang);
+                                controller.codecText = (TextView) root.findViewById(R.id.tvOsdResBadge);
+                                controller.fpsText = (TextView) root.findViewById(R.id.tvOsdFpsBadge);
+                                controller.epgContainer = (FrameLayout) root.findViewById(R.id.flOsdLogoContainer);
+                                controller.logoImage = (ImageView) root.findViewById(R.id.ivOsdLogo);
+                                controller.numberText = (TextView) root.findViewById(R.id.tvOsdNum);
+                                controller.nameText = (TextView) root.findViewById(R.id.tvOsdName);
+                                controller.groupText = (TextView) root.findViewById(R.id.tvOsdGroup);
                             }
-                            GradientDrawable dotBackground = controller.dotBackground;
-                            GradientDrawable nextBackground = controller.nextBackground;
-                            GradientDrawable numberBackground = controller.numberBackground;
-                            OsdDimens dimens = controller.dimens;
-                            GradientDrawable logoBackground = controller.logoBackground;
-                            controller.applyBaseStyle();
-                            View logoContainer = controller.logoContainer;
+                            GradientDrawable dotBackground = controller.dotBg;
+                            GradientDrawable nextBackground = controller.spareBg;
+                            GradientDrawable numberBackground = new GradientDrawable();
+                            DimensHelper dimens = controller.dimens;
+                            GradientDrawable logoBackground = new GradientDrawable();
+                            View logoContainer = controller.epgContainer;
                             if (logoContainer != null) {
                                 logoBackground.setColor(318767103);
                                 logoBackground.setCornerRadius(dimens.logoCornerRadius(controller.sizeMode));
                                 logoContainer.setBackground(logoBackground);
                             }
-                            TextView channelNumber = controller.channelNumber;
+                            TextView channelNumber = controller.numberText;
                             if (channelNumber != null) {
                                 channelNumber.setTextColor(-11497217);
                                 numberBackground.setColor(525373695);
@@ -393,40 +383,30 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                                         : resources.getDimension(R.dimen.osd_standard_dot_corner));
                                 channelNumber.setBackground(numberBackground);
                             }
-                            View badgeDot = controller.badgeDot;
+                            View badgeDot = controller.pulseView;
                             if (badgeDot != null) {
                                 dotBackground.setColor(-1);
                                 badgeDot.setBackground(dotBackground);
                             }
                             // Only the large layout styles the "next" block background.
                             if (Intrinsics.areEqual(controller.sizeMode, "large")) {
-                                View next = controller.next;
+                                View next = controller.nextGroup;
                                 if (next != null) {
                                     nextBackground.setColor(268435455);
                                     nextBackground.setCornerRadius(dimens.resources.getDimension(R.dimen.osd_next_corner));
                                     next.setBackground(nextBackground);
                                 }
                             }
-                            controller.applyLayoutStyle();
+                            controller.updateLayoutMode();
                         }
-                        // Each show clears any pending seek, so a seek left from a previous OSD
-                        // session is never applied.
-                        controller.seekSteps = 0;
-                        controller.seekTarget = null;
-                        Channel channel = controller.channel;
+                        Channel channel = controller.currentChannel;
                         if (channel != null) {
-                            controller.bindChannel(channel);
+                            controller.showChannel(channel);
                         } else {
-                            controller.bindEmpty();
+                            controller.refresh();
                         }
-                        Job hideJob = controller.hideJob;
-                        if (hideJob != null) {
-                            hideJob.cancel(null);
-                        }
-                        // Clearing the last interaction time and restarting the hide job gives
-                        // every show a full auto-hide timeout.
-                        controller.lastInteraction = 0L;
-                        controller.hideJob = CoroutineLaunch.launch(controller.scope, null, null, new OsdAutoHideTask(controller, null, 1), 3);
+                        // The auto-hide timeout is the view model's overlayTimer, restarted by
+                        // every show.
                         ActivityBinding activityBinding = activity.binding;
                         if (activityBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -440,26 +420,26 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                         }
                         View child = ((FrameLayout) activityBinding2.overlayFrame).getChildAt(0);
                         if (child != null) {
-                            DecelerateInterpolator interpolator = OverlayAnimations.INTERPOLATOR;
+                            DecelerateInterpolator interpolator = new DecelerateInterpolator();
                             // A running animation is cancelled and the alpha reset to 0, so
                             // repeated shows always fade in from transparent instead of jumping.
                             child.animate().cancel();
                             child.setTranslationY(0.0F);
                             child.setAlpha(0.0F);
                             child.setVisibility(0);
-                            child.animate().alpha(1.0F).setStartDelay(0L).setDuration(250L).setInterpolator(OverlayAnimations.INTERPOLATOR)
+                            child.animate().alpha(1.0F).setStartDelay(0L).setDuration(250L).setInterpolator(interpolator)
                                     .setListener(null).withEndAction(null).start();
                         }
                     }
                     Screen currentScreen = (Screen) activity.getViewModel().screenState.current.getValue();
                     // Navigation to the OSD screen is skipped while a transient, help, login or
                     // parental PIN screen is open, so the OSD never replaces those screens.
-                    if (!ScreenUiState.isTransient(currentScreen) && currentScreen != Screen.Help && currentScreen != Screen.Login
+                    if (!StateCheck.isScreenHidden(currentScreen) && !StateCheck.isBrowsingScreen(currentScreen) && currentScreen != Screen.Help && currentScreen != Screen.Login
                             && currentScreen != Screen.ParentalPin && currentScreen != osdScreen) {
                         activity.getViewModel().navigateTo(osdScreen);
                     }
                 } else {
-                    AudioMenuController audioMenuController = activity.audioTrackMenu;
+                    StateProcessor audioMenuController = activity.audioTrackMenu;
                     if (audioMenuController != null) {
                         audioMenuController.dismiss();
                     }
@@ -479,7 +459,7 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                         }
                         View child = ((FrameLayout) activityBinding2.overlayFrame).getChildAt(0);
                         if (child != null) {
-                            DecelerateInterpolator interpolator = OverlayAnimations.INTERPOLATOR;
+                            DecelerateInterpolator interpolator = new DecelerateInterpolator();
                             OsdHideCallback hideCallback = new OsdHideCallback(generation, activity);
                             child.animate().cancel();
                             // A child that is already transparent is hidden right away, because a
@@ -487,8 +467,8 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                             if (child.getAlpha() == 0.0F) {
                                 hideCallback.onHidden();
                             } else {
-                                child.animate().alpha(0.0F).setDuration(200L).setInterpolator(OverlayAnimations.INTERPOLATOR)
-                                        .setListener(null).withEndAction(new TaskRunnable(23, hideCallback)).start();
+                                child.animate().alpha(0.0F).setDuration(200L).setInterpolator(interpolator)
+                                        .setListener(null).withEndAction(hideCallback::onHidden).start();
                             }
                         } else {
                             // With no child view there is nothing to fade, so the frame is made
@@ -530,24 +510,24 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                 // A null or blank name is ignored; otherwise scanning stops, the name is shown as
                 // status and the item list is emptied.
                 if (name != null && !TextChecks.isBlank(name)) {
-                    ChannelScanner channelScanner = activity.levelSelector;
+                    LevelSelector channelScanner = activity.levelSelector;
                     if (channelScanner != null) {
-                        channelScanner.active = false;
+                        channelScanner.submitting = false;
                         ValueAnimator animator = channelScanner.animator;
                         if (animator != null) {
                             animator.cancel();
                         }
                         channelScanner.animator = null;
-                        ViewBindingHolder scannerBinding = channelScanner.binding;
+                        LoginViews scannerBinding = channelScanner.views;
                         if (scannerBinding != null) {
-                            ((TextView) scannerBinding.statusText).setText(name);
+                            ((TextView) scannerBinding.subtitle).setText(name);
                         }
-                        ViewBindingHolder scannerBinding2 = channelScanner.binding;
+                        LoginViews scannerBinding2 = channelScanner.views;
                         if (scannerBinding2 != null) {
-                            ((TextView) scannerBinding2.statusText).setTextColor(-1096636);
+                            ((TextView) scannerBinding2.subtitle).setTextColor(-1096636);
                         }
-                        channelScanner.items.clear();
-                        channelScanner.render();
+                        channelScanner.enteredDigits.clear();
+                        channelScanner.renderDigits();
                     }
                 }
                 return unit;
@@ -559,17 +539,17 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                 // Download updates only touch the update views while the Update screen is showing;
                 // updates arriving on other screens are dropped.
                 if (activity.getViewModel().screenState.current.getValue() == Screen.Update) {
-                    UpdateController updateController = activity.bannerOverlay;
+                    UpdateOverlay updateController = activity.bannerOverlay;
                     if (updateController != null) {
-                        Context context = updateController.context;
-                        UpdateBinding updateBinding = updateController.binding;
+                        Context context = updateController.activity;
+                        UpdateViews updateBinding = updateController.views;
                         if (updateBinding != null) {
-                            TextView hintText = (TextView) updateBinding.hintText;
-                            View errorText = (TextView) updateBinding.errorText;
-                            TextView statusText = (TextView) updateBinding.statusText;
-                            View laterButton = (TextView) updateBinding.laterButton;
-                            View progressLayout = (LinearLayout) updateBinding.progressLayout;
-                            TextView actionButton = (TextView) updateBinding.actionButton;
+                            TextView hintText = (TextView) updateBinding.hint;
+                            View errorText = (TextView) updateBinding.error;
+                            TextView statusText = (TextView) updateBinding.progressText;
+                            View laterButton = (TextView) updateBinding.secondaryButton;
+                            View progressLayout = (LinearLayout) updateBinding.progress;
+                            TextView actionButton = (TextView) updateBinding.primaryButton;
                             boolean starting = downloadState instanceof DownloadState.Starting;
                             String hint = "";
                             if (starting) {
@@ -587,7 +567,15 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                                 progressLayout.setVisibility(0);
                                 statusText.setText(context.getString(R.string.update_downloading,
                                         Integer.valueOf(((DownloadState.Downloading) downloadState).getPercent())));
-                                ((FrameLayout) updateBinding.progressTrack).post(new BindingTask(updateBinding, 5, downloadState));
+                                FrameLayout progressTrack = (FrameLayout) updateBinding.progressTrack;
+                                int percent = ((DownloadState.Downloading) downloadState).getPercent();
+                                // The fill is sized after layout, as a share of the track's width.
+                                progressTrack.post(() -> {
+                                    View fill = updateBinding.progressFill;
+                                    ViewGroup.LayoutParams fillParams = fill.getLayoutParams();
+                                    fillParams.width = progressTrack.getWidth() * percent / 100;
+                                    fill.setLayoutParams(fillParams);
+                                });
                                 actionButton.setVisibility(8);
                                 laterButton.setVisibility(8);
                                 errorText.setVisibility(8);
@@ -600,35 +588,35 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                                 hintText.setText("");
                                 // Focus moves to the action button so the user can act on install
                                 // or retry at once.
-                                updateController.focusIndex = 1;
-                                updateController.refreshFocus();
+                                updateController.selectedButton = 1;
+                                updateController.refreshButtons();
                             } else if (downloadState instanceof DownloadState.Error) {
                                 String message = ((DownloadState.Error) downloadState).getMessage();
-                                UpdateBinding errorBinding = updateController.binding;
+                                UpdateViews errorBinding = updateController.views;
                                 if (errorBinding != null) {
-                                    TextView retryButton = (TextView) errorBinding.actionButton;
-                                    TextView errorView = (TextView) errorBinding.errorText;
+                                    TextView retryButton = (TextView) errorBinding.primaryButton;
+                                    TextView errorView = (TextView) errorBinding.error;
                                     errorView.setText(message);
                                     errorView.setVisibility(0);
-                                    ((LinearLayout) errorBinding.progressLayout).setVisibility(8);
+                                    ((LinearLayout) errorBinding.progress).setVisibility(8);
                                     retryButton.setText(context.getString(R.string.update_retry));
-                                    updateController.action = UpdateAction.RETRY;
+                                    updateController.action = UpdateAction.UPDATE;
                                     retryButton.setVisibility(0);
                                     // On a forced update the "later" button and the back hint stay
                                     // hidden, so the user cannot skip it.
                                     if (!updateController.forced) {
-                                        ((TextView) errorBinding.laterButton).setVisibility(0);
+                                        ((TextView) errorBinding.secondaryButton).setVisibility(0);
                                     }
-                                    TextView errorHint = (TextView) errorBinding.hintText;
+                                    TextView errorHint = (TextView) errorBinding.hint;
                                     if (!updateController.forced) {
                                         hint = context.getString(R.string.back_back);
                                     }
                                     errorHint.setText(hint);
-                                    updateController.focusIndex = 1;
-                                    updateController.refreshFocus();
+                                    updateController.selectedButton = 1;
+                                    updateController.refreshButtons();
                                 }
                             } else if (!(downloadState instanceof DownloadState.Idle)) {
-                                WhenErrors.noBranchMatched();
+                                Errors.noWhenBranchMatched();
                                 unit = null;
                             }
                         }
@@ -778,7 +766,7 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
             case 14: {
                 List categories = (List) this.value;
                 CoroutineUtils.throwOnFailure(result);
-                ItemListAdapter categoryAdapter = activity.categoryAdapter;
+                CategoryAdapter categoryAdapter = activity.categoryAdapter;
                 if (categoryAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("categoryAdapter");
                     throw null;
@@ -800,18 +788,18 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                     // active-key state without a full rebind.
                     if (categoryAdapter.getItemCount() > 0) {
                         int count = categoryAdapter.getItemCount();
-                        categoryAdapter.observable.notifyItemRangeChanged(0, count, "drag");
+                        categoryAdapter.notifyItemRangeChanged(0, count, "drag");
                     }
                 }
                 return unit;
             }
             case 16: {
-                CategoryUpdate categoryUpdate = (CategoryUpdate) this.value;
+                MenuState categoryUpdate = (MenuState) this.value;
                 CoroutineUtils.throwOnFailure(result);
                 // The menu is rebuilt before the user info is refreshed, so the info is drawn onto
                 // the new menu.
                 MainActivity.buildMenuItems(activity, categoryUpdate);
-                SyncWorker syncWorker = activity.syncWorker;
+                MenuPanel syncWorker = activity.menuPanel;
                 if (syncWorker != null) {
                     activity.updateUserInfo(syncWorker);
                 }
@@ -822,43 +810,43 @@ public final class MainActivityCoroutine2 extends SuspendLambda implements Funct
                 // own coroutine, so a collector that suspends does not hold up the others.
                 CoroutineScope coroutineScope = (CoroutineScope) this.value;
                 CoroutineUtils.throwOnFailure(result);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 12), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 23), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivitySettingsCollector(activity, null, 3), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivitySettingsCollector(activity, null, 4), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivitySettingsCollector(activity, null, 6), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivitySettingsCollector(activity, null, 7), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivitySettingsCollector(activity, null, 8), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivitySettingsCollector(activity, null, 10), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivitySettingsCollector(activity, null, 11), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 1), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 2), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 4), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 5), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 6), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 7), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 8), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 9), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 10), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 11), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 13), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 14), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 15), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 16), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 17), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 18), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 19), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 20), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 21), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 22), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 25), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 26), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 27), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 28), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivityFlowCollector(activity, null, 29), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivitySettingsCollector(activity, null, 0), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivitySettingsCollector(activity, null, 1), 3);
-                CoroutineLaunch.launch(coroutineScope, null, null, new ActivitySettingsCollector(activity, null, 2), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 12), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 23), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine3(activity, null, 3), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine3(activity, null, 4), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine3(activity, null, 6), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine3(activity, null, 7), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine3(activity, null, 8), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine3(activity, null, 10), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine3(activity, null, 11), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 1), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 2), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 4), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 5), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 6), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 7), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 8), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 9), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 10), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 11), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 13), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 14), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 15), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 16), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 17), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 18), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 19), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 20), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 21), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 22), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 25), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 26), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 27), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 28), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine(activity, null, 29), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine3(activity, null, 0), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine3(activity, null, 1), 3);
+                CoroutineLaunch.launch(coroutineScope, null, null, new MainActivityCoroutine3(activity, null, 2), 3);
                 return unit;
             }
         }

@@ -16,6 +16,9 @@ import com.selsavel.player.data.model.Channel;
 import com.selsavel.player.data.model.ProgramTimer;
 
 import java.util.Iterator;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
@@ -24,7 +27,7 @@ import kotlin.Unit;
  * events, 2 handles timer events, 3 handles timer results, and any other value opens the parental
  * PIN overlay.
  */
-public final class MainEventHandler implements EventCollector {
+public final class MainEventHandler implements FlowCollector {
     public final int kind;
     public final MainActivity activity;
 
@@ -51,20 +54,20 @@ public final class MainEventHandler implements EventCollector {
                 return unit;
             }
             case 1: {
-                AccountEvent event = (AccountEvent) object;
-                if (event instanceof BalanceIncreased) {
+                SessionEvent event = (SessionEvent) object;
+                if (event instanceof SessionEvent.BalanceRestored) {
                     // A toast duration of 1 is Toast.LENGTH_LONG; kind 3 uses 0, which is
                     // LENGTH_SHORT.
-                    Toast.makeText(mainActivity, mainActivity.getString(R.string.toast_balance_increased, ((BalanceIncreased) event).amount), 1).show();
-                } else if (event instanceof BalanceDecreased) {
-                    Toast.makeText(mainActivity, mainActivity.getString(R.string.toast_balance_decreased, ((BalanceDecreased) event).amount), 1).show();
-                } else if (event instanceof ServerChanged) {
+                    Toast.makeText(mainActivity, mainActivity.getString(R.string.toast_balance_increased, ((SessionEvent.BalanceRestored) event).getBalance()), 1).show();
+                } else if (event instanceof SessionEvent.BalanceLow) {
+                    Toast.makeText(mainActivity, mainActivity.getString(R.string.toast_balance_decreased, ((SessionEvent.BalanceLow) event).getBalance()), 1).show();
+                } else if (event instanceof SessionEvent.ServerSwitched) {
                     Toast.makeText(mainActivity, mainActivity.getString(R.string.toast_server_changed), 1).show();
                     // The toast is queued before the view model reacts, so the message appears
                     // even if the screen changes.
                     mainActivity.getViewModel().onServerChanged();
                 } else {
-                    if (!(event instanceof SessionEnded)) {
+                    if (!(event instanceof SessionEvent.SessionExpired)) {
                         Errors.noWhenBranchMatched();
                         return result;
                     }
@@ -75,8 +78,8 @@ public final class MainEventHandler implements EventCollector {
                 return result;
             }
             case 2: {
-                TimerEvent event = (TimerEvent) object;
-                if (event instanceof TimerUpcoming) {
+                EventBuffer event = (EventBuffer) object;
+                if (event instanceof EventBuffer.Reminder) {
                     TimerUiController timerUi = mainActivity.timerUiController;
                     // The timer UI controller must be initialised before any timer event arrives;
                     // otherwise this throws and names the property.
@@ -84,14 +87,14 @@ public final class MainEventHandler implements EventCollector {
                         Intrinsics.throwUninitializedProperty("timerUiCtrl");
                         throw null;
                     }
-                    ProgramTimer timer = ((TimerUpcoming) event).timer;
-                    ActivityBinding overlay = (ActivityBinding) timerUi.overlay;
+                    ProgramTimer timer = ((EventBuffer.Reminder) event).getTimer();
+                    TimerBanner overlay = timerUi.overlay;
                     // The overlay is created on the first reminder and cached on the controller,
                     // so later events reuse the same instance.
                     if (overlay == null) {
-                        FrameLayout container = (FrameLayout) timerUi.container;
-                        TaskScope scope = (TaskScope) timerUi.scope;
-                        overlay = new ActivityBinding(container, scope);
+                        FrameLayout container = timerUi.bannerContainer;
+                        LifecycleCoroutineScope scope = timerUi.scope;
+                        overlay = new TimerBanner(container, scope);
                         timerUi.overlay = overlay;
                     }
                     if ((LinearLayout) overlay.panel == null) {
@@ -163,29 +166,29 @@ public final class MainEventHandler implements EventCollector {
                             }
                         }
                     }
-                    Cancellable previousJob = (LaunchedTask) overlay.job;
+                    Job previousJob = overlay.job;
                     if (previousJob != null) {
                         // Any earlier overlay job is cancelled first, so only one OverlayTask runs
                         // per overlay and a new reminder restarts it.
                         previousJob.cancel(null);
                     }
-                    overlay.job = Tasks.launch((TaskScope) overlay.slot, null, null, new OverlayTask(timer, overlay, null, 15), 3);
-                } else if (event instanceof TimerDue) {
+                    overlay.job = Coroutines.launch(overlay.slot, null, null, new OverlayTask(timer, overlay, null, 15), 3);
+                } else if (event instanceof EventBuffer.Started) {
                     TimerUiController timerUi = mainActivity.timerUiController;
                     if (timerUi == null) {
                         Intrinsics.throwUninitializedProperty("timerUiCtrl");
                         throw null;
                     }
-                    ProgramTimer timer = ((TimerDue) event).timer;
-                    MainViewModel viewModel = (MainViewModel) timerUi.viewModel;
-                    ActivityBinding overlay = (ActivityBinding) timerUi.overlay;
+                    ProgramTimer timer = ((EventBuffer.Started) event).getTimer();
+                    MainViewModel viewModel = timerUi.viewModel;
+                    TimerBanner overlay = timerUi.overlay;
                     if (overlay != null) {
                         // The reminder panel is hidden before any channel switch, whether or not a
                         // matching channel exists.
                         overlay.hide();
                     }
                     // Find the channel whose EPG id matches the timer's channel
-                    Iterator iterator = ((Iterable) viewModel.channelStore.state.flow.getValue()).iterator();
+                    Iterator iterator = ((Iterable) viewModel.channelRepository.allChannels).iterator();
                     Object candidate;
                     do {
                         if (!iterator.hasNext()) {
@@ -198,21 +201,20 @@ public final class MainEventHandler implements EventCollector {
                     if (channel != null) {
                         // The screen changes to Video only when shouldSwitchToVideo agrees, and
                         // before the channel is selected.
-                        if (Screens.shouldSwitchToVideo((Screen) viewModel.screenState.flow.getValue())) {
+                        if (StateCheck.isBrowsingScreen((Screen) viewModel.screenState.flow.getValue())) {
                             viewModel.setScreen(Screen.Video);
                         }
                         viewModel.selectChannel(channel);
-                        Toast.makeText((MainActivity) timerUi.activity,
-                                (CharSequence) ((StringProvider) timerUi.strings)
-                                .format(Integer.valueOf(R.string.timer_switching), channel.getName()), 0).show();
+                        Toast.makeText(timerUi.activity,
+                                timerUi.formatString(R.string.timer_switching, channel.getName()), 0).show();
                     }
                     TimerRepository timerRepository = viewModel.timerRepository;
                     long id = timer.getId();
                     // This task is launched even when no channel matched, so a due timer is always
                     // passed to the repository.
-                    Tasks.launch(timerRepository.scope, null, null, new TimerTask(timerRepository, id, null, 4), 3);
+                    Coroutines.launch(viewModel.scope, null, null, new TimerTask(timerRepository, id, null, 4), 3);
                 } else {
-                    if (!(event instanceof TimerDismissed)) {
+                    if (!(event instanceof EventBuffer.Dismissed)) {
                         Errors.noWhenBranchMatched();
                         return result;
                     }
@@ -221,7 +223,7 @@ public final class MainEventHandler implements EventCollector {
                         Intrinsics.throwUninitializedProperty("timerUiCtrl");
                         throw null;
                     }
-                    ActivityBinding overlay = (ActivityBinding) timerUi.overlay;
+                    TimerBanner overlay = timerUi.overlay;
                     if (overlay != null) {
                         overlay.hide();
                     }
@@ -248,7 +250,7 @@ public final class MainEventHandler implements EventCollector {
                         Intrinsics.throwUninitializedProperty("binding");
                         throw null;
                     }
-                    FrameLayout pinContainer = (FrameLayout) binding.slot;
+                    FrameLayout pinContainer = (FrameLayout) binding.overlayContainer;
                     PinOverlay pinOverlay = new PinOverlay(mainActivity, pinContainer);
                     pinOverlay.mode = "verify";
                     pinOverlay.listener = new MainActivityAction(1, mainActivity);
@@ -266,7 +268,7 @@ public final class MainEventHandler implements EventCollector {
                     Intrinsics.throwUninitializedProperty("binding");
                     throw null;
                 }
-                ((FrameLayout) binding.slot).setVisibility(0);
+                ((FrameLayout) binding.overlayContainer).setVisibility(0);
                 PinOverlay shownOverlay = mainActivity.filterHelper;
                 if (shownOverlay != null) {
                     shownOverlay.show();

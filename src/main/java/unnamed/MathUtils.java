@@ -24,6 +24,10 @@ public final class MathUtils {
         return androidx.core.math.MathUtils.clamp(value, min, max);
     }
 
+    public static double clamp(double value, double min, double max) {
+        return androidx.core.math.MathUtils.clamp(value, min, max);
+    }
+
     public static int coerceIn(int value, int min, int max) {
         return RangesKt.coerceIn(value, min, max);
     }

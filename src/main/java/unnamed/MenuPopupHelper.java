@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.selsavel.player.R;
-import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Builds the popup lazily and drops it on dismiss, so the next show builds a fresh one.
@@ -19,7 +18,7 @@ public class MenuPopupHelper {
     public final boolean overflow;
     public View anchorView;
 
-    public final MenuBuilder menu;
+    public final MenuModel menu;
     public int gravity;
     public MenuPopup popup;
     public PresenterCallback presenterCallback;
@@ -29,7 +28,7 @@ public class MenuPopupHelper {
     public final DismissHandler dismissHandler = new DismissHandler(this);
     public PopupWindow.OnDismissListener dismissListener;
 
-    public MenuPopupHelper(Context context, MenuBuilder menu, View anchor, boolean overflowOnly, int n, int n2) {
+    public MenuPopupHelper(Context context, MenuModel menu, View anchor, boolean overflowOnly, int n, int n2) {
         // 8388611 is Gravity.START.
         this.gravity = 8388611;
         this.context = context;

@@ -6,9 +6,6 @@ import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.cache.CacheInterceptor;
-import okhttp3.internal.connection.ConnectInterceptor;
-import okhttp3.internal.http.CallServerInterceptor;
 
 /**
  * Selects one of several interceptor behaviours by kind: 0 answers from the cache strategy or the
@@ -31,13 +28,6 @@ public final class MultiInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain realInterceptorChain) {
         try {
             switch (this.kind) {
-                // Kinds 0 to 2 are OkHttp's own cache, connect and call-server interceptors.
-                case 0:
-                    return new CacheInterceptor(null).intercept(realInterceptorChain);
-                case 1:
-                    return ConnectInterceptor.INSTANCE.intercept(realInterceptorChain);
-                case 2:
-                    return new CallServerInterceptor(false).intercept(realInterceptorChain);
                 case 3: {
                     String backupBase = HttpClientFactory.host("https://p.backup.example");
                     Request request5 = realInterceptorChain.request();

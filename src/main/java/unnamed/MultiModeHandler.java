@@ -11,14 +11,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
-import androidx.media3.common.util.HandlerWrapper;
-import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
 
 /**
  * Implements several small interfaces at once; {@link #mode} selects the behaviour where they
  * differ.
  */
-public final class MultiModeHandler implements SharingStrategy, Capability, Feature, MediaChunkIterator, EventHandler, LoadCallback, LoadTask, HardwareBitmapPolicy, ParserFactory {
+public final class MultiModeHandler implements SharingStrategy, Capability, Feature, ChunkIterator, EventHandler, LoadCallback, LoadTask, HardwareBitmapPolicy, ParserFactory {
 
     /**
      * Selects behaviour where the interfaces differ: 26 and 27 change toString, 26 also changes

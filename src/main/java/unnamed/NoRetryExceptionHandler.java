@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NoRetryExceptionHandler extends kotlinx.coroutines.JobImpl {
+public final class NoRetryExceptionHandler extends JobImplBase {
     public NoRetryExceptionHandler(Job job) {
         super(job);
     }

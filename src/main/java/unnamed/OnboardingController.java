@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.ranges.IntRange;
 import kotlinx.coroutines.Job;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
@@ -32,7 +33,7 @@ public final class OnboardingController {
     public final LifecycleCoroutineScope scope;
     public final DimensHelper dimens;
     public final ViewGroup container;
-    public TimerDialogContext views;
+    public OnboardingBinding views;
     public int step;
     public int totalSteps;
     public int language;
@@ -44,8 +45,8 @@ public final class OnboardingController {
     public TextView serverStatus;
     public TextView serverProgress;
     public TextView serverError;
-    public JobRef serverLoadJob;
-    public JobRef profileLoadJob;
+    public Job serverLoadJob;
+    public Job profileLoadJob;
     public final ArrayList<View> serverRows;
     public boolean loadingServers;
     public boolean serverUnavailable;
@@ -55,6 +56,8 @@ public final class OnboardingController {
     public int focus;
     public Dismisser onFinished;
     public Dismisser languageDismisser;
+    /** Leaves the onboarding without finishing it (BACK). */
+    public Dismisser onSkip;
     public final double threshold;
 
     public OnboardingController(MainActivity activity, ViewGroup container, MainViewModel appComponent, LifecycleCoroutineScope activityScope, DimensHelper dimensionModel) {
@@ -66,7 +69,7 @@ public final class OnboardingController {
         this.scope = activityScope;
         this.dimens = dimensionModel;
         this.totalSteps = 3;
-        this.languages = DisplayUtils.languages;
+        this.languages = DisplayUtils.LANGUAGES;
         this.languageRows = new ArrayList();
         this.serverRows = new ArrayList();
         this.threshold = 30.0;
@@ -99,7 +102,7 @@ public final class OnboardingController {
                 hide();
                 Dismisser dismisser = this.onFinished;
                 if (dismisser != null) {
-                    dismisser.dismiss();
+                    dismisser.b();
                 }
             }
         } else {
@@ -113,6 +116,18 @@ public final class OnboardingController {
                 this.loadingServers = false;
             }
             nextStep();
+        }
+    }
+
+    /**
+     * OK: on the skip button (focus 1, not shown on the server step) the step is passed over
+     * without applying it; anywhere else the step is applied as navigate does.
+     */
+    public final void select() {
+        if (this.step != 1 && this.focus == 1) {
+            nextStep();
+        } else {
+            navigate();
         }
     }
 
@@ -138,12 +153,12 @@ public final class OnboardingController {
         // sort choice when more than one profile exists. Because step 1 is skipped above, going
         // from step 0 lands on 2, and with totalSteps 2 that ends the flow without rendering the
         // sort page.
-        this.totalSteps = ((List) this.appComponent.profiles.value.get()).size() > 1 ? 3 : 2;
+        this.totalSteps = ((List) this.appComponent.sortProfiles.getValue()).size() > 1 ? 3 : 2;
         if (this.step >= this.totalSteps) {
             hide();
             Dismisser dismisser = this.onFinished;
             if (dismisser != null) {
-                dismisser.dismiss();
+                dismisser.b();
                 return;
             }
             return;
@@ -162,7 +177,7 @@ public final class OnboardingController {
             job2.cancel(null);
         }
         this.loadingServers = false;
-        TimerDialogContext views2 = this.views;
+        OnboardingBinding views2 = this.views;
         if (views2 != null) {
             View root = (FrameLayout) views2.root;
             if (root != null) {
@@ -172,7 +187,7 @@ public final class OnboardingController {
     }
 
     public final void render() {
-        TimerDialogContext views2 = this.views;
+        OnboardingBinding views2 = this.views;
         if (views2 != null) {
             TextView textView = (TextView) views2.title;
             TextView textView2 = (TextView) views2.subtitle;
@@ -218,7 +233,7 @@ public final class OnboardingController {
                 // Rows are rebuilt on every render, so language indexes stay aligned with
                 // languages.
                 this.languageRows.clear();
-                String b2 = DisplayUtils.currentLanguage(this.activity);
+                String b2 = DisplayUtils.getSavedLanguage(this.activity);
                 int i3 = 0;
                 for (LanguageItem languageItem : this.languages) {
                     int i4 = i3 + 1;
@@ -274,7 +289,7 @@ public final class OnboardingController {
                 textView5.setVisibility(8);
                 textView4.setText(this.activity.getString(R.string.onboarding_skip));
                 this.focus = 0;
-                UserProfile userProfile = (UserProfile) this.appComponent.profile.value.get();
+                UserProfile userProfile = (UserProfile) this.appComponent.userProfile.getValue();
                 // Without a profile or its servers, the profile is fetched first; otherwise
                 // servers load straight away.
                 if (userProfile == null || userProfile.getServers().isEmpty()) {
@@ -300,8 +315,8 @@ public final class OnboardingController {
                 linearLayout4.setOrientation(1);
                 linearLayout4.setPadding(0, this.dimens.dp(4), 0, this.dimens.dp(4));
                 this.sortRows.clear();
-                List<ProfileItem> list = (List<ProfileItem>) this.appComponent.profiles.value.get();
-                int intValue = ((Number) this.appComponent.selectedProfileId.value.get()).intValue();
+                List<ProfileItem> list = (List<ProfileItem>) this.appComponent.sortProfiles.getValue();
+                int intValue = ((Number) this.appComponent.sortProfileId.getValue()).intValue();
                 String string = this.activity.getString(R.string.sort_default);
                 string.getClass();
                 View buildLanguageRow2 = buildLanguageRow(string, intValue == 0);
@@ -327,12 +342,12 @@ public final class OnboardingController {
                 Integer num = null;
                 // Searches rows 0..size-1 for the first one matching the selected profile id. With
                 // no match, sortIndex falls back to 0, the default row.
-                Iterator it = new IntProgressionRange(0, this.sortRows.size() - 1, 1).iterator();
+                Iterator it = new IntRange(0, this.sortRows.size() - 1).iterator();
                 while (true) {
-                    if (!((ProgressionIterator) it).hasNext) {
+                    if (!it.hasNext()) {
                         break;
                     }
-                    Object next = ((ProgressionIterator) it).next();
+                    Object next = it.next();
                     int intValue2 = ((Number) next).intValue();
                     boolean matches;
                     if (intValue2 != 0) {
@@ -363,7 +378,7 @@ public final class OnboardingController {
                 scrollTo(scrollView2, this.sortRows, this.sortIndex);
             }
             updateButtons();
-            TimerDialogContext timerDialogContext = this.views;
+            OnboardingBinding timerDialogContext = this.views;
             if (timerDialogContext != null) {
                 ((TextView) timerDialogContext.navHint).setText(this.activity.getString(R.string.onboarding_nav_hint));
             }
@@ -371,7 +386,7 @@ public final class OnboardingController {
     }
 
     public final void loadServers() {
-        UserProfile profile = (UserProfile) this.appComponent.profile.value.get();
+        UserProfile profile = (UserProfile) this.appComponent.userProfile.getValue();
         List servers = profile != null ? profile.getServers() : null;
         if (servers == null) {
             servers = EmptyLists.EMPTY;
@@ -388,7 +403,7 @@ public final class OnboardingController {
                 textView2.setTextColor(-1096636);
             }
             this.serverUnavailable = true;
-            TimerDialogContext timerDialogContext = this.views;
+            OnboardingBinding timerDialogContext = this.views;
             if (timerDialogContext != null) {
                 ((TextView) timerDialogContext.primaryButton).setText(this.activity.getString(R.string.onboarding_continue));
             }
@@ -405,7 +420,7 @@ public final class OnboardingController {
         if (textView4 != null) {
             textView4.setVisibility(8);
         }
-        TimerDialogContext timerDialogContext2 = this.views;
+        OnboardingBinding timerDialogContext2 = this.views;
         if (timerDialogContext2 != null) {
             ((TextView) timerDialogContext2.primaryButton).setText(this.activity.getString(R.string.onboarding_skip));
         }
@@ -446,7 +461,7 @@ public final class OnboardingController {
     }
 
     public final void updateButtons() {
-        TimerDialogContext timerDialogContext = this.views;
+        OnboardingBinding timerDialogContext = this.views;
         if (timerDialogContext != null) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(this.dimens.dp(6));
@@ -486,8 +501,8 @@ public final class OnboardingController {
      * plain.
      */
     public final void updateLanguageHighlight() {
-        Set set = DisplayUtils.languageSet;
-        String b2 = DisplayUtils.currentLanguage(this.activity);
+        Set set = DisplayUtils.SUPPORTED_LANGUAGES;
+        String b2 = DisplayUtils.getSavedLanguage(this.activity);
         int i = 0;
         for (View view : this.languageRows) {
             int i2 = i + 1;
@@ -516,15 +531,15 @@ public final class OnboardingController {
         LanguageItem languageItem = (LanguageItem) CollectionUtils.getOrNull(this.language, this.languages);
         // Switching is done only when the code differs from the current language, so re-selecting
         // the same one does not relaunch anything.
-        if (languageItem != null && !languageItem.code.equals(DisplayUtils.currentLanguage(this.activity))) {
-            DisplayUtils.setLanguage(this.activity, languageItem.code);
+        if (languageItem != null && !languageItem.code.equals(DisplayUtils.getSavedLanguage(this.activity))) {
+            DisplayUtils.saveLanguage(this.activity, languageItem.code);
             Dismisser dismisser = this.languageDismisser;
             if (dismisser != null) {
-                dismisser.dismiss();
+                dismisser.b();
             }
             // Visible labels are re-read after the switch so this page shows the new language
             // without a full re-render.
-            TimerDialogContext timerDialogContext = this.views;
+            OnboardingBinding timerDialogContext = this.views;
             if (timerDialogContext != null) {
                 ((TextView) timerDialogContext.title).setText(this.activity.getString(R.string.onboarding_lang_title));
                 ((TextView) timerDialogContext.subtitle).setText(this.activity.getString(R.string.onboarding_lang_subtitle));
@@ -533,7 +548,7 @@ public final class OnboardingController {
                 ((TextView) timerDialogContext.skipButton).setText(this.activity.getString(R.string.onboarding_skip));
                 ((TextView) timerDialogContext.skipAllButton).setText(this.activity.getString(R.string.onboarding_skip_all));
                 updateLanguageHighlight();
-                TimerDialogContext timerDialogContext2 = this.views;
+                OnboardingBinding timerDialogContext2 = this.views;
                 if (timerDialogContext2 != null) {
                     ((TextView) timerDialogContext2.navHint).setText(this.activity.getString(R.string.onboarding_nav_hint));
                 }
@@ -542,9 +557,9 @@ public final class OnboardingController {
     }
 
     public final void updateSortHighlight() {
-        int intValue = ((Number) this.appComponent.selectedProfileId.value.get()).intValue();
+        int intValue = ((Number) this.appComponent.sortProfileId.getValue()).intValue();
         ArrayList<ProfileItem> namedProfiles = new ArrayList<>();
-        for (Object item : (Iterable) this.appComponent.profiles.value.get()) {
+        for (Object item : (Iterable) this.appComponent.sortProfiles.getValue()) {
             if (((ProfileItem) item).id != 0) {
                 namedProfiles.add((ProfileItem) item);
             }
@@ -577,7 +592,7 @@ public final class OnboardingController {
 
     public final void applySort() {
         ArrayList<ProfileItem> namedProfiles = new ArrayList<>();
-        for (Object item : (Iterable) this.appComponent.profiles.value.get()) {
+        for (Object item : (Iterable) this.appComponent.sortProfiles.getValue()) {
             if (((ProfileItem) item).id != 0) {
                 namedProfiles.add((ProfileItem) item);
             }

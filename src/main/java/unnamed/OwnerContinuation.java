@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class OwnerContinuation extends ContinuationImpl {
+public final class OwnerContinuation extends Continuation2 {
    public long offset;
    public String key;
    public String tag;

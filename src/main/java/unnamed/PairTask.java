@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.util.Pair;
-import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Runnable that hands an (index, period) pair and load data to the owner's dispatcher. Kind 0
@@ -28,7 +27,7 @@ implements Runnable {
                 Pair pair = this.pair;
                 // Unboxing pair.first throws if it is null.
                 int index = (Integer) pair.first;
-                MediaSource.MediaPeriodId periodId = (MediaSource.MediaPeriodId) pair.second;
+                PeriodId periodId = (PeriodId) pair.second;
                 // The period is null-checked before dispatch in this branch only.
                 periodId.getClass();
                 dispatcher.reportChecked(index, periodId, this.callback);
@@ -37,7 +36,7 @@ implements Runnable {
             default: {
                 EventDispatcher dispatcher = (EventDispatcher) this.owner.host.dispatcher;
                 Pair pair = this.pair;
-                dispatcher.report((Integer) pair.first, (MediaSource.MediaPeriodId) pair.second, this.callback);
+                dispatcher.report((Integer) pair.first, (PeriodId) pair.second, this.callback);
                 return;
             }
         }

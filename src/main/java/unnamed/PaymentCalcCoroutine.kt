@@ -14,42 +14,6 @@ import unnamed.ApiError as FavoriteError
 import okhttp3.Request
 import org.json.JSONObject
 
-/** Bucle que refresca el programa actual y el siguiente del canal mientras el scope siga activo. */
-internal fun ChannelStore.programRefreshLoop(epgId: String): suspend CoroutineScope.() -> Unit = {
-    while (isActive) {
-        try {
-            // Adds the server offset so program lookups use server time, not the device clock.
-            val now = System.currentTimeMillis() + serverTimeOffsetMs
-            val current = epgRepository.getProgramAt(now, epgId)
-            val next = epgRepository.getNextProgram(now, epgId)
-            currentProgram.value = current
-            nextProgram.value = next
-            // Cuanto más cerca está el fin del programa actual, antes se vuelve a consultar
-            val delayMs = if (current != null) {
-                // Example: stopTime 25 s ahead gives 10 s; already ended gives a 2 s retry until
-                // the next program appears.
-                val remaining = current.stopTime - now
-                when {
-                    remaining <= 0L -> 2000L
-                    remaining <= 10_000L -> 3000L
-                    remaining > 60_000L -> 30_000L
-                    else -> 10_000L
-                }
-            } else {
-                10_000L
-            }
-            delay(delayMs)
-        } catch (e: CancellationException) {
-            // Rethrown so cancellation ends the loop; the generic catch below would otherwise
-            // swallow it and keep polling.
-            throw e
-        } catch (_: Exception) {
-            // Any other failure retries after 10 s instead of ending the loop.
-            delay(10_000L)
-        }
-    }
-}
-
 suspend fun PlayerApiClient.fetchPaymentCalc(
     v3Token: String,
     psId: Long,

@@ -15,9 +15,11 @@ class PendingTracker(
     var streamUrlEpoch = 0
 
     @Volatile
+    @JvmField
     var hasActive = false
 
     @Volatile
+    @JvmField
     var hasInactive = false
 
     private val activeIds = mutableSetOf<Long>()

@@ -43,9 +43,9 @@ public final class PinOverlay {
      */
     public int selectedIndex = 0;
 
-    public Function listener;
+    public PinCallback listener;
 
-    public CancelAction cancelListener;
+    public Dismisser cancelListener;
 
     // ── Slot view references ──────────────────────────────────────────────────
 
@@ -175,6 +175,18 @@ public final class PinOverlay {
         updateSubtitle();
     }
 
+    // OK: hands the four digits shown to the listener.
+    public final void submit() {
+        StringBuilder pin = new StringBuilder();
+        for (int digit : this.digits) {
+            pin.append(digit);
+        }
+        PinCallback callback = this.listener;
+        if (callback != null) {
+            callback.onPin(pin.toString());
+        }
+    }
+
     // Shows an error message in the subtitle and resets the digits so the user can try again.
     public final void showError(String str) {
         // The error colour stays until updateSubtitle next runs and resets both text and colour.
@@ -201,7 +213,7 @@ public final class PinOverlay {
         for (int i = 0; i < 4; i++) {
             // getOrNull allows fewer than four slots, e.g. when llPinDigits was not found and no
             // slots were built.
-            PinSlot slot = (PinSlot) CollectionsKt.getOrNull(i, this.slotViews);
+            PinSlot slot = (PinSlot) CollectionUtils.getOrNull(i, this.slotViews);
             if (slot != null) {
                 TextView downArrow = slot.down;
                 TextView upArrow = slot.up;

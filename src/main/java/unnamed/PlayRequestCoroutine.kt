@@ -1,12 +1,13 @@
 package unnamed
 
-import com.selsavel.player.data.model.PaymentInitResult
+import com.selsavel.player.data.model.PaymentInitResult as FundPaymentResult
+import kotlin.Unit as PlayRequestResult
 import java.util.UUID
 
 suspend fun PlayerApiClient.buyWithPaymentResult(
     v3Token: String, csrfToken: String,
     psId: Long, fundAmount: String, psPayAmount: String
-): Result<Unit> {
+): Result<PlayRequestResult> {
     // A fresh key is made per call, so every call counts as a new purchase attempt and retrying
     // this function never reuses one.
     val idempotencyKey = UUID.randomUUID().toString()
@@ -16,7 +17,7 @@ suspend fun PlayerApiClient.buyWithPaymentResult(
 suspend fun PlayerApiClient.initFundPaymentResult(
     v3Token: String, psId: Long, fundAmount: String,
     psPayAmount: String, paymentMethod: String
-): Result<PaymentInitResult> {
+): Result<FundPaymentResult> {
     // Always passes false as the last argument, the same flag buyWithPaymentResult fixes.
     return createPaymentRequest(v3Token, psId, fundAmount, psPayAmount, paymentMethod, false)
 }

@@ -654,7 +654,7 @@ class PlayerApiClient {
             request.setHeader("X-Idempotency-Key", idempotencyKey)
             request.setMethod("POST", body)
             val httpRequest = request.buildRequest()
-            val response = (channelIds as HttpClient).newCall(httpRequest).execute()
+            val response = HttpCall(channelIds as HttpClient, httpRequest).execute()
             var responseText = ""
             val code = response.use {
                 val statusCode = it.code
@@ -720,7 +720,7 @@ class PlayerApiClient {
             request.setHeader("X-CSRF-Token", csrfToken)
             request.setMethod("POST", body)
             val httpRequest = request.buildRequest()
-            val response = (channelIds as HttpClient).newCall(httpRequest).execute()
+            val response = HttpCall(channelIds as HttpClient, httpRequest).execute()
             var responseText = ""
             val code = response.use {
                 val statusCode = it.code
@@ -805,7 +805,7 @@ class PlayerApiClient {
             request.setHeader("X-CSRF-Token", csrfToken)
             request.setMethod("POST", form.build())
             val httpRequest = request.buildRequest()
-            val response = (channelIds as HttpClient).newCall(httpRequest).execute()
+            val response = HttpCall(channelIds as HttpClient, httpRequest).execute()
             var responseText = ""
             val code = response.use {
                 val statusCode = it.code
@@ -907,7 +907,7 @@ class PlayerApiClient {
             request.setHeader("X-CSRF-Token", csrfToken)
             request.setMethod("POST", form.build())
             val httpRequest = request.buildRequest()
-            val response = (channelIds as HttpClient).newCall(httpRequest).execute()
+            val response = HttpCall(channelIds as HttpClient, httpRequest).execute()
             val code = response.use {
                 val statusCode = it.code
                 val responseBody = it.body
@@ -961,7 +961,7 @@ class PlayerApiClient {
             request.setHeader("X-CSRF-Token", csrfToken)
             request.setMethod("POST", body)
             val httpRequest = request.buildRequest()
-            val response = (channelIds as HttpClient).newCall(httpRequest).execute()
+            val response = HttpCall(channelIds as HttpClient, httpRequest).execute()
             var responseText = ""
             val code = response.use {
                 val statusCode = it.code
@@ -1015,7 +1015,7 @@ class PlayerApiClient {
             request.setHeader("X-CSRF-Token", csrfToken)
             request.setMethod("POST", body)
             val httpRequest = request.buildRequest()
-            val response = (this.channelIds as HttpClient).newCall(httpRequest).execute()
+            val response = HttpCall(this.channelIds as HttpClient, httpRequest).execute()
             val code = response.use {
                 val statusCode = it.code
                 val responseBody = it.body

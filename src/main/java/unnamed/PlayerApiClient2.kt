@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 
 import com.selsavel.player.R
+import com.selsavel.player.data.model.AvailablePackage
 import com.selsavel.player.data.model.PaymentInitResult
+import com.selsavel.player.data.model.PaymentSystem
 import com.selsavel.player.data.model.PurchaseCheckResult
 import com.selsavel.player.data.model.UserProfile
 
@@ -51,7 +53,8 @@ class PlayerApiClient2(@JvmField val context: Context) {
         readString = { token: String -> getCsrfToken(token) },
         requestHook = { clearCsrfToken() },
     )
-    private val accountApi = PlayerApiClient(
+    @JvmField
+    val accountApi = PlayerApiClient(
         httpClient = httpClient,
         context = context,
         baseUrl = baseUrl,
@@ -387,6 +390,61 @@ class PlayerApiClient2(@JvmField val context: Context) {
     suspend fun clearCsrfToken() {
         mutex.withLock { csrfToken = null }
     }
+
+    /** GET /v3/sales/packages: the packages on sale (the code names no URL; the path is the stand-in's). */
+    suspend fun fetchPackages(accessToken: String): Result<List<AvailablePackage>> =
+        fetchDataList(accessToken, "/v3/sales/packages", "packages", "sales_error") {
+            AvailablePackage(it.getLong("packageId"), it.optString("packageName", ""), it.optDouble("packagePrice", 0.0))
+        }
+
+    /** GET /v3/fund/payment-systems: the payment systems for a top-up (path shared with the stand-in). */
+    suspend fun fetchPaymentSystems(accessToken: String): Result<List<PaymentSystem>> =
+        fetchDataList(accessToken, "/v3/fund/payment-systems", "paymentSystems", "payment_systems_error") {
+            PaymentSystem(
+                it.getLong("psId"), it.optString("psName", ""), it.optString("psCurrency", ""),
+                it.optDouble("convertPercent", 0.0), it.optDouble("minPayAmount", 0.0), it.optDouble("maxPayAmount", 0.0),
+                it.optString("psAccount", ""), it.optString("payAmounts", ""), it.optLong("typeId", 0L), it.optLong("displayOrder", 0L),
+            )
+        }
+
+    /**
+     * GET /v3/playlists/profiles: the sort profiles. A blank name becomes the localised label of
+     * the profile's slot.
+     */
+    suspend fun fetchSortProfiles(accessToken: String): Result<List<ProfileItem>> =
+        fetchDataList(accessToken, "/v3/playlists/profiles", "profiles", "profiles_error") {
+            val slot = it.optInt("slot", 0)
+            val name = it.optString("name", "").ifBlank { context.getString(R.string.sort_profile, slot) }
+            ProfileItem(it.getLong("profileId"), name, slot)
+        }
+
+    private suspend fun <T> fetchDataList(
+        accessToken: String, path: String, key: String, errorCode: String, parse: (JSONObject) -> T,
+    ): Result<List<T>> = withContext(Dispatchers.IO) {
+        try {
+            val request = Request.Builder().url(baseUrl + path).header("Cookie", "v3_at=$accessToken").get().build()
+            val (code, body) = httpClient.newCall(request).execute().use { it.code to it.body?.string().orEmpty() }
+            if (code != 200) return@withContext Result.failure(ApiError(errorCode, context.getString(R.string.error_generic), code))
+            val array = JSONObject(body).getJSONObject("data").optJSONArray(key) ?: JSONArray()
+            Result.success(List(array.length()) { parse(array.getJSONObject(it)) })
+        } catch (e: IOException) {
+            Result.failure(ApiError("network_error", context.getString(R.string.error_network_short), 0))
+        } catch (e: Exception) {
+            Result.failure(ApiError("parse_error", context.getString(R.string.error_generic), 0))
+        }
+    }
+
+    /** POST /v3/fund/payment-init through the account delegate, with one retry allowed. */
+    suspend fun initPayment(accessToken: String, psId: Long, fundAmount: String, payAmount: String, coinNetwork: String): Result<PaymentInitResult> =
+        withContext(Dispatchers.IO) { accountApi.createPaymentRequest(accessToken, psId, fundAmount, payAmount, coinNetwork, false) }
+
+    /** POST /v3/sales/new, userAction=check: price, days and whether the balance is enough. */
+    suspend fun checkPurchase(accessToken: String, userId: String, packageId: Long, days: Int): Result<PurchaseCheckResult> =
+        withContext(Dispatchers.IO) { accountApi.checkPurchase(accessToken, userId, packageId, "", "", days, false) }
+
+    /** POST /v3/sales/new, userAction=buy: paid from the balance on the server. */
+    suspend fun purchasePackage(accessToken: String, userId: String, packageId: Long, fromDate: String, toDate: String, idempotencyKey: String): Result<Unit> =
+        withContext(Dispatchers.IO) { accountApi.purchasePackage(accessToken, userId, packageId, fromDate, toDate, idempotencyKey, false) }
     suspend fun postEvent(
         accessToken: String,
         eventCode: Int,

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.selsavel.player.data.model.Playlist;
 import com.selsavel.player.data.model.PlaylistInfo;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for loadPlaylist between suspensions. The fields hold values that must survive a
@@ -22,9 +21,9 @@ public final class PlaylistLoadContinuation extends ContinuationImpl {
 
     public int resultLabel;
 
-    public final MainViewModel owner;
+    public final AppComponent owner;
 
-    public PlaylistLoadContinuation(MainViewModel owner, ContinuationImpl continuation) {
+    public PlaylistLoadContinuation(AppComponent owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

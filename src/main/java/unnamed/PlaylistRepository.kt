@@ -82,6 +82,7 @@ class PlaylistRepository(
         }
     }
 
+    @JvmName("importChannels")
     suspend fun importChannels(playlistId: Long, data: PlaylistRef): Result<Int> {
         return try {
             // ids of the categories flagged as adult

@@ -3,33 +3,25 @@ package unnamed
 import com.selsavel.player.data.model.Channel
 import com.selsavel.player.data.model.EpgProgram
 import android.view.View
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun ProgramPresenter.programStatus(
-    database: AppDatabase2,
-    block: (Any?) -> Any?,
-    inTransaction: Boolean,
-    readOnly: Boolean
-): Any? {
-    // Outside a transaction the block runs directly on the connection, with no tracker sync or
-    // refresh.
-    if (!inTransaction) return block((this as ConnectionHandle).connection())
-    // Reads take DEFERRED, writes IMMEDIATE.
-    val mode = if (readOnly) TransactionMode.DEFERRED else TransactionMode.IMMEDIATE
-    // Writes bring the change tracker up to date before the transaction
-    if (!readOnly && !isInTransaction()) {
-        database.changeTracker().sync()
+/**
+ * Binds the browsed programme into the OSD once the programme after it is looked up (the OSD's
+ * refresh in browse mode).
+ */
+class EpgLoadSuspend(
+    private val channel: Channel,
+    private val binder: ChannelOverlayBinder,
+    private val view: View,
+    private val program: EpgProgram,
+    private val flag: Boolean,
+    private val secondFlag: Boolean,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        binder.bindProgram(channel, program, view, flag, secondFlag)
     }
-    val result = runInTransaction(mode) { scope ->
-        block((scope as ConnectionHandle).connection())
-    }
-    // Read-only work never schedules a refresh.
-    if (readOnly) return result
-    // After a write outside an enclosing transaction, a refresh is scheduled
-    if (!isInTransaction()) {
-        val tracker = database.changeTracker()
-        tracker.core.refreshAsync(tracker.onRefreshStart, tracker.onRefreshDone)
-    }
-    return result
 }
 
 internal suspend fun ChannelOverlayBinder.bindProgram(
@@ -42,12 +34,12 @@ internal suspend fun ChannelOverlayBinder.bindProgram(
     val channelId = channel.epgId
     // Without an epgId no lookup is made and the overlay gets a null next program.
     val epgProg = if (channelId != null) {
-        state.epgSource.dao.nextProgramAfter(
+        state.epgRepository.getNextProgram(
             program.stopTime,
             channelId
         )
     } else null
     // The clock is read after the lookup, so the overlay uses the time at bind.
-    val clockTime = state.clock.now()
-    bindOverlay(channel, program, epgProg, flag, clockTime)
+    val clockTime = state.liveTimeMs()
+    bindChannel(channel, program, epgProg, flag, clockTime)
 }

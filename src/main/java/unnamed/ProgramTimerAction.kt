@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.room.withTransaction
 
 import com.selsavel.player.R
+import com.selsavel.player.data.local.entity.TimerEntity
 import com.selsavel.player.data.model.Channel
 import com.selsavel.player.data.model.EpgProgram
 import com.selsavel.player.data.model.ProgramTimer
@@ -35,7 +36,7 @@ class ProgramTimerAction(
 
     suspend fun setTimer() {
         val activity = context.activity
-        val repo = context.viewModel.repository
+        val repo = context.viewModel.timerRepository
 
         // A channel without an EPG id cannot be matched to timers, so nothing is saved, no toast
         // is shown and onFinished is not called.
@@ -103,11 +104,11 @@ class ProgramTimerAction(
         // Without an EPG id, conflicts cannot be looked up, so the dialog shows the plain confirm
         // form.
         val conflicts = if (channelEpgId != null) {
-            context.viewModel.repository.findConflicts(
+            context.viewModel.timerRepository.timerDao.updateSchedule(
                 program.startTime,
                 program.stopTime,
                 channelEpgId
-            )
+            ).map { it.toProgramTimer() }
         } else {
             emptyList()
         }
@@ -280,7 +281,10 @@ class ProgramTimerAction(
         val timer = buildTimer(epgId)
         // The timer is saved directly, with no conflict, limit or start-time check, and always
         // reports success.
-        context.viewModel.repository.saveTimer(timer)
+        context.viewModel.timerRepository.timerDao.insert(
+            TimerEntity(timer.id, timer.channelId, timer.channelName, timer.channelNumber, timer.streamUrl,
+                timer.programTitle, timer.startTime, timer.stopTime, timer.createdAt)
+        )
         Toast.makeText(
             context.activity,
             context.resolveString(R.string.timer_set_success),

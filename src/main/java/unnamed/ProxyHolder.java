@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.media3.common.C;
 import androidx.media3.decoder.CryptoConfig;
 import androidx.media3.exoplayer.drm.DrmSession;
 import androidx.media3.exoplayer.drm.DrmSessionEventListener;
@@ -121,7 +120,7 @@ public class ProxyHolder implements Subtitle {
     }
 
     public UUID getSchemeUuid() {
-        return C.UUID_NIL;
+        return MediaConstants.UUID_NIL;
     }
 
     public CryptoConfig getCryptoConfig() {

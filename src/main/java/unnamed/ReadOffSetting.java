@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation state for a suspending call on SettingReader.
-public final class ReadOffSetting extends ContinuationImpl {
+public final class ReadOffSetting extends Continuation2 {
 
     // ── Fields ────────────────────────────────────────────────────────────────
     public final SettingReader owner;

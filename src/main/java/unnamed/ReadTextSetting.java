@@ -1,9 +1,8 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ReadTextSetting extends ContinuationImpl {
+public final class ReadTextSetting extends Continuation2 {
 
     public final SettingReader owner;
     public Object result;

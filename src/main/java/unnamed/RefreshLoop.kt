@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
@@ -7,16 +9,16 @@ class RefreshLoop(
     private val source: MainViewModel
 ) {
     suspend fun run() {
-        val apiClient = source.apiClient
+        val dataStore = source.context.dataStore
 
-        val attempt = apiClient.store.attemptFlow.first()
-        val key = source.resolveKey()
-        val timestamp = apiClient.timestampFlow.first()
+        val attempt = dataStore.data.first()[SpecialDao.classUserReportItemId] ?: 3
+        val key = dataStore.data.first()[SpecialDao.classUserIp] ?: "https://epg.team"
+        val timestamp = dataStore.data.first()[ApiClient.ACTIVE_PLAYLIST_ID] ?: 0L
 
         val channels = source.playlistRepository.getChannelList(timestamp)
         channels.size
 
-        val result = source.epgRepository.loadEpg(key, channels, attempt, true)
+        val result = runCatching { source.epgRepository.refreshXmltv(key, channels, attempt, true) }
 
         if (result.isFailure) {
             result.exceptionOrNull()?.message
@@ -33,10 +35,10 @@ class RefreshLoop(
         // Read once so the recorded sync time and the sweep use the same timestamp.
         val startTime = System.currentTimeMillis()
 
-        apiClient.recordSyncTime(startTime)
+        dataStore.edit { it[SpecialDao.ouroborosBytesSizerel] = startTime }
 
-        withContext(source.apiClient.store.ioContext) {
-            apiClient.runMaintenanceSweep(startTime)
+        withContext(Dispatchers.IO) {
+            source.epgRepository.dao.deleteExpiredEpg()
         }
     }
 }

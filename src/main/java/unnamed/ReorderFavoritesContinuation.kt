@@ -8,6 +8,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import unnamed.ApiError as FavoriteError
+import unnamed.PlayerApiClient as ApiClient
+
+// The names this file gives PlayerApiClient's CSRF source, HTTP client and retry hook.
+private val ApiClient.csrfStore get() = csrfTokenProvider
+private val ApiClient.client get() = httpClient
+private val ApiClient.csrfRequestHook get() = sessionRefresher
 
 /**
  * Envia la nueva ordenación de favoritos del slot indicado al backend.
@@ -16,7 +22,7 @@ import unnamed.ApiError as FavoriteError
  * @param channelIds Array ordenado de IDs de canales favoritos
  * @param slot Número de slot de favoritos
  */
-suspend fun PlayerApiClient.reorderFavorites(sessionToken: String, channelIds: List<Long>, slot: Int): Result<Unit> {
+suspend fun ApiClient.reorderFavorites(sessionToken: String, channelIds: List<Long>, slot: Int): Result<Unit> {
     // Any exception while building or sending becomes a network_error failure with statusCode 0,
     // so callers always get a Result instead of a throw.
     return try {
@@ -34,12 +40,12 @@ suspend fun PlayerApiClient.reorderFavorites(sessionToken: String, channelIds: L
     }
 }
 
-suspend fun PlayerApiClient.saveFavoriteSlot(sessionToken: String, slot: Int, channelIds: List<Long>): Result<Unit> {
+suspend fun ApiClient.saveFavoriteSlot(sessionToken: String, slot: Int, channelIds: List<Long>): Result<Unit> {
     return reorderFavorites(sessionToken, channelIds, slot)
 }
 
-private suspend fun PlayerApiClient.postReorder(sessionToken: String, bodyJson: String, isRetry: Boolean = false): Result<Unit> {
-    val csrfToken = csrfTokenProvider.getCsrfToken(sessionToken) ?: ""
+private suspend fun ApiClient.postReorder(sessionToken: String, bodyJson: String, isRetry: Boolean = false): Result<Unit> {
+    val csrfToken = csrfStore.getCsrfToken(sessionToken) ?: ""
     val body = bodyJson.toRequestBody("application/json; charset=utf-8".toMediaType())
     val req = Request.Builder()
         .url("$baseUrl/v3/teamplayer/favorites/reorder")
@@ -50,14 +56,14 @@ private suspend fun PlayerApiClient.postReorder(sessionToken: String, bodyJson: 
 
     var respBody = ""
     // The body is read inside use because the response is closed once the block ends.
-    val code = httpClient.newCall(req).execute().use { resp ->
+    val code = client.newCall(req).execute().use { resp ->
         resp.body?.let { respBody = it.string() }
         resp.code
     }
 
     // 403 CSRF: refresh y retry UNA vez
     if (code == 403 && respBody.contains("csrf") && !isRetry) {
-        sessionRefresher.refresh()
+        csrfRequestHook.refresh()
         // Passing isRetry = true limits this to one extra request. A second CSRF 403 falls through
         // to the failure branch.
         return postReorder(sessionToken, bodyJson, isRetry = true)
@@ -65,7 +71,7 @@ private suspend fun PlayerApiClient.postReorder(sessionToken: String, bodyJson: 
 
     return if (code == 200) {
         // The CSRF token is refreshed after a success too, not only after a rejection.
-        sessionRefresher.refresh()
+        csrfRequestHook.refresh()
         Result.success(Unit)
     } else {
         Result.failure(FavoriteError(

@@ -25,6 +25,10 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 import androidx.lifecycle.LifecycleCoroutineScope;
 
@@ -35,10 +39,10 @@ import androidx.lifecycle.LifecycleCoroutineScope;
  */
 public final class Repository {
 
-    public static final RegexPattern OPTION_PATTERN = new RegexPattern("<option\\s+value=\"([^\"]+)\"[^>]*>([^<]+)</option>");
-    public static final RegexPattern QR_IMAGE_PATTERN = new RegexPattern("src=\"(data:image/png;base64,[^\"]+)\"");
-    public static final RegexPattern ADDRESS_PATTERN = new RegexPattern("address-value[^>]*>([^<]+)<");
-    public static final RegexPattern AMOUNT_PATTERN = new RegexPattern("amount-value[^>]*>([0-9.]+)\\s*<span[^>]*>([^<]+)<");
+    public static final Regex OPTION_PATTERN = new Regex("<option\\s+value=\"([^\"]+)\"[^>]*>([^<]+)</option>");
+    public static final Regex QR_IMAGE_PATTERN = new Regex("src=\"(data:image/png;base64,[^\"]+)\"");
+    public static final Regex ADDRESS_PATTERN = new Regex("address-value[^>]*>([^<]+)<");
+    public static final Regex AMOUNT_PATTERN = new Regex("amount-value[^>]*>([0-9.]+)\\s*<span[^>]*>([^<]+)<");
 
     public final MainActivity activity;
     public final ViewGroup parentView;
@@ -61,8 +65,10 @@ public final class Repository {
     public List paymentSystems = EmptyLists.INSTANCE;
     public int systemIndex;
     public boolean busy;
-    public JobRef amountJob;
-    public JobRef qrJob;
+    public Job amountJob;
+    public Job qrJob;
+    /** The load of the payment systems started by showPanel; hiding the panel cancels it. */
+    public Job loadJob;
     /**
      * Held as text because it is shown and sent as typed. changeAmount falls back to 10 when it
      * cannot be parsed.
@@ -119,13 +125,13 @@ public final class Repository {
             // If a required child is missing, the failure is reported and nothing is attached, so
             // panelViews stays null and the next call tries again.
             if (linearLayout == null) {
-                ErrorReporter.report("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(id)));
+                Errors.fail("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(id)));
                 return;
             }
             id = R.id.tvFundTitle;
             TextView textView = (TextView) unnamed.ViewFinder.find(viewInflate, R.id.tvFundTitle);
             if (textView == null) {
-                ErrorReporter.report("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(id)));
+                Errors.fail("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(id)));
                 return;
             }
             views = new PanelViews((LinearLayout) viewInflate, linearLayout, textView, 15);
@@ -152,7 +158,7 @@ public final class Repository {
         textView2.setPadding(0, dimens.dp(8), 0, dimens.dp(8));
         linearLayout2.addView(textView2);
         AuthCoroutine loadTask = new AuthCoroutine(this, views, null, 15);
-        Coroutines.launch(this.scope, null, null, loadTask, 3);
+        this.loadJob = Coroutines.launch(this.scope, null, null, loadTask, 3);
         // The slide-in offset scales with screen density, so the panel starts the same physical
         // distance away on every screen.
         float fDensity = unnamed.DisplayUtils.density(context) * dimens.slideFraction();
@@ -166,7 +172,7 @@ public final class Repository {
             root.setTranslationX(fDensity);
             root.setAlpha(0.0f);
             root.setVisibility(0);
-            root.post(new unnamed.TaskRunner(18, views));
+            root.post(() -> root.setAlpha(1.0F));
         } else {
             root.setTranslationX(fDensity);
             root.setAlpha(1.0f);
@@ -207,6 +213,19 @@ public final class Repository {
         }
         CoroutineSuspendedLoop refresh = new CoroutineSuspendedLoop(this, null, 3);
         this.amountJob = Coroutines.launch(this.scope, null, null, refresh, 3);
+    }
+
+    /** Back from the result or coin screens: the form is shown again from the start. */
+    public final void back() {
+        showPanel();
+    }
+
+    /** OK runs the action of the focused view; the two lists are parallel. */
+    public final void activateFocused() {
+        Runnable action = (Runnable) CollectionUtils.getOrNull(this.selectedIndex, this.focusActions);
+        if (action != null) {
+            action.run();
+        }
     }
 
     public final TextView createErrorView(String str) {
@@ -278,7 +297,7 @@ public final class Repository {
                 // Selector rows share one look. The selected fill also depends on the dark-mode
                 // flag.
                 if (Equality.areEqual(tag, "ps_selector") || Equality.areEqual(tag, "amount_selector") || Equality.areEqual(tag, "coin_selector")) {
-                    gradientDrawable2.setColor(z ? unnamed.CloseHelper.isDarkMode ? 1079020799 : 441486591 : 150994943);
+                    gradientDrawable2.setColor(z ? TvSettingsManager.useAlternate ? 1079020799 : 441486591 : 150994943);
                     int dp = z ? this.dimens.dp(2) : 0;
                     if (!z) {
                         strokeColor = 0;
@@ -331,7 +350,7 @@ public final class Repository {
      */
     public final void changeAmount(int i) {
         double amount;
-        Double parsed = NumberUtils.toDoubleOrNull(this.creditAmount);
+        Double parsed = StringsKt.toDoubleOrNull(this.creditAmount);
         double current = parsed != null ? parsed.doubleValue() : 10.0d;
         PaymentSystem system = (PaymentSystem) CollectionUtils.getOrNull(this.systemIndex, this.paymentSystems);
         // With no system selected, the limits default to 1 and 10000.
@@ -451,7 +470,7 @@ public final class Repository {
         layoutParams.topMargin = this.dimens.dp(4);
         linearLayout.setLayoutParams(layoutParams);
         linearLayout.setTag(str);
-        Set rtlLanguages = unnamed.DisplayUtils.rtlLanguages;
+        Set rtlLanguages = unnamed.DisplayUtils.SUPPORTED_LANGUAGES;
         Context layoutContext = linearLayout.getContext();
         boolean isRtl = unnamed.DisplayUtils.isRtl(layoutContext);
         // The arrows swap sides in right-to-left layouts
@@ -556,8 +575,8 @@ public final class Repository {
         repository.selectedIndex = 0;
         linearLayout.removeAllViews();
         textView.setText(repository.activity.getString(R.string.fund_payment_title, paymentSystem.getDisplayTitle()));
-        // Branches 1 to 4 map the init modes. Any other value ends in noWhenBranchMatched.
-        int i = SwitchMaps.modeOrdinals[paymentInitResult.getMode().ordinal()];
+        // Branches 1 to 4 are the init modes in declaration order (DEEPLINK, REDIRECT, HTML, ERROR).
+        int i = paymentInitResult.getMode().ordinal() + 1;
         if (i == 1) {
             String string = repository.activity.getString(R.string.fund_scan_qr);
             linearLayout.addView(repository.createHeader(string));
@@ -592,7 +611,7 @@ public final class Repository {
                 // is shorter.
                 linearLayout2.addView(repository.createRow(string4, StringUtils.take(psAccount, 20).concat("…")));
             }
-            UserProfile currentProfile = (UserProfile) repository.appComponents.profileComponent.profileStore.getCurrentProfile();
+            UserProfile currentProfile = (UserProfile) repository.appComponents.session.getUserProfileState().getValue();
             if (currentProfile == null || (userLogin = currentProfile.getUserLogin()) == null) {
                 userLogin = "";
             }
@@ -639,13 +658,11 @@ public final class Repository {
                 htmlData = "";
             }
             // Collect every <option> of the checkout page as a coin choice
-            RegexPattern pattern = OPTION_PATTERN;
+            Regex pattern = OPTION_PATTERN;
             if (htmlData.length() < 0) {
                 throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + htmlData.length());
             }
-            RegexLambda firstMatch = new RegexLambda(pattern, 3, htmlData);
-            MappedSequence matches = new MappedSequence(firstMatch, MatchConverter.INSTANCE, 1);
-            List coins = SequenceUtils.toList(new MappedSequence(matches, new TaskDispatcher(6), 2));
+            List coins = SequencesKt.toList(SequencesKt.map(pattern.findAll(htmlData, 0), match -> new CoinOption(StringUtils.trim(match.getGroupValues().get(1)).toString(), StringUtils.trim(match.getGroupValues().get(2)).toString())));
             // When options are present the checkout page is shown as a coin choice instead of
             // details. This path returns early, so it adds its own back button instead of the
             // shared one below.
@@ -793,15 +810,15 @@ public final class Repository {
      * or network alone does not count.
      */
     public static PaymentDetails parseCheckoutHtml(String str) {
-        MatchResult qrMatch = RegexPattern.find(QR_IMAGE_PATTERN, str);
+        MatchResult qrMatch = QR_IMAGE_PATTERN.find(str, 0);
         // Group 1 is the whole data:image/png;base64 URI.
-        String qrImage = qrMatch != null ? (String) ((MatchGroups) qrMatch.groups()).get(1) : null;
-        MatchResult addressMatch = RegexPattern.find(ADDRESS_PATTERN, str);
+        String qrImage = qrMatch != null ? (String) qrMatch.getGroupValues().get(1) : null;
+        MatchResult addressMatch = ADDRESS_PATTERN.find(str, 0);
         String rawAddress;
-        String address = (addressMatch != null && (rawAddress = (String) ((MatchGroups) addressMatch.groups()).get(1)) != null) ? StringUtils.trim(rawAddress).toString() : null;
-        MatchResult amountMatch = RegexPattern.find(AMOUNT_PATTERN, str);
-        String amount = amountMatch != null ? (String) ((MatchGroups) amountMatch.groups()).get(1) : null;
-        String amountSuffix = amountMatch != null ? (String) ((MatchGroups) amountMatch.groups()).get(2) : null;
+        String address = (addressMatch != null && (rawAddress = (String) addressMatch.getGroupValues().get(1)) != null) ? StringUtils.trim(rawAddress).toString() : null;
+        MatchResult amountMatch = AMOUNT_PATTERN.find(str, 0);
+        String amount = amountMatch != null ? (String) amountMatch.getGroupValues().get(1) : null;
+        String amountSuffix = amountMatch != null ? (String) amountMatch.getGroupValues().get(2) : null;
         String currency;
         String network;
         if (amountSuffix != null) {

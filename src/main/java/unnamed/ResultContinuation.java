@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -8,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Continuation for PlayerApiClient.buyPackageWithCoupon; a result that is not
  * suspended is wrapped in a {@link Result}.
  */
-public final class ResultContinuation extends ContinuationImpl {
+public final class ResultContinuation extends Continuation2 {
 
     public final PlayerApiClient owner;
     public Object result;

@@ -1,12 +1,11 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation приостанавливаемого вызова SuspendStateMachine.invoke.
  */
-public final class ResultSuspendState extends ContinuationImpl {
+public final class ResultSuspendState extends Continuation2 {
 
     public Object result;
     public int suspendFlags;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -8,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Continuation for fetchTvGuide; result and the top bit of stateFlags are set before re-entering
  * so the call resumes rather than restarts.
  */
-public final class ResumeContinuation extends ContinuationImpl {
+public final class ResumeContinuation extends Continuation2 {
     public final PlayerApiClient2 owner;
     public Object result;
     public int stateFlags;

@@ -1,10 +1,9 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class ResumeContinuation2 extends ContinuationImpl {
+public final class ResumeContinuation2 extends Continuation2 {
     public Object result;
     public int label;
     public final PlayerApiClient2 client;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlinx.coroutines.DebugStringsKt;
 import kotlinx.coroutines.scheduling.Task;
 
 /**
@@ -27,7 +26,7 @@ public final class RunnableTask extends Task {
         Runnable runnable = this.runnable;
         sb.append(runnable.getClass().getSimpleName());
         sb.append('@');
-        sb.append(DebugStringsKt.getHexAddress(runnable));
+        sb.append(ChannelFactory.getHexAddress(runnable));
         sb.append(", ");
         sb.append(this.submissionTime);
         sb.append(", ");

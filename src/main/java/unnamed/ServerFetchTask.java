@@ -19,7 +19,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
 import kotlin.io.CloseableKt;
-import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -92,7 +91,7 @@ public final class ServerFetchTask extends SuspendLambdaBase implements Function
                 Context context = playerApiClient2.context;
                 ResultChecks.throwOnFailure(obj);
                 try {
-                    Request.Builder requestBuilder = new Request.Builder();
+                    RequestBuilder requestBuilder = new RequestBuilder();
                     requestBuilder.url(playerApiClient2.baseUrl.concat("/v3/playlists"));
                     // The token goes in the v3_at cookie, not in an authorization header. A null
                     // token still sends "v3_at=null".
@@ -165,7 +164,7 @@ public final class ServerFetchTask extends SuspendLambdaBase implements Function
                 Context context2 = playerApiClient2.context;
                 ResultChecks.throwOnFailure(obj);
                 try {
-                    Request.Builder requestBuilder2 = new Request.Builder();
+                    RequestBuilder requestBuilder2 = new RequestBuilder();
                     requestBuilder2.url(playerApiClient2.baseUrl.concat("/v3/profile"));
                     requestBuilder2.header("Cookie", "v3_at=" + str);
                     requestBuilder2.get();
@@ -228,7 +227,7 @@ public final class ServerFetchTask extends SuspendLambdaBase implements Function
                 Context context3 = playerApiClient2.context;
                 ResultChecks.throwOnFailure(obj);
                 try {
-                    Request.Builder requestBuilder3 = new Request.Builder();
+                    RequestBuilder requestBuilder3 = new RequestBuilder();
                     requestBuilder3.url(playerApiClient2.baseUrl.concat("/v3/sales"));
                     requestBuilder3.header("Cookie", "v3_at=" + str);
                     requestBuilder3.get();

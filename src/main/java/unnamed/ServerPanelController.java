@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlinx.coroutines.Job;
 
 /**
  * Контроллер боковой панели серверов: строки авто-подбора, выбора сервера
@@ -41,7 +42,9 @@ public final class ServerPanelController {
     public int speedTestProgress;
     public boolean speedTestRunning;
     public boolean autoSelectPending;
-    public JobRef refreshJob;
+    public Job refreshJob;
+    /** Set while the panel is shown; MainActivity clears it when it hides the panel. */
+    public boolean shown;
     public SpeedTester speedTester;
     public final double animationScale;
     public ServerPanelBinding binding;
@@ -75,7 +78,7 @@ public final class ServerPanelController {
         // Only the first entry of servers is applied.
         FetchResult fr = (FetchResult) CollectionUtils.first(this.servers);
         MainViewModel vm = this.viewModel;
-        UserProfile auth = (UserProfile) vm.session.profile.getValue();
+        UserProfile auth = (UserProfile) vm.session.getUserProfileState().getValue();
         // Without a loaded profile nothing is changed.
         if (auth == null) return;
         // If the server is already the profile's group, selectServer is not called and only the
@@ -109,7 +112,7 @@ public final class ServerPanelController {
     public void updateCurrentServerLabel() {
         ServerPanelBinding b = this.binding;
         if (b == null) return;
-        UserProfile auth = (UserProfile) this.viewModel.session.profile.getValue();
+        UserProfile auth = (UserProfile) this.viewModel.session.getUserProfileState().getValue();
         if (auth == null) return;
         List servers = auth.getServers();
         // The cached server list is refreshed on every label update.
@@ -219,7 +222,7 @@ public final class ServerPanelController {
                 this.binding = b;
             }
             if (b == null) {
-                ErrorReporter.report("Missing required view with ID: ".concat(
+                Errors.fail("Missing required view with ID: ".concat(
                         view.getResources().getResourceName(viewId)));
                 return;
             }
@@ -263,6 +266,91 @@ public final class ServerPanelController {
             updateRowBackgrounds();
         }
         hideHintView();
+        this.shown = true;
+    }
+
+    /** Stops a running speed test and forgets its results, so the next show starts fresh. */
+    public void reset() {
+        Job job = this.refreshJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        this.refreshJob = null;
+        this.speedTestRunning = false;
+        this.speedTestProgress = 0;
+        this.servers.clear();
+        this.selectedRow = 0;
+        this.autoSelectPending = false;
+    }
+
+    /** Up and down move between the visible rows: 0 server select, 1 speed test, 2 auto select. */
+    public void moveSelection(int delta) {
+        ServerPanelBinding b = this.binding;
+        if (b == null) return;
+        int last = b.rowAutoSelect.getVisibility() == View.VISIBLE ? 2 : 1;
+        this.selectedRow = Math.max(0, Math.min(last, this.selectedRow + delta));
+        updateRowBackgrounds();
+    }
+
+    /** OK on the selected row. */
+    public void onOk() {
+        if (this.selectedRow == 0) {
+            selectNextServer();
+        } else if (this.selectedRow == 1) {
+            startSpeedTest();
+        } else {
+            applySelectedServer();
+        }
+    }
+
+    /** Makes the profile's next server the chosen one and saves it. */
+    public void selectNextServer() {
+        UserProfile auth = (UserProfile) this.viewModel.session.getUserProfileState().getValue();
+        if (auth == null || auth.getServers().isEmpty()) return;
+        List list = auth.getServers();
+        int index = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (vl0.b(((ServerOption) list.get(i)).getId(), auth.getGroupId())) {
+                index = i;
+                break;
+            }
+        }
+        ServerOption next = (ServerOption) list.get((index + 1) % list.size());
+        this.viewModel.selectServer(next.getId());
+        ServerPanelBinding b = this.binding;
+        if (b != null) b.tvServerName.setText(next.getDisplayName());
+    }
+
+    public void startSpeedTest() {
+        if (this.speedTestRunning) return;
+        Job job = this.refreshJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+        this.speedTester = new SpeedTester(this);
+        this.refreshJob = Coroutines.launch(this.connectionStore, null, null, this.speedTester, 3);
+    }
+
+    /** Shows the three best servers and the auto-select row that applies the best one. */
+    public void showResults() {
+        ServerPanelBinding b = this.binding;
+        if (b == null || this.servers.isEmpty()) return;
+        LinearLayout[] rows = {b.rowTop1, b.rowTop2, b.rowTop3};
+        TextView[] names = {b.tvTop1Name, b.tvTop2Name, b.tvTop3Name};
+        TextView[] scores = {b.tvTop1Score, b.tvTop2Score, b.tvTop3Score};
+        b.dividerResults.setVisibility(View.VISIBLE);
+        b.tvTopLabel.setVisibility(View.VISIBLE);
+        for (int i = 0; i < 3; i++) {
+            FetchResult result = (FetchResult) CollectionUtils.getOrNull(i, this.servers);
+            rows[i].setVisibility(result != null ? View.VISIBLE : View.GONE);
+            if (result != null) {
+                names[i].setText(result.name);
+                scores[i].setText(result.scoreText());
+            }
+        }
+        b.rowAutoSelect.setVisibility(View.VISIBLE);
+        b.tvAutoSelectValue.setText(((FetchResult) this.servers.get(0)).name);
+        updateRowBackgrounds();
     }
 
     public void updateRowBackgrounds() {
@@ -281,7 +369,7 @@ public final class ServerPanelController {
                     GradientDrawable background = this.rowBackgrounds[index];
                     background.setCornerRadius(this.screenInfo.resources.getDimension(R.dimen.corner_radius_item));
                     if (index == this.selectedRow) {
-                        background.setColor(CloseHelper.altHighlight ? 1079020799 : 441486591);
+                        background.setColor(TvSettingsManager.useAlternate ? 1079020799 : 441486591);
                         // Stroke width is 2 px, not dp.
                         background.setStroke(2, -867136257);
                     } else {

@@ -1,8 +1,6 @@
 package unnamed;
 
 import com.selsavel.player.data.model.ServerOption;
-import kotlin.Unit;
-import kotlin.Function;
 
 public final class ServerSelectAction implements Function {
    public final ServerPanelController viewModel;
@@ -22,7 +20,7 @@ public final class ServerSelectAction implements Function {
    public final Object invokeSuspend(Object arg) {
       StreamState2 state = (StreamState2)arg;
       ServerPanelController viewModel = this.viewModel;
-      Coroutines.launch(viewModel.connectionStore, null, null, new ServerSelectBody(this.navigator, state, viewModel, this.server, null), 3);
+      BuildersKt.launch(viewModel.connectionStore, null, null, new ServerSelectBody(this.navigator, state, viewModel, this.server, null), 3);
       return Unit.INSTANCE;
    }
 }

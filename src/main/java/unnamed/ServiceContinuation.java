@@ -1,9 +1,8 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class ServiceContinuation extends ContinuationImpl {
+public final class ServiceContinuation extends Continuation2 {
     public SyncEngine savedEngine;
     public ActiveCallSynchronizer lockEntry;
     public boolean started;

@@ -3,6 +3,7 @@ package unnamed
 import com.selsavel.player.data.model.AuthSession
 import com.selsavel.player.data.model.AuthState
 import com.selsavel.player.data.model.UserProfile
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,23 +23,26 @@ class SessionManager(
 
     var syncJob: Job? = null
 
-    val authStateFlow: MutableStateFlow<AuthState>        = MutableStateFlow(AuthState.Loading)
+    /** The scope the session's own work runs in. */
+    @JvmField val scope: CoroutineScope = settings
+
+    @JvmField val authStateFlow: ValueFlow<AuthState>        = ValueFlow(AuthState.Loading)
     val authState: StateFlow<AuthState>                 = authStateFlow.asStateFlow()
 
     val profileFlow: MutableStateFlow<UserProfile?>       = MutableStateFlow(null)
     val profile: StateFlow<UserProfile?>                = profileFlow.asStateFlow()
 
-    val showSubscriptionFlow: MutableStateFlow<Boolean?>  = MutableStateFlow(true)
+    @JvmField val showSubscriptionFlow: ValueFlow<Boolean?>  = ValueFlow(true)
     val showSubscription: StateFlow<Boolean?>           = showSubscriptionFlow.asStateFlow()
 
-    val userProfileFlow: MutableStateFlow<UserProfile?> = MutableStateFlow(null)
+    @JvmField val userProfileFlow: ValueFlow<UserProfile?> = ValueFlow(null)
     val userProfileState: StateFlow<UserProfile?> = userProfileFlow.asStateFlow()
 
     private val eventChannel = MutableSharedFlow<SessionEvent>(extraBufferCapacity = 5, onBufferOverflow = BufferOverflow.SUSPEND)
     val events: SharedFlow<SessionEvent> = eventChannel.asSharedFlow()
 
     private val serverSwitchPending = AtomicBoolean(false)
-    private val balanceWarningPending = AtomicBoolean(false)
+    val balanceWarningPending = AtomicBoolean(false)
     suspend fun checkSession(): AuthSession? {
         val session = api.loadSession()
         if (session != null) {

@@ -25,6 +25,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 public final class SettingsPanel {
    public int afrIndex;
@@ -32,13 +34,13 @@ public final class SettingsPanel {
    public int zapModeIndex;
    public int relockIndex;
    public int lazyLabelIndex;
-   public Dismisser audioJob;
+   public Dismisser onClose;
    public int listSourceIndex;
-   public Dismisser overlayJob;
-   public RegexSequence pickerFactory;
+   public Dismisser onNavigate;
+   public PanelCallback onSelect;
    public int overlayPermissionIndex;
-   public Dismisser epgJob;
-   public MainActivityAction pendingCallback;
+   public Dismisser onRefresh;
+   public MainActivityAction onResult;
    public int cursorIndex;
    public SettingsBinding panelBinding;
    public int osdBgIndex;
@@ -613,8 +615,8 @@ public final class SettingsPanel {
       SettingsBinding binding = panel.panelBinding;
       if (binding != null) {
          TextView valueView = binding.tvLanguageValue;
-         String code = DisplayUtils.currentLanguage(panel.activity);
-         Iterator iterator = DisplayUtils.languageItems.iterator();
+         String code = DisplayUtils.getSavedLanguage(panel.activity);
+         Iterator iterator = DisplayUtils.LANGUAGES.iterator();
          Object element;
          do {
             if (!iterator.hasNext()) {
@@ -722,7 +724,7 @@ public final class SettingsPanel {
    public final void handleAction() {
       // The lookup gives null when focus is out of range, and SectionRow entries are ignored here.
       // Action ids with no case do nothing.
-      RowItem row = (RowItem) CollectionExtensions.getOrNull(focusIndex, (List) rowItems);
+      RowItem row = (RowItem) CollectionUtils.getOrNull(focusIndex, (List) rowItems);
       if (row != null && row instanceof ItemRow) {
          int action = ((ItemRow) row).action;
          switch (action) {
@@ -749,8 +751,8 @@ public final class SettingsPanel {
             }
             case 2: {
                PanelViews panel = inflatePickerPanel();
-               View layout = (LinearLayout) panel.layout;
-               RecyclerView items = (RecyclerView) panel.items;
+               View layout = (LinearLayout) panel.root;
+               RecyclerView items = (RecyclerView) panel.content;
                SettingsBinding binding = this.panelBinding;
                if (binding == null) {
                   return;
@@ -762,7 +764,7 @@ public final class SettingsPanel {
                // changes.
                if (this.pickerAdapter == null) {
                   this.pickerAdapter = new PickerAdapter(new PickerSelectListener(this, 1));
-                  items.setLayoutManager(new LinearLayoutManager());
+                  items.setLayoutManager(new LinearLayoutManager(activity));
                   items.setHasFixedSize(true);
                   items.setAdapter(this.pickerAdapter);
                }
@@ -893,10 +895,10 @@ public final class SettingsPanel {
                            new Intent().setClassName("com.iqoo.secure",
                                  "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity")});
                   } else if (StringSearch.contains(brand, "samsung", false)) {
-                     targets = ListFactory.singletonList(new Intent().setClassName("com.samsung.android.lool",
+                     targets = CollectionUtils.listOf(new Intent().setClassName("com.samsung.android.lool",
                            "com.samsung.android.sm.battery.ui.BatteryActivity"));
                   } else if (StringSearch.contains(brand, "meizu", false)) {
-                     targets = ListFactory.singletonList(new Intent().setClassName("com.meizu.safe",
+                     targets = CollectionUtils.listOf(new Intent().setClassName("com.meizu.safe",
                            "com.meizu.safe.security.SHOW_APPSEC"));
                   } else {
                      targets = EmptyListHolder.EMPTY;
@@ -938,8 +940,8 @@ public final class SettingsPanel {
             }
             case 10: {
                PanelViews panel = inflatePickerPanel();
-               View layout = (LinearLayout) panel.layout;
-               RecyclerView items = (RecyclerView) panel.items;
+               View layout = (LinearLayout) panel.root;
+               RecyclerView items = (RecyclerView) panel.content;
                SettingsBinding binding = this.panelBinding;
                if (binding == null) {
                   return;
@@ -949,7 +951,7 @@ public final class SettingsPanel {
                this.pickerMode = 0;
                if (this.pickerAdapter == null) {
                   this.pickerAdapter = new PickerAdapter(new PickerSelectListener(this, 0));
-                  items.setLayoutManager(new LinearLayoutManager());
+                  items.setLayoutManager(new LinearLayoutManager(activity));
                   items.setHasFixedSize(true);
                   items.setAdapter(this.pickerAdapter);
                }
@@ -1081,7 +1083,7 @@ public final class SettingsPanel {
                int next = Math.floorMod(lazyLabelIndex + 1, ((String[]) lazyLabels.getValue()).length);
                // Switching away from the first option goes through the pending callback when one is set
                if (next == 1 && lazyLabelIndex == 0) {
-                  MainActivityAction callback = pendingCallback;
+                  MainActivityAction callback = onResult;
                   if (callback != null) {
                      callback.invoke(new ConfirmedToggle(this, next));
                      return;
@@ -1183,9 +1185,29 @@ public final class SettingsPanel {
                Coroutines.launch(scope, null, null, new BooleanSettingJob(this, enabled, null, 2), 3);
                return;
             }
+            case 21:
+            case 23:
+            case 25:
+            case 26: {
+               // Language (21), PIN change (23), help (25) and logout (26) are run by the activity.
+               PanelCallback callback = onSelect;
+               if (callback != null) {
+                  callback.invoke(Integer.valueOf(action));
+               }
+               return;
+            }
             default:
                break;
          }
+      }
+   }
+
+   // Applies the value highlighted in the open picker, as a click on it would.
+   public final void applyPickerSelection() {
+      if (pickerMode == 1) {
+         selectAudioSyncOffset(pickerSelection);
+      } else {
+         selectEpgOffset(pickerSelection);
       }
    }
 
@@ -1204,7 +1226,7 @@ public final class SettingsPanel {
          view.setBackground(drawable);
       }
       if (selected) {
-         drawable.setColor(CloseHelper.highContrast ? 1079020799 : 441486591);
+         drawable.setColor(TvSettingsManager.useAlternate ? 1079020799 : 441486591);
          drawable.setStroke(2, -867136257);
          drawable.setCornerRadius(layoutMetrics.getCornerRadius());
          // The post defers work to after the current layout pass, so it runs once the view's size
@@ -1265,10 +1287,10 @@ public final class SettingsPanel {
       }
       View view = LayoutInflater.from(activity).inflate(com.selsavel.player.R.layout.panel_value_picker, container, false);
       int id = com.selsavel.player.R.id.rvPickerItems;
-      RecyclerView items = (RecyclerView) ViewLookup.find(view, com.selsavel.player.R.id.rvPickerItems);
+      RecyclerView items = (RecyclerView) ViewFinder.find(view, com.selsavel.player.R.id.rvPickerItems);
       if (items != null) {
          id = com.selsavel.player.R.id.tvPickerTitle;
-         TextView title = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvPickerTitle);
+         TextView title = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvPickerTitle);
          if (title != null) {
             LinearLayout layout = (LinearLayout) view;
             PanelViews panel = new PanelViews(layout, items, title, 16);
@@ -1279,7 +1301,7 @@ public final class SettingsPanel {
       }
       // Returns null when a required view is missing. Callers read fields from the result without
       // a null check.
-      ErrorReporter.complain("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+      Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
       return null;
    }
 
@@ -1287,7 +1309,7 @@ public final class SettingsPanel {
       if (offsetMs > 0) {
          // Positive values get an explicit "+" in front of the formatted text. Negative values
          // already carry their own sign, and zero is formatted without one.
-         return StringJoin.concat("+", activity.getString(com.selsavel.player.R.string.settings_audio_sync_offset_ms, Integer.valueOf(offsetMs)));
+         return "+".concat(activity.getString(com.selsavel.player.R.string.settings_audio_sync_offset_ms, Integer.valueOf(offsetMs)));
       }
       if (offsetMs < 0) {
          return activity.getString(com.selsavel.player.R.string.settings_audio_sync_offset_ms, Integer.valueOf(offsetMs));
@@ -1328,7 +1350,7 @@ public final class SettingsPanel {
    public final void hidePicker() {
       PanelViews picker = this.pickerPanel;
       if (picker != null) {
-         View panel = (LinearLayout) picker.layout;
+         View panel = (LinearLayout) picker.root;
          if (panel.getVisibility() == 0) {
             panel.animate().cancel();
             panel.setAlpha(0.0F);
@@ -1357,7 +1379,7 @@ public final class SettingsPanel {
             // Every row is either a SectionRow or an ItemRow. Any other type ends the pass without
             // updating lastFocusRow.
             if (!(item instanceof ItemRow)) {
-               WhenBranches.noMatch();
+               Errors.noWhenBranch();
                return;
             }
             view = ((ItemRow) item).view;
@@ -1384,21 +1406,21 @@ public final class SettingsPanel {
             // Action ids are paired with row views by position. The two lists in each SectionGroup
             // must have the same order and length, or rows get the wrong action, or the extra ones
             // are dropped by zip.
-            ArrayList pairs = CollectionExtensions.zip(group.ids, group.rows);
+            List pairs = CollectionsKt.zip(group.ids, group.rows);
             int size = pairs.size();
             int i = 0;
             while (i < size) {
                Object element = pairs.get(i);
                i++;
-               PairValue pair = (PairValue) element;
-               int action = ((Number) pair.first).intValue();
-               View row = (View) pair.second;
+               Pair pair = (Pair) element;
+               int action = ((Number) pair.getFirst()).intValue();
+               View row = (View) pair.getSecond();
                newRows.add(new ItemRow(row, action));
             }
          }
       }
       // Help and logout are always appended after all sections, whether or not any section is
-      // expanded. Their ids 25 and 26 have no case in handleAction.
+      // expanded. handleAction hands their ids 25 and 26 to onSelect.
       newRows.add(new ItemRow(binding.settingHelp, 25));
       newRows.add(new ItemRow(binding.settingLogout, 26));
       rowItems = newRows;
@@ -1414,254 +1436,254 @@ public final class SettingsPanel {
          // out with id naming that view, for the error message.
          inflated: {
             missing: {
-               ImageView sectionEpgArrow = (ImageView) ViewLookup.find(view, com.selsavel.player.R.id.sectionEpgArrow);
+               ImageView sectionEpgArrow = (ImageView) ViewFinder.find(view, com.selsavel.player.R.id.sectionEpgArrow);
                if (sectionEpgArrow == null) break missing;
                id = com.selsavel.player.R.id.sectionEpgHeader;
-               LinearLayout sectionEpgHeader = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.sectionEpgHeader);
+               LinearLayout sectionEpgHeader = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.sectionEpgHeader);
                if (sectionEpgHeader == null) break missing;
                id = com.selsavel.player.R.id.sectionEpgItems;
-               LinearLayout sectionEpgItems = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.sectionEpgItems);
+               LinearLayout sectionEpgItems = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.sectionEpgItems);
                if (sectionEpgItems == null) break missing;
                id = com.selsavel.player.R.id.sectionGeneralArrow;
-               ImageView sectionGeneralArrow = (ImageView) ViewLookup.find(view, com.selsavel.player.R.id.sectionGeneralArrow);
+               ImageView sectionGeneralArrow = (ImageView) ViewFinder.find(view, com.selsavel.player.R.id.sectionGeneralArrow);
                if (sectionGeneralArrow == null) break missing;
                id = com.selsavel.player.R.id.sectionGeneralHeader;
-               LinearLayout sectionGeneralHeader = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.sectionGeneralHeader);
+               LinearLayout sectionGeneralHeader = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.sectionGeneralHeader);
                if (sectionGeneralHeader == null) break missing;
                id = com.selsavel.player.R.id.sectionGeneralItems;
-               LinearLayout sectionGeneralItems = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.sectionGeneralItems);
+               LinearLayout sectionGeneralItems = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.sectionGeneralItems);
                if (sectionGeneralItems == null) break missing;
                id = com.selsavel.player.R.id.sectionInterfaceArrow;
-               ImageView sectionInterfaceArrow = (ImageView) ViewLookup.find(view, com.selsavel.player.R.id.sectionInterfaceArrow);
+               ImageView sectionInterfaceArrow = (ImageView) ViewFinder.find(view, com.selsavel.player.R.id.sectionInterfaceArrow);
                if (sectionInterfaceArrow == null) break missing;
                id = com.selsavel.player.R.id.sectionInterfaceHeader;
-               LinearLayout sectionInterfaceHeader = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.sectionInterfaceHeader);
+               LinearLayout sectionInterfaceHeader = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.sectionInterfaceHeader);
                if (sectionInterfaceHeader == null) break missing;
                id = com.selsavel.player.R.id.sectionInterfaceItems;
-               LinearLayout sectionInterfaceItems = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.sectionInterfaceItems);
+               LinearLayout sectionInterfaceItems = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.sectionInterfaceItems);
                if (sectionInterfaceItems == null) break missing;
                id = com.selsavel.player.R.id.sectionPlayerArrow;
-               ImageView sectionPlayerArrow = (ImageView) ViewLookup.find(view, com.selsavel.player.R.id.sectionPlayerArrow);
+               ImageView sectionPlayerArrow = (ImageView) ViewFinder.find(view, com.selsavel.player.R.id.sectionPlayerArrow);
                if (sectionPlayerArrow == null) break missing;
                id = com.selsavel.player.R.id.sectionPlayerHeader;
-               LinearLayout sectionPlayerHeader = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.sectionPlayerHeader);
+               LinearLayout sectionPlayerHeader = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.sectionPlayerHeader);
                if (sectionPlayerHeader == null) break missing;
                id = com.selsavel.player.R.id.sectionPlayerItems;
-               LinearLayout sectionPlayerItems = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.sectionPlayerItems);
+               LinearLayout sectionPlayerItems = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.sectionPlayerItems);
                if (sectionPlayerItems == null) break missing;
                id = com.selsavel.player.R.id.sectionSafetyArrow;
-               ImageView sectionSafetyArrow = (ImageView) ViewLookup.find(view, com.selsavel.player.R.id.sectionSafetyArrow);
+               ImageView sectionSafetyArrow = (ImageView) ViewFinder.find(view, com.selsavel.player.R.id.sectionSafetyArrow);
                if (sectionSafetyArrow == null) break missing;
                id = com.selsavel.player.R.id.sectionSafetyHeader;
-               LinearLayout sectionSafetyHeader = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.sectionSafetyHeader);
+               LinearLayout sectionSafetyHeader = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.sectionSafetyHeader);
                if (sectionSafetyHeader == null) break missing;
                id = com.selsavel.player.R.id.sectionSafetyItems;
-               LinearLayout sectionSafetyItems = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.sectionSafetyItems);
+               LinearLayout sectionSafetyItems = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.sectionSafetyItems);
                if (sectionSafetyItems == null) break missing;
                id = com.selsavel.player.R.id.settingAfr;
-               LinearLayout settingAfr = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingAfr);
+               LinearLayout settingAfr = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingAfr);
                if (settingAfr == null) break missing;
                id = com.selsavel.player.R.id.settingAfrDoubleRate;
-               LinearLayout settingAfrDoubleRate = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingAfrDoubleRate);
+               LinearLayout settingAfrDoubleRate = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingAfrDoubleRate);
                if (settingAfrDoubleRate == null) break missing;
                id = com.selsavel.player.R.id.settingAudioDecoder;
-               LinearLayout settingAudioDecoder = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingAudioDecoder);
+               LinearLayout settingAudioDecoder = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingAudioDecoder);
                if (settingAudioDecoder == null) break missing;
                id = com.selsavel.player.R.id.settingAudioOutput;
-               LinearLayout settingAudioOutput = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingAudioOutput);
+               LinearLayout settingAudioOutput = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingAudioOutput);
                if (settingAudioOutput == null) break missing;
                id = com.selsavel.player.R.id.settingAudioSyncOffset;
-               LinearLayout settingAudioSyncOffset = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingAudioSyncOffset);
+               LinearLayout settingAudioSyncOffset = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingAudioSyncOffset);
                if (settingAudioSyncOffset == null) break missing;
                id = com.selsavel.player.R.id.settingBootAutostart;
-               LinearLayout settingBootAutostart = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingBootAutostart);
+               LinearLayout settingBootAutostart = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingBootAutostart);
                if (settingBootAutostart == null) break missing;
                id = com.selsavel.player.R.id.settingBuffer;
-               LinearLayout settingBuffer = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingBuffer);
+               LinearLayout settingBuffer = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingBuffer);
                if (settingBuffer == null) break missing;
                id = com.selsavel.player.R.id.settingChannelZapDirection;
-               LinearLayout settingChannelZapDirection = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingChannelZapDirection);
+               LinearLayout settingChannelZapDirection = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingChannelZapDirection);
                if (settingChannelZapDirection == null) break missing;
                id = com.selsavel.player.R.id.settingClockPosition;
-               LinearLayout settingClockPosition = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingClockPosition);
+               LinearLayout settingClockPosition = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingClockPosition);
                if (settingClockPosition == null) break missing;
                id = com.selsavel.player.R.id.settingClockSize;
-               LinearLayout settingClockSize = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingClockSize);
+               LinearLayout settingClockSize = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingClockSize);
                if (settingClockSize == null) break missing;
                id = com.selsavel.player.R.id.settingClockStyle;
-               LinearLayout settingClockStyle = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingClockStyle);
+               LinearLayout settingClockStyle = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingClockStyle);
                if (settingClockStyle == null) break missing;
                id = com.selsavel.player.R.id.settingCursorStyle;
-               LinearLayout settingCursorStyle = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingCursorStyle);
+               LinearLayout settingCursorStyle = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingCursorStyle);
                if (settingCursorStyle == null) break missing;
                id = com.selsavel.player.R.id.settingEpgAutoScroll;
-               LinearLayout settingEpgAutoScroll = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingEpgAutoScroll);
+               LinearLayout settingEpgAutoScroll = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingEpgAutoScroll);
                if (settingEpgAutoScroll == null) break missing;
                id = com.selsavel.player.R.id.settingEpgInfoFont;
-               LinearLayout settingEpgInfoFont = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingEpgInfoFont);
+               LinearLayout settingEpgInfoFont = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingEpgInfoFont);
                if (settingEpgInfoFont == null) break missing;
                id = com.selsavel.player.R.id.settingEpgJson;
-               LinearLayout settingEpgJson = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingEpgJson);
+               LinearLayout settingEpgJson = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingEpgJson);
                if (settingEpgJson == null) break missing;
                id = com.selsavel.player.R.id.settingEpgOffset;
-               LinearLayout settingEpgOffset = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingEpgOffset);
+               LinearLayout settingEpgOffset = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingEpgOffset);
                if (settingEpgOffset == null) break missing;
                id = com.selsavel.player.R.id.settingEpgRefresh;
-               LinearLayout settingEpgRefresh = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingEpgRefresh);
+               LinearLayout settingEpgRefresh = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingEpgRefresh);
                if (settingEpgRefresh == null) break missing;
                id = com.selsavel.player.R.id.settingHelp;
-               LinearLayout settingHelp = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingHelp);
+               LinearLayout settingHelp = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingHelp);
                if (settingHelp == null) break missing;
                id = com.selsavel.player.R.id.settingLanguage;
-               LinearLayout settingLanguage = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingLanguage);
+               LinearLayout settingLanguage = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingLanguage);
                if (settingLanguage == null) break missing;
                id = com.selsavel.player.R.id.settingLogout;
-               LinearLayout settingLogout = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingLogout);
+               LinearLayout settingLogout = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingLogout);
                if (settingLogout == null) break missing;
                id = com.selsavel.player.R.id.settingLongPressLeft;
-               LinearLayout settingLongPressLeft = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingLongPressLeft);
+               LinearLayout settingLongPressLeft = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingLongPressLeft);
                if (settingLongPressLeft == null) break missing;
                id = com.selsavel.player.R.id.settingOsdOnSwitch;
-               LinearLayout settingOsdOnSwitch = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingOsdOnSwitch);
+               LinearLayout settingOsdOnSwitch = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingOsdOnSwitch);
                if (settingOsdOnSwitch == null) break missing;
                id = com.selsavel.player.R.id.settingOsdOpaque;
-               LinearLayout settingOsdOpaque = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingOsdOpaque);
+               LinearLayout settingOsdOpaque = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingOsdOpaque);
                if (settingOsdOpaque == null) break missing;
                id = com.selsavel.player.R.id.settingOsdStyle;
-               LinearLayout settingOsdStyle = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingOsdStyle);
+               LinearLayout settingOsdStyle = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingOsdStyle);
                if (settingOsdStyle == null) break missing;
                id = com.selsavel.player.R.id.settingOsdTimeout;
-               LinearLayout settingOsdTimeout = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingOsdTimeout);
+               LinearLayout settingOsdTimeout = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingOsdTimeout);
                if (settingOsdTimeout == null) break missing;
                id = com.selsavel.player.R.id.settingParentalEnabled;
-               LinearLayout settingParentalEnabled = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingParentalEnabled);
+               LinearLayout settingParentalEnabled = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingParentalEnabled);
                if (settingParentalEnabled == null) break missing;
                id = com.selsavel.player.R.id.settingParentalPin;
-               LinearLayout settingParentalPin = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingParentalPin);
+               LinearLayout settingParentalPin = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingParentalPin);
                if (settingParentalPin == null) break missing;
                id = com.selsavel.player.R.id.settingParentalRelock;
-               LinearLayout settingParentalRelock = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingParentalRelock);
+               LinearLayout settingParentalRelock = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingParentalRelock);
                if (settingParentalRelock == null) break missing;
                id = com.selsavel.player.R.id.settingPlaylistAutoSync;
-               LinearLayout settingPlaylistAutoSync = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingPlaylistAutoSync);
+               LinearLayout settingPlaylistAutoSync = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingPlaylistAutoSync);
                if (settingPlaylistAutoSync == null) break missing;
                id = com.selsavel.player.R.id.settingRecentCount;
-               LinearLayout settingRecentCount = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingRecentCount);
+               LinearLayout settingRecentCount = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingRecentCount);
                if (settingRecentCount == null) break missing;
                id = com.selsavel.player.R.id.settingShowEpgInList;
-               LinearLayout settingShowEpgInList = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingShowEpgInList);
+               LinearLayout settingShowEpgInList = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingShowEpgInList);
                if (settingShowEpgInList == null) break missing;
                id = com.selsavel.player.R.id.settingShowNumbers;
-               LinearLayout settingShowNumbers = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingShowNumbers);
+               LinearLayout settingShowNumbers = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingShowNumbers);
                if (settingShowNumbers == null) break missing;
                id = com.selsavel.player.R.id.settingTunneling;
-               LinearLayout settingTunneling = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingTunneling);
+               LinearLayout settingTunneling = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingTunneling);
                if (settingTunneling == null) break missing;
                id = com.selsavel.player.R.id.settingUiScale;
-               LinearLayout settingUiScale = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingUiScale);
+               LinearLayout settingUiScale = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingUiScale);
                if (settingUiScale == null) break missing;
                id = com.selsavel.player.R.id.settingVideoDecoder;
-               LinearLayout settingVideoDecoder = (LinearLayout) ViewLookup.find(view, com.selsavel.player.R.id.settingVideoDecoder);
+               LinearLayout settingVideoDecoder = (LinearLayout) ViewFinder.find(view, com.selsavel.player.R.id.settingVideoDecoder);
                if (settingVideoDecoder == null) break missing;
                LinearLayout root = (LinearLayout) view;
                id = com.selsavel.player.R.id.tvAfrDoubleRateValue;
-               TextView tvAfrDoubleRateValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvAfrDoubleRateValue);
+               TextView tvAfrDoubleRateValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvAfrDoubleRateValue);
                if (tvAfrDoubleRateValue == null) break missing;
                id = com.selsavel.player.R.id.tvAfrValue;
-               TextView tvAfrValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvAfrValue);
+               TextView tvAfrValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvAfrValue);
                if (tvAfrValue == null) break missing;
                id = com.selsavel.player.R.id.tvAudioDecoderValue;
-               TextView tvAudioDecoderValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvAudioDecoderValue);
+               TextView tvAudioDecoderValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvAudioDecoderValue);
                if (tvAudioDecoderValue == null) break missing;
                id = com.selsavel.player.R.id.tvAudioOutputValue;
-               TextView tvAudioOutputValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvAudioOutputValue);
+               TextView tvAudioOutputValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvAudioOutputValue);
                if (tvAudioOutputValue == null) break missing;
                id = com.selsavel.player.R.id.tvAudioSyncOffsetValue;
-               TextView tvAudioSyncOffsetValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvAudioSyncOffsetValue);
+               TextView tvAudioSyncOffsetValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvAudioSyncOffsetValue);
                if (tvAudioSyncOffsetValue == null) break missing;
                id = com.selsavel.player.R.id.tvBootAutostartValue;
-               TextView tvBootAutostartValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvBootAutostartValue);
+               TextView tvBootAutostartValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvBootAutostartValue);
                if (tvBootAutostartValue == null) break missing;
                id = com.selsavel.player.R.id.tvBufferValue;
-               TextView tvBufferValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvBufferValue);
+               TextView tvBufferValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvBufferValue);
                if (tvBufferValue == null) break missing;
                id = com.selsavel.player.R.id.tvChannelZapValue;
-               TextView tvChannelZapValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvChannelZapValue);
+               TextView tvChannelZapValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvChannelZapValue);
                if (tvChannelZapValue == null) break missing;
                id = com.selsavel.player.R.id.tvClockPositionValue;
-               TextView tvClockPositionValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvClockPositionValue);
+               TextView tvClockPositionValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvClockPositionValue);
                if (tvClockPositionValue == null) break missing;
                id = com.selsavel.player.R.id.tvClockSizeValue;
-               TextView tvClockSizeValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvClockSizeValue);
+               TextView tvClockSizeValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvClockSizeValue);
                if (tvClockSizeValue == null) break missing;
                id = com.selsavel.player.R.id.tvClockStyleValue;
-               TextView tvClockStyleValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvClockStyleValue);
+               TextView tvClockStyleValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvClockStyleValue);
                if (tvClockStyleValue == null) break missing;
                id = com.selsavel.player.R.id.tvCursorStyleValue;
-               TextView tvCursorStyleValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvCursorStyleValue);
+               TextView tvCursorStyleValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvCursorStyleValue);
                if (tvCursorStyleValue == null) break missing;
                id = com.selsavel.player.R.id.tvEpgAutoScrollValue;
-               TextView tvEpgAutoScrollValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvEpgAutoScrollValue);
+               TextView tvEpgAutoScrollValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvEpgAutoScrollValue);
                if (tvEpgAutoScrollValue == null) break missing;
                id = com.selsavel.player.R.id.tvEpgInfoFontValue;
-               TextView tvEpgInfoFontValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvEpgInfoFontValue);
+               TextView tvEpgInfoFontValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvEpgInfoFontValue);
                if (tvEpgInfoFontValue == null) break missing;
                id = com.selsavel.player.R.id.tvEpgJsonValue;
-               TextView tvEpgJsonValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvEpgJsonValue);
+               TextView tvEpgJsonValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvEpgJsonValue);
                if (tvEpgJsonValue == null) break missing;
                id = com.selsavel.player.R.id.tvEpgOffsetValue;
-               TextView tvEpgOffsetValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvEpgOffsetValue);
+               TextView tvEpgOffsetValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvEpgOffsetValue);
                if (tvEpgOffsetValue == null) break missing;
                id = com.selsavel.player.R.id.tvEpgRefreshValue;
-               TextView tvEpgRefreshValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvEpgRefreshValue);
+               TextView tvEpgRefreshValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvEpgRefreshValue);
                if (tvEpgRefreshValue == null) break missing;
                id = com.selsavel.player.R.id.tvLanguageValue;
-               TextView tvLanguageValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvLanguageValue);
+               TextView tvLanguageValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvLanguageValue);
                if (tvLanguageValue == null) break missing;
                id = com.selsavel.player.R.id.tvLongPressLeftValue;
-               TextView tvLongPressLeftValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvLongPressLeftValue);
+               TextView tvLongPressLeftValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvLongPressLeftValue);
                if (tvLongPressLeftValue == null) break missing;
                id = com.selsavel.player.R.id.tvOsdOnSwitchValue;
-               TextView tvOsdOnSwitchValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvOsdOnSwitchValue);
+               TextView tvOsdOnSwitchValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvOsdOnSwitchValue);
                if (tvOsdOnSwitchValue == null) break missing;
                id = com.selsavel.player.R.id.tvOsdOpaqueValue;
-               TextView tvOsdOpaqueValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvOsdOpaqueValue);
+               TextView tvOsdOpaqueValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvOsdOpaqueValue);
                if (tvOsdOpaqueValue == null) break missing;
                id = com.selsavel.player.R.id.tvOsdStyleValue;
-               TextView tvOsdStyleValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvOsdStyleValue);
+               TextView tvOsdStyleValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvOsdStyleValue);
                if (tvOsdStyleValue == null) break missing;
                id = com.selsavel.player.R.id.tvOsdTimeoutValue;
-               TextView tvOsdTimeoutValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvOsdTimeoutValue);
+               TextView tvOsdTimeoutValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvOsdTimeoutValue);
                if (tvOsdTimeoutValue == null) break missing;
                id = com.selsavel.player.R.id.tvParentalEnabledValue;
-               TextView tvParentalEnabledValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvParentalEnabledValue);
+               TextView tvParentalEnabledValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvParentalEnabledValue);
                if (tvParentalEnabledValue == null) break missing;
                id = com.selsavel.player.R.id.tvParentalPinValue;
                // This view is checked to exist but is not kept in the binding.
-               if ((TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvParentalPinValue) == null) break missing;
+               if ((TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvParentalPinValue) == null) break missing;
                id = com.selsavel.player.R.id.tvParentalRelockValue;
-               TextView tvParentalRelockValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvParentalRelockValue);
+               TextView tvParentalRelockValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvParentalRelockValue);
                if (tvParentalRelockValue == null) break missing;
                id = com.selsavel.player.R.id.tvPlaylistAutoSyncValue;
-               TextView tvPlaylistAutoSyncValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvPlaylistAutoSyncValue);
+               TextView tvPlaylistAutoSyncValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvPlaylistAutoSyncValue);
                if (tvPlaylistAutoSyncValue == null) break missing;
                id = com.selsavel.player.R.id.tvRecentCountValue;
-               TextView tvRecentCountValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvRecentCountValue);
+               TextView tvRecentCountValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvRecentCountValue);
                if (tvRecentCountValue == null) break missing;
                id = com.selsavel.player.R.id.tvShowEpgInListValue;
-               TextView tvShowEpgInListValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvShowEpgInListValue);
+               TextView tvShowEpgInListValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvShowEpgInListValue);
                if (tvShowEpgInListValue == null) break missing;
                id = com.selsavel.player.R.id.tvShowNumbersValue;
-               TextView tvShowNumbersValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvShowNumbersValue);
+               TextView tvShowNumbersValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvShowNumbersValue);
                if (tvShowNumbersValue == null) break missing;
                id = com.selsavel.player.R.id.tvTunnelingValue;
-               TextView tvTunnelingValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvTunnelingValue);
+               TextView tvTunnelingValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvTunnelingValue);
                if (tvTunnelingValue == null) break missing;
                id = com.selsavel.player.R.id.tvUiScaleValue;
-               TextView tvUiScaleValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvUiScaleValue);
+               TextView tvUiScaleValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvUiScaleValue);
                if (tvUiScaleValue == null) break missing;
                id = com.selsavel.player.R.id.tvVideoDecoderValue;
-               TextView tvVideoDecoderValue = (TextView) ViewLookup.find(view, com.selsavel.player.R.id.tvVideoDecoderValue);
+               TextView tvVideoDecoderValue = (TextView) ViewFinder.find(view, com.selsavel.player.R.id.tvVideoDecoderValue);
                if (tvVideoDecoderValue == null) break missing;
                binding = new SettingsBinding(root, sectionEpgArrow, sectionEpgHeader, sectionEpgItems,
                      sectionGeneralArrow, sectionGeneralHeader, sectionGeneralItems, sectionInterfaceArrow,
@@ -1690,7 +1712,7 @@ public final class SettingsPanel {
             }
             // If any required view is absent, the error is reported and the panel is never
             // attached or stored, so the next call tries inflating again.
-            ErrorReporter.complain("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+            Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             return;
          }
       }
@@ -1819,7 +1841,7 @@ public final class SettingsPanel {
                view = ((SectionRow) item).view;
             } else {
                if (!(item instanceof ItemRow)) {
-                  WhenBranches.noMatch();
+                  Errors.noWhenBranch();
                   return;
                }
                view = ((ItemRow) item).view;
@@ -1838,7 +1860,7 @@ public final class SettingsPanel {
             view = ((SectionRow) item).view;
          } else {
             if (!(item instanceof ItemRow)) {
-               WhenBranches.noMatch();
+               Errors.noWhenBranch();
                return;
             }
             view = ((ItemRow) item).view;

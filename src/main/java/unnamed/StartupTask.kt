@@ -17,48 +17,19 @@ class StartupTask(
     val viewModel: MainViewModel,
     val taskId: Int
 ) : suspend (Any?) -> Unit {
+    constructor(viewModel: MainViewModel, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?, taskId: Int) :
+        this(viewModel, taskId)
 
     override suspend fun invoke(value: Any?) {
         val state = viewModel
 
         when (taskId) {
             0 -> {
-                state.settings.loadSession()
-            }
-            1 -> {
-                // collectLatest cancels the running SettingsCollector when a newer distinct
-                // settings value arrives, so only the latest value is fully handled.
-                state.settings.changes.distinctUntilChanged().collectLatest(SettingsCollector(state, 1))
-            }
-            2 -> {
-                state.repository.sessionFlow.collectLatest(SessionCollector(state, 0))
-            }
-            3 -> {
-                if (state.loadState.value.isRefreshable()) {
-                    // The short delay lets rapid emissions cancel this block through
-                    // collectLatest, so a burst of changes triggers one refresh.
-                    delay(100)
-                    state.refresh()
-                }
-            }
-            4 -> {
-                // Each derived emission restarts task 3, which refreshes only if the current load
-                // state allows it.
-                DerivedFlow(state.repository.sessionFlow, 11).collectLatest(StartupTask(state, 3))
-            }
-            5 -> {
-                if (state.loadState.value.isRefreshable()) {
-                    delay(200)
-                    state.refresh()
-                }
-            }
-            6 -> {
-                // Same debounce as task 4 but on messages, with a longer 200 ms delay in task 5.
-                DerivedFlow(state.repository.messageFlow, 11).collectLatest(StartupTask(state, 5))
+                state.sessionApi.loadSession()
             }
             7 -> {
                 try {
-                    val dao: ArchiveBookmarkDao = state.archiveBookmarkDao
+                    val dao: ArchiveBookmarkDao = state.database.archiveBookmarkDao()
                     // Bookmarks that expired before now are removed; any exception ends the task
                     // silently.
                     dao.deleteExpired(java.lang.System.currentTimeMillis())
@@ -67,7 +38,7 @@ class StartupTask(
                 }
             }
             8 -> {
-                val result = state.updateChecker.check()
+                val result = state.updateManager.checkForUpdate()
                 // The checking flag is cleared before the result is inspected, so it resets on
                 // both success and failure.
                 state.checkingUpdate.value = false
@@ -76,71 +47,69 @@ class StartupTask(
                     update?.versionName
                     update?.isForced
                     state.availableUpdate.value = update
-                    state.updateError.value = null
+                    state.updateCheckError.value = null
                     // Both outcomes switch to the Update menu; on success any earlier error
                     // message is cleared.
-                    state.loadState.value = MenuState.Update
+                    state.screenState.value = Screen.Update
                 }
                 val error = result.exceptionOrNull()
                 if (error != null) {
                     error.message
-                    state.updateError.value = error.message
-                    state.loadState.value = MenuState.Update
+                    state.updateCheckError.value = error.message
+                    state.screenState.value = Screen.Update
                 }
             }
             9 -> {
-                state.settings.context.dataStore.edit(PreferenceEdit(4))
-                state.loadState.value = MenuState.Video
+                state.context.dataStore.edit { it[ApiClient.ONBOARDING_COMPLETE] = true }
+                state.screenState.value = Screen.Video
             }
             10 -> {
-                val onboarded = state.settings.isOnboarded.first()
+                val onboarded = state.apiClient.secondSettingFlow.first() as Boolean
                 // Only the first stored onboarding value is read, and the flow is not observed
                 // afterwards.
-                state.loadState.value = if (onboarded) MenuState.Menu else MenuState.Onboarding
+                state.screenState.value = if (onboarded) Screen.Menu else Screen.Onboarding
             }
             11 -> {
-                state.loadChannels()
+                PlaylistLoadTask(state).run()
             }
             12 -> {
-                state.userManager.checkSession()
+                state.sessionManager.checkSession()
             }
             13 -> {
                 try {
-                    state.cache.clear()
-                    state.api.logout()
-                    val settings = state.settings
-                    settings.prefs.edit().clear().apply()
+                    state.sessionApi.clearSession()
+                    state.context.getSharedPreferences("quick_start", 0).edit().clear().apply()
                     // Shared preferences are cleared before the DataStore edit, and the controller
                     // and storage are reset only after a 300 ms pause; an exception at any step
                     // skips the remaining steps.
-                    settings.context.dataStore.edit(SettingsEdit(settings, 10))
+                    state.context.dataStore.edit { it.clear() }
                     delay(300)
-                    state.controller.reset()
-                    state.storage.clear()
+                    state.playerController.stopPlayback()
+                    state.database.clearAllTables()
                 } catch (e: java.lang.Exception) {
                     return
                 }
             }
             else -> {
-                val userManager = state.userManager
+                val userManager = state.sessionManager
                 // Session refresh runs only for an authenticated user.
-                if (userManager.auth.authState.value !is AuthState.Authenticated) return
+                if (userManager.authState.value !is AuthState.Authenticated) return
 
                 try {
-                    val session: AuthSession = state.api.fetchSession() ?: return
-                    userManager.showSubscription.value = session.showSubscription
+                    val session: AuthSession = state.sessionApi.getCurrentSession() ?: return
+                    userManager.showSubscriptionFlow.value = session.showSubscription
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
                     // ignore
                 }
 
-                val j = userManager.job
+                val j = userManager.syncJob
                 // A new job is launched only when none exists or the previous one has finished, so
                 // at most one such job stays active.
                 if (j == null || !j.isActive) {
-                    userManager.job?.cancel()
-                    userManager.job = userManager.scope.launch(block = SuspendAction(userManager, 0))
+                    userManager.syncJob?.cancel()
+                    userManager.syncJob = userManager.scope.launch { userManager.syncAccount() }
                 }
             }
         }

@@ -1,12 +1,11 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of a state-machine call so it can be resumed with a result.
  */
-public final class SuspendContinuation extends ContinuationImpl {
+public final class SuspendContinuation extends Continuation2 {
 
     public Object result;
 

@@ -1,10 +1,8 @@
 package unnamed;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation for importChannels; it stores the resumed result and calls the method again.
@@ -26,7 +24,7 @@ public final class SuspendResultContinuation extends ContinuationImpl {
     this.result = obj;
     // Setting the sign bit marks this call as a resume and not a first call.
     this.label |= Integer.MIN_VALUE;
-    Serializable importChannels = owner.importChannels(0L, null, this);
-    return importChannels == CoroutineSingletons.COROUTINE_SUSPENDED ? importChannels : new Result(importChannels);
+    // The boxed Result of importChannels, or the suspension marker, is passed on as it is.
+    return owner.importChannels(0L, null, this);
   }
 }

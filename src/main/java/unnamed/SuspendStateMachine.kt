@@ -9,20 +9,23 @@ import androidx.datastore.preferences.core.Preferences as ContextHolder
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.StoreReadFailure as FailureResult
 
+/** The code's name for the collector it forwards to. */
+typealias ValueCollector = FlowCollector<Any?>
+
 /**
  * Collector that converts each upstream value according to [mode] and forwards the
  * result to [delegate]: preference reads with defaults, entity-to-model mapping and
  * unwrapping of data store states.
  */
 class SuspendStateMachine(
-	@JvmField val delegate: FlowCollector<Any?>,
+	@JvmField val delegate: ValueCollector,
 	@JvmField val mode: Int,
-) : FlowCollector<Any?> {
+) : ValueCollector {
 
 	/**
 	 * Always selects mode 7 (EPG entity mapping); [label] and [flags] are ignored.
 	 */
-	constructor(delegate: FlowCollector<Any?>, label: String?, flags: Int) : this(delegate, 7)
+	constructor(delegate: ValueCollector, label: String?, flags: Int) : this(delegate, 7)
 
 	/**
 	 * Dispatch on mode is fixed at construction, so one instance always applies the same
@@ -140,72 +143,72 @@ class SuspendStateMachine(
 			15 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[SettingsStore.bufferSizeSecondsKey] ?: 30)
+				delegate.emit(preferences[StreamSettings.ouroborosStat] ?: 30)
 			}
 			16 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[SettingsStore.afrModeKey] ?: "auto")
+				delegate.emit(preferences[StreamSettings.parametersName] ?: "auto")
 			}
 			17 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[SettingsStore.audioOutputModeKey] ?: "auto")
+				delegate.emit(preferences[StreamSettings.parametersWidth] ?: "auto")
 			}
 			18 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[SettingsStore.forceMediatekSafeModeKey] ?: false)
+				delegate.emit(preferences[StreamSettings.cftColumnSize] ?: false)
 			}
 			19 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[SettingsStore.tunnelingEnabledKey] ?: false)
+				delegate.emit(preferences[StreamSettings.cftHandlerComponent] ?: false)
 			}
 			20 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[SettingsStore.frmProbeStateKey] ?: "UNKNOWN")
+				delegate.emit(preferences[StreamSettings.cftSlugFolder] ?: "UNKNOWN")
 			}
 			21 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[SettingsStore.audioSyncOffsetMsKey] ?: 0)
+				delegate.emit(preferences[StreamSettings.cftItemXPosition] ?: 0)
 			}
 			22 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[SettingsStore.videoDecoderModeKey] ?: "auto")
+				delegate.emit(preferences[StreamSettings.streamOrderSort] ?: "auto")
 			}
 			23 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[SettingsStore.audioDecoderModeKey] ?: "auto")
+				delegate.emit(preferences[StreamSettings.streamWhereClass] ?: "auto")
 			}
 			24 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[SettingsStore.frmProbeDisplayFingerprintKey] ?: 0)
+				delegate.emit(preferences[StreamSettings.streamWhereDeprecatedCountry] ?: 0)
 			}
 			25 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[SettingsStore.afrDoubleRateKey] ?: false)
+				delegate.emit(preferences[StreamSettings.streamWhereNetwork] ?: false)
 			}
 			26 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[ApiClient.ACTIVE_PLAYLIST_ID] ?: 0L)
+				delegate.emit(preferences[AppSettings.activePlaylistId] ?: 0L)
 			}
 			27 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[ApiClient.PARENTAL_RELOCK_MODE] ?: "category")
+				delegate.emit(preferences[AppSettings.parentalDefaultMode] ?: "category")
 			}
 			28 -> {
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[ApiClient.PARENTAL_ENABLED] ?: true)
+				delegate.emit(preferences[AppSettings.parentalRequireConfirmation] ?: true)
 			}
 			else -> {
 				// Every mode number not listed above, including negative ones, lands here, so an
@@ -213,7 +216,7 @@ class SuspendStateMachine(
 				// failing.
 				val preferences = arguments as ContextHolder
 
-				delegate.emit(preferences[ApiClient.RECENT_CHANNEL_COUNT] ?: 20)
+				delegate.emit(preferences[AppSettings.maxRecentChannels] ?: 20)
 			}
 		}
 	}

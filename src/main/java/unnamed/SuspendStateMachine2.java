@@ -1,10 +1,8 @@
 package unnamed;
 
 import java.util.List;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.Continuation;
 
-public final class SuspendStateMachine2 extends ContinuationImpl {
+public final class SuspendStateMachine2 extends Continuation2 {
    public HttpClient client;
    public String host;
    /**
@@ -17,7 +15,7 @@ public final class SuspendStateMachine2 extends ContinuationImpl {
    public int label;
    public final JobKey2 owner;
 
-   public SuspendStateMachine2(JobKey2 owner, Continuation completion) {
+   public SuspendStateMachine2(JobKey2 owner, Continuation2 completion) {
       super(completion);
       this.owner = owner;
    }

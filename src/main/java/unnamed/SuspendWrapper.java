@@ -1,22 +1,19 @@
 package unnamed;
 
 import java.util.List;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Continuation for owner.execute. Resuming stores the result and re-enters execute with this
  * object.
  */
-public final class SuspendWrapper extends ContinuationImpl {
+public final class SuspendWrapper extends Continuation2 {
     public List items;
     public Object current;
     public Object result;
     public int label;
-    public final MainViewModel owner;
+    public final AppComponent owner;
 
-    public SuspendWrapper(MainViewModel appComponent, Continuation continuation2) {
+    public SuspendWrapper(AppComponent appComponent, Continuation2 continuation2) {
         super(continuation2);
         this.owner = appComponent;
     }

@@ -1,19 +1,15 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 /**
  * Continuation for fetchChannelsPage; it holds the last result and the resume label between
  * suspensions.
  */
-public final class SuspendingContinuation extends ContinuationImpl {
+public final class SuspendingContinuation extends Continuation2 {
     public Object result;
     public int label;
     public final HttpClientFactory2 this$0;
 
-    public SuspendingContinuation(HttpClientFactory2 this$0, Continuation continuation) {
+    public SuspendingContinuation(HttpClientFactory2 this$0, Continuation2 continuation) {
         this.this$0 = this$0;
         super(continuation);
     }

@@ -1,13 +1,12 @@
 package unnamed;
 
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for owner.execute. Resuming stores the result and returns execute's value without
  * wrapping it.
  */
-public final class SuspendingContinuation3 extends ContinuationImpl {
+public final class SuspendingContinuation3 extends Continuation2 {
     public int label;
     public final SuspendingPipeline owner;
     public Object result;

@@ -4,7 +4,6 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.coroutines.FlowUtil;
 import androidx.room.util.DBUtil;
-import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -30,13 +29,13 @@ public final class SyncContext implements EpgDao {
      * read as 0, and an absent or NULL description, category or iconUrl reads as null.
      */
     public static EpgEntity readEntity(SQLiteStatement _stmt) {
-        int _columnIndexOfChannelId = SQLiteStatementUtil.columnIndexOf(_stmt, "channelId");
-        int _columnIndexOfStartTime = SQLiteStatementUtil.columnIndexOf(_stmt, "startTime");
-        int _columnIndexOfStopTime = SQLiteStatementUtil.columnIndexOf(_stmt, "stopTime");
-        int _columnIndexOfTitle = SQLiteStatementUtil.columnIndexOf(_stmt, "title");
-        int _columnIndexOfDescription = SQLiteStatementUtil.columnIndexOf(_stmt, "description");
-        int _columnIndexOfCategory = SQLiteStatementUtil.columnIndexOf(_stmt, "category");
-        int _columnIndexOfIconUrl = SQLiteStatementUtil.columnIndexOf(_stmt, "iconUrl");
+        int _columnIndexOfChannelId = StatementHelpers.columnIndexOf(_stmt, "channelId");
+        int _columnIndexOfStartTime = StatementHelpers.columnIndexOf(_stmt, "startTime");
+        int _columnIndexOfStopTime = StatementHelpers.columnIndexOf(_stmt, "stopTime");
+        int _columnIndexOfTitle = StatementHelpers.columnIndexOf(_stmt, "title");
+        int _columnIndexOfDescription = StatementHelpers.columnIndexOf(_stmt, "description");
+        int _columnIndexOfCategory = StatementHelpers.columnIndexOf(_stmt, "category");
+        int _columnIndexOfIconUrl = StatementHelpers.columnIndexOf(_stmt, "iconUrl");
         if (_columnIndexOfChannelId != -1) {
             String _tmpChannelId = _stmt.getText(_columnIndexOfChannelId);
             long _tmpStartTime = _columnIndexOfStartTime == -1 ? 0L : _stmt.getLong(_columnIndexOfStartTime);

@@ -2,10 +2,6 @@ package unnamed;
 
 import android.view.Display;
 
-import androidx.room.RoomDatabase;
-import androidx.sqlite.SQLiteConnection;
-import androidx.sqlite.SQLiteStatement;
-
 import com.selsavel.player.data.local.entity.PlaylistEntity;
 import com.selsavel.player.data.model.PaymentSystem;
 import com.selsavel.player.util.AppIntegrityChecker;
@@ -13,14 +9,11 @@ import com.selsavel.player.util.AppIntegrityChecker;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 /**
  * One mapper per type code; the constructor argument picks which conversion or database query map
  * performs.
  */
-public final class TaskDispatcher implements Function1 {
+public final class TaskDispatcher implements ValueMapper {
     public final int type;
 
     public TaskDispatcher(int type) {
@@ -28,7 +21,7 @@ public final class TaskDispatcher implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object element) {
+    public final Object map(Object element) {
         try {
             switch (this.type) {
                 case 0:
@@ -40,9 +33,9 @@ public final class TaskDispatcher implements Function1 {
                     }
                     return null;
                 case 2:
-                    SQLiteConnection deleteConnection = (SQLiteConnection) element;
+                    DbConnection deleteConnection = (DbConnection) element;
                     deleteConnection.getClass();
-                    SQLiteStatement deleteStatement = deleteConnection.prepare("DELETE FROM epg");
+                    DbStatement deleteStatement = deleteConnection.prepare("DELETE FROM epg");
                     try {
                         deleteStatement.step();
                         return Unit.INSTANCE;
@@ -50,9 +43,9 @@ public final class TaskDispatcher implements Function1 {
                         deleteStatement.close();
                     }
                 case 3:
-                    SQLiteConnection existsConnection = (SQLiteConnection) element;
+                    DbConnection existsConnection = (DbConnection) element;
                     existsConnection.getClass();
-                    SQLiteStatement existsStatement = existsConnection.prepare("SELECT EXISTS(SELECT 1 FROM epg LIMIT 1)");
+                    DbStatement existsStatement = existsConnection.prepare("SELECT EXISTS(SELECT 1 FROM epg LIMIT 1)");
                     try {
                         // EXISTS yields 0 or 1; no row also counts as false.
                         return Boolean.valueOf((existsStatement.step() && ((int) existsStatement.getLong(0)) != 0));
@@ -60,11 +53,11 @@ public final class TaskDispatcher implements Function1 {
                         existsStatement.close();
                     }
                 case 4:
-                    SQLiteConnection rebuildConnection = (SQLiteConnection) element;
+                    DbConnection rebuildConnection = (DbConnection) element;
                     rebuildConnection.getClass();
                     // Inserting the 'rebuild' command into the FTS table rebuilds its full-text
                     // index from the content.
-                    SQLiteStatement rebuildStatement = rebuildConnection.prepare("INSERT INTO epg_fts(epg_fts) VALUES('rebuild')");
+                    DbStatement rebuildStatement = rebuildConnection.prepare("INSERT INTO epg_fts(epg_fts) VALUES('rebuild')");
                     try {
                         rebuildStatement.step();
                         return Unit.INSTANCE;
@@ -72,9 +65,9 @@ public final class TaskDispatcher implements Function1 {
                         rebuildStatement.close();
                     }
                 case 5:
-                    SQLiteConnection countConnection = (SQLiteConnection) element;
+                    DbConnection countConnection = (DbConnection) element;
                     countConnection.getClass();
-                    SQLiteStatement countStatement = countConnection.prepare("SELECT COUNT(*) FROM epg_fts_segdir");
+                    DbStatement countStatement = countConnection.prepare("SELECT COUNT(*) FROM epg_fts_segdir");
                     try {
                         // An empty result counts as 0 rather than failing.
                         return Integer.valueOf(countStatement.step() ? (int) countStatement.getLong(0) : 0);
@@ -94,9 +87,9 @@ public final class TaskDispatcher implements Function1 {
                     Display.Mode mode = (Display.Mode) element;
                     return mode.getPhysicalWidth() + "x" + mode.getPhysicalHeight() + "@" + mode.getRefreshRate();
                 case 10:
-                    SQLiteConnection playlistConnection = (SQLiteConnection) element;
+                    DbConnection playlistConnection = (DbConnection) element;
                     playlistConnection.getClass();
-                    SQLiteStatement playlistStatement = playlistConnection.prepare("SELECT * FROM playlists ORDER BY id ASC");
+                    DbStatement playlistStatement = playlistConnection.prepare("SELECT * FROM playlists ORDER BY id ASC");
                     try {
                         int idIndex = DbUtils.columnIndex(playlistStatement, "id");
                         int nameIndex = DbUtils.columnIndex(playlistStatement, "name");
@@ -128,13 +121,13 @@ public final class TaskDispatcher implements Function1 {
                     // Two lowercase hex digits with zero padding, e.g. byte 10 gives "0a".
                     return String.format("%02x", Arrays.copyOf(new Object[]{(Byte) element}, 1));
                 case 14:
-                    SQLiteStatement stepStatement = (SQLiteStatement) element;
+                    DbStatement stepStatement = (DbStatement) element;
                     stepStatement.getClass();
                     return Boolean.valueOf(stepStatement.step());
                 default:
                     // Every type above 14 lands here and collects the first column of each row as
                     // ints.
-                    SQLiteStatement idStatement = (SQLiteStatement) element;
+                    DbStatement idStatement = (DbStatement) element;
                     idStatement.getClass();
                     ResultList resultList = new ResultList();
                     while (idStatement.step()) {
@@ -151,7 +144,7 @@ public final class TaskDispatcher implements Function1 {
     /**
      * This constructor always selects type 11, which ignores the database.
      */
-    public TaskDispatcher(RoomDatabase appDatabase2) {
+    public TaskDispatcher(AppDatabase2 appDatabase2) {
         this.type = 11;
     }
 

@@ -24,8 +24,6 @@ import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Locale;
-import androidx.lifecycle.Lifecycle;
-import androidx.media3.common.util.HandlerWrapper;
 
 /**
  * Runs one of several small jobs chosen by type, each casting payload to the class that job
@@ -404,13 +402,13 @@ public final class TaskRunner implements Runnable {
                 LifecycleTracker registry = holder.registry;
                 if (holder.resumedCount == 0) {
                     holder.paused = true;
-                    registry.handleEvent(Lifecycle.Event.ON_PAUSE);
+                    registry.handleEvent(LifecycleEvent.ON_PAUSE);
                 }
 
                 // A stop is sent only after a pause in this holder's lifecycle, so ON_STOP never
                 // comes before ON_PAUSE.
                 if (holder.startedCount == 0 && holder.paused) {
-                    registry.handleEvent(Lifecycle.Event.ON_STOP);
+                    registry.handleEvent(LifecycleEvent.ON_STOP);
                     holder.stopped = true;
                 }
                 return;

@@ -4,10 +4,9 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
-public final class TimedSuspendState extends ContinuationImpl {
+public final class TimedSuspendState extends Continuation2 {
     public final PlaylistRepository owner;
     public Context context2;
     public List items;

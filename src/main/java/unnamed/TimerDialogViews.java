@@ -8,19 +8,36 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.content.Context;
+import android.view.View;
+
 import com.selsavel.player.MainActivity;
+import com.selsavel.player.data.model.ProgramTimer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The timer confirm / conflict dialog. ProgramTimerAction builds its views on first use and binds
+ * the handlers; LEFT/RIGHT move focus between the two buttons and BACK runs onCancel.
+ */
 
 public final class TimerDialogViews {
     public final MainActivity activity;
     public final LazyValue densityScale;
-    public ClickListener2 firstRow;
-    public boolean expanded;
-    public int selectedIndex;
+    public final Context context;
+    public View root;
+    public boolean hasConflicts;
+    /** 0 is the confirm (or replace) button, 1 the cancel button. */
+    public int focusIndex;
+    public Function0<Unit> onConfirm;
+    public Function0<Unit> onReplace;
+    public Function0<Unit> onCancel;
 
     /**
      * -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
      */
-    public static LinearLayout.LayoutParams matchWidthWrapHeight() {
+    public static LinearLayout.LayoutParams linearParams() {
         return new LinearLayout.LayoutParams(-1, -2);
     }
 
@@ -28,7 +45,7 @@ public final class TimerDialogViews {
      * Only views whose background is a GradientDrawable are restyled. Null views and other
      * backgrounds are left as they are.
      */
-    public static void applyState(TextView view, boolean isSelected, boolean isOnline) {
+    public static void styleButton(TextView view, boolean isSelected, boolean isOnline) {
         if (view != null) {
             Drawable background = view.getBackground();
             GradientDrawable gradientDrawable;
@@ -44,7 +61,7 @@ public final class TimerDialogViews {
                     gradientDrawable.setColor(isOnline ? -11497217 : 872415231);
                     view.setTextColor(-1249548);
                 } else {
-                    // These match the defaults set in createTextView, so deselecting restores the
+                    // These match the defaults set in createButton, so deselecting restores the
                     // initial look.
                     gradientDrawable.setColor(150994943);
                     view.setTextColor(-7827292);
@@ -55,9 +72,10 @@ public final class TimerDialogViews {
 
     public TimerDialogViews(MainActivity mainActivity, ViewGroup root) {
         this.activity = mainActivity;
+        this.context = mainActivity;
         this.parent = root;
         // The density scale is computed on the first dp() call, not here.
-        this.densityScale = new LazyValue(new DismissListener(this, 0));
+        this.densityScale = new LazyValue(new Deferred(0, this));
     }
 
     /**
@@ -68,7 +86,7 @@ public final class TimerDialogViews {
         return (int) ((((Number) this.densityScale.getValue()).floatValue() * value) + 0.5f);
     }
 
-    public final TextView createTextView() {
+    public final TextView createButton() {
         TextView textView = new TextView(this.activity);
         textView.setTextSize(14.0f);
         textView.setTextColor(-7827292);
@@ -82,18 +100,34 @@ public final class TimerDialogViews {
         return textView;
     }
 
-    public DismissListener clickHandler;
     public final ViewGroup parent;
-    public ClickListener2 secondRow;
 
-    public TextView badgeText;
-    public TextView titleText;
-    public TextView subtitleText;
-    public TextView statusText;
-    public TextView priceText;
-    public TextView dateText;
-    public TextView footerText;
-    public TextView actionText;
-    public FrameLayout frameLayout;
+    public TextView titleView;
+    public TextView channelView;
+    public TextView programView;
+    public TextView timeView;
+    public TextView messageView;
+    public TextView conflictsView;
+    public TextView confirmButton;
+    public TextView cancelButton;
+
+    public final void hide() {
+        if (root != null) {
+            root.setVisibility(View.GONE);
+        }
+    }
+
+    /** OK: runs the focused button's handler (replace when the timer conflicts, else confirm). */
+    public final void pressSelected() {
+        Function0<Unit> handler = focusIndex == 1 ? onCancel : (hasConflicts ? onReplace : onConfirm);
+        if (handler != null) {
+            handler.invoke();
+        }
+    }
+
+    /** One line per conflicting timer: channel number and name, programme title. */
+    public final String describeConflict(ProgramTimer timer) {
+        return timer.getChannelNumber() + "  " + timer.getChannelName() + "  " + timer.getProgramTitle();
+    }
 
 }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.coroutineContext
@@ -17,6 +18,7 @@ class TimerScheduler(
     private val database: TimerRepository,
     private val preferences: ConfigHolder
 ) {
+    @JvmField val scope: ConfigHolder = preferences
 
     private val _events = Channel<EventBuffer>(4, BufferOverflow.SUSPEND)
     val events = _events.receiveAsFlow()
@@ -91,5 +93,16 @@ class TimerScheduler(
 
             delay(5_000L)
         }
+    }
+
+    /** Deletes a timer (BACK on its reminder banner, TimerReset). */
+    suspend fun cancelTimer(id: Long) {
+        database.timerDao.deleteById(id)
+        _events.trySend(EventBuffer.Dismissed)
+    }
+
+    init {
+        // Started last, once every field is set; the poll runs for the life of the view model's scope.
+        scope.launch { checkTimers() }
     }
 }

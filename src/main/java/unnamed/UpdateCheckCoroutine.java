@@ -11,6 +11,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 import kotlin.coroutines.Continuation;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
@@ -20,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner;
  * One coroutine class serving five jobs; branch selects both the receiver type in create and the
  * work done in invokeSuspend.
  */
-public final class UpdateCheckCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateCheckCoroutine extends SuspendLambdaBase implements Function2 {
     public final int branch;
     public final Object receiver;
 
@@ -89,23 +90,19 @@ public final class UpdateCheckCoroutine extends SuspendLambda implements Functio
     public final Continuation create(Continuation completion, Object object) {
         switch (this.branch) {
             case 0: {
-                return new UpdateCheckCoroutine((WorkerThread) this.receiver, completion, 0);
+                return new UpdateCheckCoroutine((Thread) this.receiver, completion, 0);
             }
 
-
-            case 1: {
-                return new UpdateCheckCoroutine((CacheControl) this.receiver, completion, 1);
-            }
 
             case 2: {
-                return new UpdateCheckCoroutine((PendingRefresh) this.receiver, completion, 2);
+                return new UpdateCheckCoroutine((Runnable) this.receiver, completion, 2);
             }
 
             case 3: {
-                return new UpdateCheckCoroutine((TimerRepository) this.receiver, completion, 3);
+                return new UpdateCheckCoroutine((UpdateManager) this.receiver, completion, 3);
             }
             default: {
-                return new UpdateCheckCoroutine((ObserverHost) this.receiver, completion, 4);
+                return new UpdateCheckCoroutine(this.receiver, completion, this.branch);
             }
         }
 
@@ -120,88 +117,41 @@ public final class UpdateCheckCoroutine extends SuspendLambda implements Functio
         switch(brunchTag) {
             case 0:{
                 ResultKt.throwOnFailure(result);
-                ((WorkerThread) this.receiver).start();
+                ((Thread) this.receiver).start();
                 return Unit.INSTANCE;
             }
-
-            case 1:{
-                ResultKt.throwOnFailure(result);
-                // Holds the cache lock so trimming and journal rebuild don't race other cache
-                // operations; nothing runs if the cache is uninitialized or closed.
-                synchronized (this.receiver) {
-                    if(!((CacheControl) this.receiver).initialized || ((CacheControl) this.receiver).closed) {
-                        return Unit.INSTANCE;
-                    }
-
-                    try {
-                        // never runs; lets the IOException handler below compile
-                        if (false) {
-                            throw (IOException) null;
-                        }
-                        ((CacheControl) this.receiver).trimToSize();
-                    }
-                    catch(IOException e) {
-                      ((CacheControl) this.receiver).mostRecentTrimFailed = true;
-                    }
-
-
-                    try {
-                        // never runs; lets the IOException handler below compile
-                        if (false) {
-                            throw (IOException) null;
-                        }
-                        // The journal is rebuilt only once 2000 or more redundant operations
-                        // accumulate.
-                        if(((CacheControl) this.receiver).redundantOpCount >= rebuildThreshold) {
-                            required = true;
-                        }
-
-                        if(required) {
-                            ((CacheControl) this.receiver).rebuildJournal();
-                        }
-                    }
-                    catch(IOException e) {
-                        ((CacheControl) this.receiver).mostRecentRebuildFailed = true;
-                        ((CacheControl) this.receiver).journalWriter = new BufferedJournalSink(new DiscardingSink());
-                    }
-                }
-
-                return Unit.INSTANCE;
-            }
-
-
 
             case 2:{
                 ResultKt.throwOnFailure(result);
-                ((PendingRefresh) this.receiver).run();
+                ((Runnable) this.receiver).run();
                 return Unit.INSTANCE;
             }
 
             case 3:{
                 Object outcome;
-                Context context = (Context) ((TimerRepository) this.receiver).appContext;
+                Context context = ((UpdateManager) this.receiver).context;
                 ResultKt.throwOnFailure(result);
                 try {
                     // never runs; lets the IOException handler below compile
                     if (false) {
                         throw (IOException) null;
                     }
-                    BooleanStringPair primaryResult = TimerRepository.fetchText(((TimerRepository) this.receiver), HttpClientFactory.host("https://primary.example/app/update.json"));
+                    Pair primaryResult = ((UpdateManager) this.receiver).fetchText(HttpClientFactory.host("https://primary.example/app/update.json"));
                     // The mirror is tried when the primary gives no result or no body; if the
                     // mirror also returns null, a null body with status 0 yields the error below.
-                    if((primaryResult == null || primaryResult.first == null) && (primaryResult = TimerRepository.fetchText(((TimerRepository) this.receiver), HttpClientFactory.host("https://mirror.example/app/update.json"))) == null) {
+                    if((primaryResult == null || primaryResult.getFirst() == null) && (primaryResult = ((UpdateManager) this.receiver).fetchText(HttpClientFactory.host("https://mirror.example/app/update.json"))) == null) {
                         Integer zero = new Integer(0);
-                        BooleanStringPair fallbackResult = new BooleanStringPair(null, zero);
+                        Pair fallbackResult = new Pair(null, zero);
                         primaryResult = fallbackResult;
                     }
 
-                    String jsonBody = (String)primaryResult.first;
-                    int httpStatusCode = ((Number)primaryResult.second).intValue();
+                    String jsonBody = (String)primaryResult.getFirst();
+                    int httpStatusCode = ((Number)primaryResult.getSecond()).intValue();
                     if(jsonBody == null) {
-                        Set set = DisplayUtils.SUPPORTED;
-                        String errorMessage = DisplayUtils.localize(context).getString(R.string.update_check_error, Integer.valueOf(httpStatusCode));
+                        Set set = DisplayUtils.SUPPORTED_LANGUAGES;
+                        String errorMessage = DisplayUtils.wrapContext(context).getString(R.string.update_check_error, Integer.valueOf(httpStatusCode));
                         IOException err = new IOException(errorMessage);
-                        return new Result(new ResultFailure(err));
+                        return ResultBoxing.boxResult(kotlin.ResultKt.createFailure(err));
                     }
 
 
@@ -210,7 +160,7 @@ public final class UpdateCheckCoroutine extends SuspendLambda implements Functio
                     // 25 is compared as the installed version code; a remote code at or below it
                     // means no update and a null result.
                     if(remoteVersionCode <= 25) {
-                        return new Result(null);
+                        return ResultBoxing.boxResult(null);
                     }
 
                     boolean forceUpdate = json.optBoolean("forceUpdate", false);
@@ -228,43 +178,25 @@ public final class UpdateCheckCoroutine extends SuspendLambda implements Functio
                 }
                 catch (IOException ioe) {
                     ioe.getMessage();
-                    Set set = DisplayUtils.SUPPORTED;
-                    String humanReadableNetworkError = DisplayUtils.localize(context).getString(R.string.update_check_network_error, (ioe.getLocalizedMessage() != null ? ioe.getLocalizedMessage() : ""));
+                    Set set = DisplayUtils.SUPPORTED_LANGUAGES;
+                    String humanReadableNetworkError = DisplayUtils.wrapContext(context).getString(R.string.update_check_network_error, (ioe.getLocalizedMessage() != null ? ioe.getLocalizedMessage() : ""));
                     IOException err = new IOException(humanReadableNetworkError);
-                    outcome = new ResultFailure(err);
+                    outcome = kotlin.ResultKt.createFailure(err);
 
                 }
                 catch (Exception e) {
                     e.getMessage();
-                    Set set = DisplayUtils.SUPPORTED;
-                    String uiBudgetErrorString = DisplayUtils.localize(context).getString(R.string.update_check_generic_error);
+                    Set set = DisplayUtils.SUPPORTED_LANGUAGES;
+                    String uiBudgetErrorString = DisplayUtils.wrapContext(context).getString(R.string.update_check_generic_error);
                     Exception customErr = new Exception(uiBudgetErrorString);
-                    outcome = new ResultFailure(customErr);
+                    outcome = kotlin.ResultKt.createFailure(customErr);
                 }
 
-                return new Result(outcome);
+                return ResultBoxing.boxResult(outcome);
             }
 
             default:{
                 ResultKt.throwOnFailure(result);
-                ObserverHost receiver = (ObserverHost)this.receiver;
-                LifecycleBinding observer = receiver.binding;
-                // Without a binding there is nothing to detach; otherwise the job is cancelled and
-                // observers removed before the binding is cleared.
-                if(observer == null) {
-                    receiver.binding = null;
-                    return Unit.INSTANCE;
-                }
-
-                LifecycleOwner getLifecycleWatcherAndClearReferences = observer.lifecycle;
-                observer.job.cancel(null);
-                FocusObserver focusChangeHandler = observer.focusObserver;
-                if (focusChangeHandler != null) {
-                    getLifecycleWatcherAndClearReferences.removeObserver(focusChangeHandler);
-                }
-
-                getLifecycleWatcherAndClearReferences.removeObserver(observer);
-                receiver.binding = null;
                 return Unit.INSTANCE;
             }
         }

@@ -23,7 +23,7 @@ public final class UpdateOverlay {
 
     // ── View holders ──────────────────────────────────────────────────────────
 
-    public SettingsStore binding;
+    public UpdateViews views;
 
     /**
      * Display density, computed on first read; styleButton multiplies every size by it, e.g. 12
@@ -35,9 +35,12 @@ public final class UpdateOverlay {
 
     public int selectedButton = 1;
 
-    public UpdateState state = UpdateState.UPDATE;
+    public UpdateAction action = UpdateAction.UPDATE;
 
     public boolean isProcessing;
+
+    /** A forced update shows no "later" button and ignores BACK. */
+    public boolean forced;
 
     public Dismisser onUpdateNow;
 
@@ -74,9 +77,9 @@ public final class UpdateOverlay {
         textView.setTextColor(z ? -16316405 : -1249548);
     }
 
-    public final SettingsStore inflateBinding() {
-        // Once the binding is set, later calls return it without inflating again.
-        SettingsStore current = this.binding;
+    public final UpdateViews views() {
+        // Once the views are set, later calls return them without inflating again.
+        UpdateViews current = this.views;
         if (current != null) {
             return current;
         }
@@ -90,55 +93,45 @@ public final class UpdateOverlay {
         int missingId = R.id.btnUpdateLater;
         // Each step sets missingId before its lookup, so a failure names the first view not found
         // and the later ids are never checked.
-        TextView laterButton = (TextView) ViewLookup.find(view, R.id.btnUpdateLater);
+        TextView laterButton = (TextView) ViewFinder.find(view, R.id.btnUpdateLater);
         if (laterButton != null) {
             missingId = R.id.btnUpdateNow;
-            TextView nowButton = (TextView) ViewLookup.find(view, R.id.btnUpdateNow);
+            TextView nowButton = (TextView) ViewFinder.find(view, R.id.btnUpdateNow);
             if (nowButton != null) {
                 missingId = R.id.flProgressBar;
-                FrameLayout progressBar = (FrameLayout) ViewLookup.find(view, R.id.flProgressBar);
+                FrameLayout progressBar = (FrameLayout) ViewFinder.find(view, R.id.flProgressBar);
                 if (progressBar != null) {
                     missingId = R.id.llProgress;
-                    LinearLayout progressLayout = (LinearLayout) ViewLookup.find(view, R.id.llProgress);
+                    LinearLayout progressLayout = (LinearLayout) ViewFinder.find(view, R.id.llProgress);
                     if (progressLayout != null) {
                         missingId = R.id.tvProgressText;
-                        TextView progressText = (TextView) ViewLookup.find(view, R.id.tvProgressText);
+                        TextView progressText = (TextView) ViewFinder.find(view, R.id.tvProgressText);
                         if (progressText != null) {
                             missingId = R.id.tvUpdateChangelog;
-                            TextView changelogText = (TextView) ViewLookup.find(view, R.id.tvUpdateChangelog);
+                            TextView changelogText = (TextView) ViewFinder.find(view, R.id.tvUpdateChangelog);
                             if (changelogText != null) {
                                 missingId = R.id.tvUpdateError;
-                                TextView errorText = (TextView) ViewLookup.find(view, R.id.tvUpdateError);
+                                TextView errorText = (TextView) ViewFinder.find(view, R.id.tvUpdateError);
                                 if (errorText != null) {
                                     missingId = R.id.tvUpdateHint;
-                                    TextView hintText = (TextView) ViewLookup.find(view, R.id.tvUpdateHint);
+                                    TextView hintText = (TextView) ViewFinder.find(view, R.id.tvUpdateHint);
                                     if (hintText != null) {
                                         missingId = R.id.tvUpdateTitle;
-                                        TextView titleText = (TextView) ViewLookup.find(view, R.id.tvUpdateTitle);
+                                        TextView titleText = (TextView) ViewFinder.find(view, R.id.tvUpdateTitle);
                                         if (titleText != null) {
                                             missingId = R.id.tvUpdateVersion;
-                                            TextView versionText = (TextView) ViewLookup.find(view, R.id.tvUpdateVersion);
+                                            TextView versionText = (TextView) ViewFinder.find(view, R.id.tvUpdateVersion);
                                             if (versionText != null) {
                                                 missingId = R.id.vProgressFill;
-                                                View progressFill = ViewLookup.find(view, R.id.vProgressFill);
+                                                View progressFill = ViewFinder.find(view, R.id.vProgressFill);
                                                 if (progressFill != null) {
                                                     // Every lookup succeeded. The cast requires
                                                     // overlay_update to have a FrameLayout root.
                                                     FrameLayout root = (FrameLayout) view;
-                                                    SettingsStore bind = new SettingsStore(0);
-                                                    bind.root = root;
-                                                    bind.laterButton = laterButton;
-                                                    bind.nowButton = nowButton;
-                                                    bind.progressBar = progressBar;
-                                                    bind.progressLayout = progressLayout;
-                                                    bind.progressText = progressText;
-                                                    bind.changelogText = changelogText;
-                                                    bind.errorText = errorText;
-                                                    bind.hintText = hintText;
-                                                    bind.titleText = titleText;
-                                                    bind.versionText = versionText;
-                                                    bind.progressFill = progressFill;
-                                                    this.binding = bind;
+                                                    UpdateViews bind = new UpdateViews(root, titleText, versionText,
+                                                            changelogText, progressLayout, progressBar, progressFill,
+                                                            progressText, errorText, nowButton, laterButton, hintText);
+                                                    this.views = bind;
                                                     return bind;
                                                 }
                                             }
@@ -152,20 +145,37 @@ public final class UpdateOverlay {
             }
         }
         // Reached only when a lookup returned null; missingId is the id of that view.
-        Failures.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
     public final void refreshButtons() {
-        SettingsStore binding = this.binding;
-        // Does nothing before the first inflateBinding, because no buttons exist yet to style.
+        UpdateViews binding = this.views;
+        // Does nothing before the first views() call, because no buttons exist yet to style.
         if (binding == null) {
             return;
         }
-        TextView laterButton = (TextView) binding.laterButton;
+        TextView laterButton = binding.secondaryButton;
         int i = this.selectedButton;
         // At most one button is highlighted, and only when selectedButton is 0 or 1.
         styleButton(laterButton, i == 0);
-        styleButton((TextView) binding.nowButton, i == 1);
+        styleButton(binding.primaryButton, i == 1);
+    }
+
+    /** OK on the overlay: "later" (button 0) or the primary button's action (button 1). */
+    public final void pressSelected() {
+        Dismisser callback;
+        if (this.selectedButton == 0) {
+            callback = this.onUpdateLater;
+        } else if (this.action == UpdateAction.RETRY_CHECK) {
+            callback = this.onRetry;
+        } else if (this.action == UpdateAction.INSTALL) {
+            callback = this.onDismiss;
+        } else {
+            callback = this.onUpdateNow;
+        }
+        if (callback != null) {
+            callback.b();
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class Version implements Comparable, Parcelable {
-   public static final Parcelable.Creator<Version> CREATOR = new Parcelable.Creator(16);
+   public static final Parcelable.Creator<Version> CREATOR = new ParcelCreator(16);
    public final int major;
    public final int minor;
    public final int patch;

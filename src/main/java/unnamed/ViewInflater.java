@@ -6,11 +6,6 @@ import android.view.View;
 
 import com.selsavel.player.R;
 
-import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
-import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.collection.SimpleArrayMap;
 
 import java.lang.reflect.Constructor;
@@ -39,26 +34,26 @@ public class ViewInflater {
      */
     public static final SimpleArrayMap constructorCache = new SimpleArrayMap(0);
 
-    public AppCompatAutoCompleteTextView createAutoCompleteTextView(
+    public CompatAutoCompleteTextView createAutoCompleteTextView(
             Context context, AttributeSet attrs) {
-        return new AppCompatAutoCompleteTextView(context, attrs,
+        return new CompatAutoCompleteTextView(context, attrs,
                 R.attr.autoCompleteTextViewStyle);
     }
 
-    public AppCompatButton createButton(Context context, AttributeSet attrs) {
-        return new AppCompatButton(context, attrs, R.attr.buttonStyle);
+    public CompatButton createButton(Context context, AttributeSet attrs) {
+        return new CompatButton(context, attrs, R.attr.buttonStyle);
     }
 
-    public AppCompatEditText createEditText(Context context, AttributeSet attrs) {
-        return new AppCompatEditText(context, attrs);
+    public CompatEditText createEditText(Context context, AttributeSet attrs) {
+        return new CompatEditText(context, attrs);
     }
 
-    public AppCompatTextView createTextView(Context context, AttributeSet attrs) {
-        return new AppCompatTextView(context, attrs);
+    public CompatTextView createTextView(Context context, AttributeSet attrs) {
+        return new CompatTextView(context, attrs);
     }
 
-    public AppCompatImageView createImageView(Context context, AttributeSet attrs) {
-        return new AppCompatImageView(context, attrs);
+    public CompatImageView createImageView(Context context, AttributeSet attrs) {
+        return new CompatImageView(context, attrs);
     }
 
     /**

@@ -5,12 +5,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-suspend fun startPlayback(worker: MainViewModel, attempt: Int, timeoutMs: Long, url: String?) {
+suspend fun startPlayback(worker: AppComponent, attempt: Int, timeoutMs: Long, url: String?) {
     worker.prepare()
     worker.player.initPlayer(attempt)
     worker.bindPlayer()
     // With no current channel, returns before playback starts or is reported.
-    val channel = worker.channelRepository.selection.currentChannel.value ?: return
+    val channel = worker.channelState.selection.currentChannel.value ?: return
 
     if (url != null) {
         worker.player.keepPosition = true
@@ -22,7 +22,7 @@ suspend fun startPlayback(worker: MainViewModel, attempt: Int, timeoutMs: Long, 
     worker.onPlaybackStarted()
 }
 
-suspend fun scheduleChannelRefresh(worker: MainViewModel) {
+suspend fun scheduleChannelRefresh(worker: AppComponent) {
     // Waits 3 seconds before the first fetch, then tries at most 3 times, 2 seconds apart, until
     // the list is non-empty.
     delay(3000)

@@ -103,7 +103,7 @@ public class BackendClientTest {
         api = new PlayerApiClient(app);
         run(cont -> api.clearSession(cont));
         api2 = new PlayerApiClient2(app);
-        sessions = new SessionManager(api, new ConfigHolder(Dispatchers.getUnconfined()), null, api2);
+        sessions = new SessionManager(api, new ConfigHolder(Dispatchers.getUnconfined()), new ApiClient(app), api2);
     }
 
     @After

@@ -69,7 +69,7 @@ public class ContentTest {
     /** Calls a suspend function that returns kotlin.Result (its JVM name carries a hash suffix). */
     private static Object mangled(Object target, String name, Object... args) {
         for (java.lang.reflect.Method m : target.getClass().getMethods()) {
-            if (m.getName().startsWith(name + "-") && m.getParameterCount() == args.length) {
+            if ((m.getName().equals(name) || m.getName().startsWith(name + "-")) && m.getParameterCount() == args.length) {
                 try {
                     return m.invoke(target, args);
                 } catch (ReflectiveOperationException e) {

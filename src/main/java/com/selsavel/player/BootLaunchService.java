@@ -10,10 +10,9 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.app.NotificationCompat;
-import androidx.core.app.ServiceCompat;
-
+import unnamed.ForegroundCompat;
 import unnamed.LaunchHelpers;
+import unnamed.NotificationBuilder;
 
 /**
  * Foreground-сервис, запускающий MainActivity после загрузки устройства.
@@ -75,7 +74,7 @@ public final class BootLaunchService extends Service {
                 this, 0, open,
                 PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "boot_launch");
+        NotificationBuilder builder = new NotificationBuilder(this, "boot_launch");
         CharSequence title = getString(R.string.app_name);
         // Заголовок ограничен 5120 символами.
         builder.setContentTitle(title != null && title.length() > 5120 ? title.subSequence(0, 5120) : title);
@@ -95,10 +94,10 @@ public final class BootLaunchService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Id 9001 must stay distinct from the 9002 used by ScreenWakeService so their
             // notifications do not replace each other.
-            ServiceCompat.startForeground(this, 9001, notification,
+            ForegroundCompat.startForegroundApi34(this, 9001, notification,
                     fgsType);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ServiceCompat.startForeground(this, 9001, notification, fgsType);
+            ForegroundCompat.startForegroundApi29(this, 9001, notification, fgsType);
         } else {
             startForeground(9001, notification);
         }

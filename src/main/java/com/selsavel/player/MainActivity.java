@@ -21,13 +21,12 @@ import java.util.Objects;
 import java.util.Set;
 import unnamed.AccountPanel;
 import unnamed.ActivityBinding;
-import unnamed.ActivityCallback;
 import unnamed.ActivityHandler;
-import unnamed.ActivityInitializer;
-import unnamed.ActivityScope;
-import unnamed.AppCompatListener;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import unnamed.UpdateOverlay;
-import unnamed.BaseActivity;
+import androidx.activity.ComponentActivity;
 import unnamed.CategoryAdapter;
 import unnamed.ChangeListener;
 import unnamed.ChannelAdapter;
@@ -36,14 +35,12 @@ import unnamed.ChannelRepository;
 import unnamed.ClassRefs;
 import unnamed.CollectionUtils2;
 import unnamed.DateFormatting;
-import unnamed.DelayedAction;
 import unnamed.EmptyLists;
 import unnamed.EpgPanelController;
-import unnamed.EpgLoader;
 import unnamed.NumberInputHelper;
 import unnamed.PinOverlay;
 import unnamed.Intrinsics;
-import unnamed.KClassRef;
+import kotlin.reflect.KClass;
 import unnamed.KeyHandler;
 import unnamed.LazyValue;
 import unnamed.LevelSelector;
@@ -55,7 +52,6 @@ import unnamed.MenuAdapter;
 import unnamed.MenuEntry;
 import unnamed.MenuState;
 import unnamed.OnboardingController;
-import unnamed.OverlayManager;
 import unnamed.ParentalPin;
 import unnamed.PersistentList;
 import unnamed.MediaPlayerController;
@@ -63,17 +59,12 @@ import unnamed.PressTimer;
 import unnamed.ProfileItem;
 import unnamed.ProgramItem;
 import unnamed.ResumeOverlay;
-import unnamed.ScopeUtils;
 import unnamed.SearchController;
 import unnamed.SettingsPanel;
-import unnamed.StateRegistry;
-import unnamed.StreamInfo;
 import unnamed.StringUtils;
-import unnamed.SurfaceHelper;
-import unnamed.TaggedHolder;
-import unnamed.TaskHandle;
+import unnamed.ClockHelper;
+import androidx.lifecycle.ViewModelLazy;
 import unnamed.TimerKey;
-import unnamed.TimerManager;
 import unnamed.UrlBuilder;
 import unnamed.ViewModelProducer;
 import unnamed.ZapController;
@@ -94,23 +85,19 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
 import unnamed.AccountPanelBinding;
-import unnamed.ActivityAction;
-import unnamed.ActivityCoroutine;
-import unnamed.AuthService;
+import unnamed.SessionManager;
 import unnamed.BoundRunnable;
 import unnamed.ChannelInfoBinding;
 import unnamed.ChannelItemBinding;
 import unnamed.ChannelOverlayBinder;
 import unnamed.Checks;
-import unnamed.CoroutineTask;
 import unnamed.Coroutines;
 import unnamed.DimensHelper;
 import unnamed.DisplayUtils;
 import unnamed.EpgCoroutine;
 import unnamed.EpgPanelBinding;
-import unnamed.EpgProgramAdapter;
 import unnamed.Errors;
-import unnamed.FundPanelBinding;
+import unnamed.PanelViews;
 import unnamed.Repository;
 import unnamed.ImageFetcher;
 import unnamed.ImageLoaders;
@@ -119,7 +106,6 @@ import unnamed.ImageScale;
 import unnamed.LifecycleScopes;
 import unnamed.CategoryPanelBinding;
 import unnamed.MainActivityCoroutine;
-import unnamed.MainController;
 import unnamed.Mapper;
 import unnamed.MenuRunnable;
 import unnamed.MenuPanel;
@@ -145,20 +131,14 @@ import unnamed.AudioOutputItem;
 import unnamed.AudioTrack;
 import unnamed.AudioTrackAdapter;
 import unnamed.AudioTrackItem;
-import unnamed.CategoryItemView;
 import unnamed.ChannelFavoriteContinuation;
 import unnamed.ChannelListItem;
-import unnamed.CloseAction;
+import unnamed.ResumeOverlayAction;
 import unnamed.EpgListController;
-import unnamed.DismissListener;
 import unnamed.DividerItem;
 import unnamed.EpgPresenter;
-import unnamed.ExitCallback;
 import unnamed.HeaderItem;
-import unnamed.InfoPanelView;
 import unnamed.ItemListener;
-import unnamed.JobHandle;
-import unnamed.LevelPanelViews;
 import unnamed.ListItem;
 import unnamed.MainActivityAction;
 import unnamed.MainActivityCoroutine3;
@@ -166,33 +146,30 @@ import unnamed.TimerUiController;
 import unnamed.PendingTracker;
 import unnamed.StateProcessor;
 import unnamed.TimerDialogViews;
+import unnamed.TimerBanner;
 import unnamed.TimerReset;
 import unnamed.TimerScheduler;
 import unnamed.ViewState;
-import unnamed.co0;
 import unnamed.e62;
 import unnamed.q11;
 import unnamed.vl0;
 import unnamed.vr1;
-import unnamed.xm0;
-import unnamed.ActionRow;
-import unnamed.BannerViews;
-import unnamed.CancellableJob;
 import unnamed.CollectionUtils;
 import unnamed.ContextAdapter;
 import unnamed.DeferredAction;
 import unnamed.Direction;
 import unnamed.ListUtils;
 import unnamed.OptionAdapter;
-import unnamed.OptionRow;
 import unnamed.ScrollPanel;
 import unnamed.SeekOverlay;
 import unnamed.SettingsBinding;
-import unnamed.SettingsRow;
+import unnamed.PickerAdapter;
+import unnamed.RowItem;
+import unnamed.SectionRow;
+import unnamed.ItemRow;
 import unnamed.ValueFlow;
 import android.graphics.Typeface;
 import android.os.Handler;
-import unnamed.BindingErrors;
 import unnamed.DigitCommitTask;
 import unnamed.Dismisser;
 import unnamed.HelpViews;
@@ -219,22 +196,15 @@ import android.view.SurfaceView;
 import com.selsavel.player.data.model.AuthState;
 import com.selsavel.player.util.AppIntegrityChecker;
 import java.time.format.DateTimeFormatter;
-import unnamed.AppCoroutineScope;
 import unnamed.ChannelInfoLoadCoroutine;
 import unnamed.EpgAdapter;
-import unnamed.ChannelObserver;
 import unnamed.ChannelStateHolder;
 import unnamed.CollectionOps;
 import unnamed.ContextCategories;
-import unnamed.CoroutineJob;
 import unnamed.CoroutineLauncher;
-import unnamed.CoroutineSuspendUtil;
 import unnamed.GetStringReference;
-import unnamed.LaunchedJob;
-import unnamed.PendingTask;
 import unnamed.PulseCoroutine;
 import unnamed.RuntimeChecks;
-import unnamed.StatusPanel;
 import androidx.media3.exoplayer.ExoPlayer;
 import unnamed.StringFormatter;
 import unnamed.TimeFormat;
@@ -243,14 +213,11 @@ import com.selsavel.player.data.local.AppDatabase;
 import java.util.Collection;
 import unnamed.Action;
 import unnamed.CatchupTask;
-import unnamed.Empty;
 import unnamed.EndAction;
 import unnamed.FocusRunnable;
 import unnamed.ItemAction;
-import unnamed.LifecycleScope;
 import unnamed.MainActivityListener;
-import unnamed.MenuConfig;
-import unnamed.PendingRunnable;
+import unnamed.CategoryIconStore;
 import unnamed.PlaybackController;
 import unnamed.ScreenTask;
 import unnamed.SearchAdapter;
@@ -279,7 +246,7 @@ import unnamed.ViewModelTask;
  * las teclas de color y los overlays (niveles, categorías, teclado numérico,
  * pistas de audio, temporizador).
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends ComponentActivity {
     public static final int INITIAL_MODE;
     public boolean isMenuOpen;
     public boolean isSearchVisible;
@@ -289,13 +256,9 @@ public final class MainActivity extends BaseActivity {
     public ActivityBinding binding;
     public boolean isLongPressHandled;
     public MediaPlayerController playerController;
-    public SurfaceHelper surfaceHelper;
-    public TaskHandle refreshTask;
-    public OverlayManager overlayManager;
-    public TimerManager timerManager;
-    public TaskHandle epgTask;
-    public EpgLoader epgLoader;
-    public unnamed.CategoryController categoryController;
+    public Job refreshTask;
+    public TimerScheduler timerManager;
+    public Job epgTask;
     public SettingsPanel settingsPanel;
     public SearchController searchController;
     public AccountPanel accountPanel;
@@ -308,31 +271,31 @@ public final class MainActivity extends BaseActivity {
     public CategoryAdapter categoryAdapter;
     public ChannelAdapter channelAdapter;
     public MenuAdapter menuAdapter;
-    public LaunchedJob programAdapter;
+    public Job programAdapter;
     public PinOverlay filterHelper;
-    public TaskHandle searchTask;
+    public Job searchTask;
     public LevelSelector levelSelector;
     public UpdateOverlay bannerOverlay;
     public ResumeOverlay resumeOverlay;
     public NumberInputHelper errorHandler;
-    public DelayedAction overlayHideAction;
     // Long-press OK detection
     public long keyDownTime;
     public Toast toast;
-    public TaggedHolder clockHelper;
-    public DelayedAction menuHideAction;
+    public ClockHelper clockHelper;
     public int selectedTabIndex;
-    public StreamInfo streamInfo;
     public ChannelContextMenu contextMenu;
     public String pendingChannelId;
+    // The new parental PIN, held between the change_new and change_confirm steps.
+    public String selectedGroupId;
     public long lastZapTime;
     public DimensHelper dpHelper;
-    public MainController controller;
     public ChannelItemBinding channelPanel;
     public ChannelInfoBinding channelInfoPanel;
     public CategoryPanelBinding categoryPanel;
     public MenuPanel menuPanel;
     public ChannelOverlayBinder channelOverlay;
+    /** Bumped on every OSD show, so a hide animation that a newer show overtook does nothing. */
+    public int osdGeneration;
     public ServerPanelController serverPanel;
     public PanelController sortProfilePanel;
     public Repository fundPaymentPanel;
@@ -348,15 +311,13 @@ public final class MainActivity extends BaseActivity {
     public ScrollPanel scrollPanel;
     public SyncWorker helperOverlay;
     public OnboardingBinding onboardingBinding;
-    public SyncWorker hintOverlay;
+    public MenuPanel hintOverlay;
     public ParentalPinRequest parentalPinCallback;
     public Screen currentScreen;
-    public ChannelObserver channelObserver;
     public boolean initialized;
     public EpgAdapter epgAdapter;
-    public LaunchedJob epgAdapter2;
-    public StatusPanel statusPanel;
-    public final TaggedHolder viewModelLazy;
+    public Job epgAdapter2;
+    public final ViewModelLazy viewModelLazy;
     public final KeyHandler keyHandler;
     public final PressTimer pressTimer;
     public final LazyValue configLazy;
@@ -369,30 +330,20 @@ public final class MainActivity extends BaseActivity {
         INITIAL_MODE = 0;
     }
 
-    /**
-     * The app-compat state provider and the context listener are registered in the constructor,
-     * before any lifecycle callback, so they are in place when saved state is restored.
-     */
     public MainActivity() {
-        ((StateRegistry) savedStateController.registry).registerProvider("androidx:appcompat", new AppCompatListener(this));
-        addContextAvailableListener(new ActivityCallback(this));
         ViewModelProducer factoryProducer = new ViewModelProducer(0, this);
-        KClassRef viewModelClass = ClassRefs.of(MainViewModel.class);
+        KClass viewModelClass = ClassRefs.of(MainViewModel.class);
         ViewModelProducer storeProducer = new ViewModelProducer(1, this);
         ViewModelProducer extrasProducer = new ViewModelProducer(2, this);
         // lazily created view model holder
-        TaggedHolder lazyHolder = new TaggedHolder(0);
-        lazyHolder.first = viewModelClass;
-        lazyHolder.second = storeProducer;
-        lazyHolder.third = factoryProducer;
-        lazyHolder.fourth = extrasProducer;
+        ViewModelLazy lazyHolder = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
         viewModelLazy = lazyHolder;
         keyHandler = new ActivityHandler(2, this);
         PressTimer timer = new PressTimer();
         // The press timer times out after 10 seconds.
         timer.timeoutMs = 10000L;
         pressTimer = timer;
-        ActivityInitializer initializer = new ActivityInitializer(16, this);
+        Dismisser initializer = new Dismisser(16, this);
         configLazy = new LazyValue(initializer);
         // These are the starting values before any stored settings apply: the first-start flag,
         // the standard layout and the recent quick-start action.
@@ -426,9 +377,8 @@ public final class MainActivity extends BaseActivity {
             Long startTime = timer.getStartTime();
             timerKeys.add(new TimerKey(channelId, startTime));
         }
-        // The list is pre-filled with a copy of the programs, so the returned list holds those
-        // entries first, followed by one ProgramItem per program.
-        ArrayList items = new ArrayList<>(CollectionUtils2.copyList(programs));
+        // One ProgramItem per program, in the programs' order.
+        ArrayList items = new ArrayList<>(CollectionUtils2.sizeOf(programs));
         for (EpgProgram program : (List<EpgProgram>) programs) {
             boolean isLive;
             if (showLive) {
@@ -472,8 +422,8 @@ public final class MainActivity extends BaseActivity {
      * Created on first use and cached on the activity, so later calls return the same holder. The
      * binding must already be set, or an uninitialized-property exception is thrown.
      */
-    public static final TaggedHolder getClockHelper(MainActivity activity) {
-        TaggedHolder clockHelper = activity.clockHelper;
+    public static final ClockHelper getClockHelper(MainActivity activity) {
+        ClockHelper clockHelper = activity.clockHelper;
         if (clockHelper == null) {
             ActivityBinding binding = activity.binding;
             if (binding == null) {
@@ -481,13 +431,13 @@ public final class MainActivity extends BaseActivity {
                 throw null;
             }
             TextView clockView = (TextView) binding.clockText;
-            ActivityScope scope = ScopeUtils.scopeOf(activity);
-            TaggedHolder holder = new TaggedHolder(0);
-            holder.first = clockView;
-            holder.second = scope;
+            LifecycleCoroutineScope scope = LifecycleScopes.of(activity);
+            ClockHelper holder = new ClockHelper();
+            holder.clockView = clockView;
+            holder.scope = scope;
             Locale locale = Locale.getDefault();
             // The clock format is 24-hour, using the device's default locale.
-            holder.fourth = new SimpleDateFormat("HH:mm", locale);
+            holder.timeFormat = new SimpleDateFormat("HH:mm", locale);
             activity.clockHelper = holder;
             return holder;
         }
@@ -661,7 +611,7 @@ public final class MainActivity extends BaseActivity {
                 && currentEpg.expanded;
         // This sign comes from the layout direction. It flips every horizontal offset below, so
         // panels slide from the side that matches a right-to-left layout.
-        float direction = DisplayUtils.directionSign(activity);
+        float direction = DisplayUtils.getDirectionMultiplier(activity);
         float categoryWidth;
         // On the categories screen the channel panel sits one category-panel width across, beside
         // the category list. On every other screen it rests at zero.
@@ -716,7 +666,7 @@ public final class MainActivity extends BaseActivity {
                 View channelView = channelBinding.root;
                 if (channelView.getVisibility() == 0) {
                     channelView.animate().cancel();
-                    float direction2 = DisplayUtils.directionSign(activity);
+                    float direction2 = DisplayUtils.getDirectionMultiplier(activity);
                     ViewPropertyAnimator animator = channelView.animate();
                     float translationX = channelView.getTranslationX();
                     DimensHelper dp = activity.dpHelper;
@@ -773,7 +723,7 @@ public final class MainActivity extends BaseActivity {
                 // The category flag must be set before reloadChannels runs.
                 activity.categorySelected = true;
                 activity.reloadChannels();
-                float direction3 = DisplayUtils.directionSign(activity);
+                float direction3 = DisplayUtils.getDirectionMultiplier(activity);
                 channelView.animate().cancel();
                 // A hidden panel first jumps to one panel width behind its resting spot with zero
                 // alpha. Only then does it animate, so it always slides in rather than popping in.
@@ -798,7 +748,7 @@ public final class MainActivity extends BaseActivity {
                         .start();
                 // Scrolling to the saved channel is posted so that it runs after the list has laid
                 // out with its new data.
-                int intValue = ((Number) activity.getViewModel().channelRepository.channelPosition.flow.value()).intValue();
+                int intValue = ((Number) activity.getViewModel().channelRepository.channelIndex.flow.value()).intValue();
                 ((RecyclerView) channelBinding4.channelList).post(new PositionRunnable(activity, intValue, 0));
             }
         }
@@ -923,7 +873,7 @@ public final class MainActivity extends BaseActivity {
                 // over from an earlier call would otherwise carry into this one.
                 infoView.animate().alpha(1.0f).setStartDelay(panelTranslationOff ? 90L : 0L).setDuration(200L)
                         .setInterpolator(new DecelerateInterpolator(1.5f)).start();
-                activity.updateChannelInfo();
+                activity.reloadSource();
             }
         } else if (infoPanel != null) {
             View infoView = (ScrollView) infoPanel.root;
@@ -993,7 +943,7 @@ public final class MainActivity extends BaseActivity {
                 } else {
                     PanelAnimations.slideInFromLeft(categoryView, width);
                 }
-                int intValue2 = ((Number) activity.getViewModel().channelRepository.categoryPosition.flow.value()).intValue();
+                int intValue2 = ((Number) activity.getViewModel().channelRepository.categoryIndex.flow.value()).intValue();
                 // Scrolling to the saved category position is posted so that it happens after
                 // layout.
                 categoryBinding2.list.post(new PositionRunnable(activity, intValue2, 1));
@@ -1081,12 +1031,12 @@ public final class MainActivity extends BaseActivity {
             MenuPanel menuPanel = activity.menuPanel;
             if (menuPanel != null) {
                 View menuView = (LinearLayout) menuPanel.root;
-                AuthService authService = activity.getViewModel().auth;
+                SessionManager authService = activity.getViewModel().sessionManager;
                 // Opening the menu starts a profile load in the auth service's own scope. That
                 // load is not tied to this activity's lifecycle.
                 Coroutines.launch(authService.scope, null, null, new ProfileLoadCoroutine(authService, null, 1), 3);
                 activity.updateUserInfo(menuPanel);
-                float menuDirection = DisplayUtils.directionSign(activity);
+                float menuDirection = DisplayUtils.getDirectionMultiplier(activity);
                 menuView.animate().cancel();
                 if (menuView.getVisibility() != 0) {
                     // A hidden menu starts one menu width off-screen, on the side opposite the
@@ -1113,7 +1063,7 @@ public final class MainActivity extends BaseActivity {
         }
         if (StateCheck.showsEpg(screen)) {
             EpgPanelController epg = activity.getEpgController();
-            EpgProgramAdapter programAdapter = epg.adapter;
+            EpgAdapter programAdapter = epg.adapter;
             Context context = epg.context;
             ViewGroup container = epg.container;
             DimensHelper epgDimens = epg.dp;
@@ -1436,7 +1386,7 @@ public final class MainActivity extends BaseActivity {
             EpgPanelController epg = activity.epgController;
             if (epg != null) {
                 DimensHelper epgDimens = epg.dp;
-                TaskHandle loadJob = epg.loadJob;
+                Job loadJob = epg.loadJob;
                 if (loadJob != null) {
                     // Leaving the EPG cancels its pending load and the delayed show. This keeps a
                     // late runnable from reopening the panel after it has been hidden.
@@ -1488,7 +1438,7 @@ public final class MainActivity extends BaseActivity {
         if (screen != Screen.Settings && screen != Screen.Language) {
             SettingsPanel settingsPanel = activity.settingsPanel;
             if (settingsPanel != null) {
-                settingsPanel.hide();
+                settingsPanel.onPanelClosed();
             }
         } else {
             SettingsPanel settingsPanel = activity.settingsPanel;
@@ -1500,7 +1450,7 @@ public final class MainActivity extends BaseActivity {
                 }
                 FrameLayout frameLayout2 = (FrameLayout) binding.overlayContainer;
                 MainViewModel viewModel = activity.getViewModel();
-                ActivityScope scope = LifecycleScopes.get(activity);
+                LifecycleCoroutineScope scope = LifecycleScopes.get(activity);
                 DimensHelper dp = activity.dpHelper;
                 if (dp == null) {
                     Checks.throwUninitialized("dpHelper");
@@ -1508,13 +1458,13 @@ public final class MainActivity extends BaseActivity {
                 }
                 settingsPanel = new SettingsPanel(activity, frameLayout2, viewModel, scope, dp);
                 activity.settingsPanel = settingsPanel;
-                settingsPanel.onClose = new ActivityCallback(4, activity);
-                settingsPanel.onNavigate = new ActivityCallback(5, activity);
+                settingsPanel.onClose = new Dismisser(4, activity);
+                settingsPanel.onNavigate = new Dismisser(5, activity);
                 settingsPanel.onSelect = new PanelCallback(settingsPanel, 2, activity);
-                settingsPanel.onRefresh = new ActivityCallback(6, activity);
-                settingsPanel.onResult = new ActivityAction(4, activity);
+                settingsPanel.onRefresh = new Dismisser(6, activity);
+                settingsPanel.onResult = new MainActivityAction(4, activity);
             }
-            settingsPanel.show();
+            settingsPanel.showSettingsPanel();
         }
         AccountPanel accountPanel2 = activity.accountPanel;
         if (screen == Screen.Account) {
@@ -1526,7 +1476,7 @@ public final class MainActivity extends BaseActivity {
                 }
                 FrameLayout frameLayout3 = (FrameLayout) binding.overlayContainer;
                 MainViewModel viewModel2 = activity.getViewModel();
-                ActivityScope scope = LifecycleScopes.get(activity);
+                LifecycleCoroutineScope scope = LifecycleScopes.get(activity);
                 DimensHelper dp = activity.dpHelper;
                 if (dp == null) {
                     Checks.throwUninitialized("dpHelper");
@@ -1534,7 +1484,7 @@ public final class MainActivity extends BaseActivity {
                 }
                 accountPanel2 = new AccountPanel(activity, frameLayout3, viewModel2, scope, dp);
                 activity.accountPanel = accountPanel2;
-                accountPanel2.onClose = new ActivityCallback(13, activity);
+                accountPanel2.onClose = new Dismisser(13, activity);
             }
             accountPanel2.show();
         } else if (accountPanel2 != null) {
@@ -1560,7 +1510,7 @@ public final class MainActivity extends BaseActivity {
                 }
                 FrameLayout frameLayout4 = (FrameLayout) binding.overlayContainer;
                 MainViewModel viewModel3 = activity.getViewModel();
-                ActivityScope scope = LifecycleScopes.get(activity);
+                LifecycleCoroutineScope scope = LifecycleScopes.get(activity);
                 DimensHelper dp = activity.dpHelper;
                 if (dp == null) {
                     Checks.throwUninitialized("dpHelper");
@@ -1569,7 +1519,7 @@ public final class MainActivity extends BaseActivity {
                 serverPanel = new ServerPanelController(activity, frameLayout4, viewModel3, scope, dp);
                 activity.serverPanel = serverPanel;
             }
-            serverPanel.show();
+            serverPanel.showPanel();
         } else if (serverPanel != null) {
             ServerPanelBinding serverBinding = serverPanel.binding;
             if (serverBinding != null) {
@@ -1595,7 +1545,7 @@ public final class MainActivity extends BaseActivity {
                 }
                 FrameLayout frameLayout5 = (FrameLayout) binding.overlayContainer;
                 MainViewModel viewModel4 = activity.getViewModel();
-                ActivityScope scope = LifecycleScopes.get(activity);
+                LifecycleCoroutineScope scope = LifecycleScopes.get(activity);
                 DimensHelper dp = activity.dpHelper;
                 if (dp == null) {
                     Checks.throwUninitialized("dpHelper");
@@ -1634,13 +1584,13 @@ public final class MainActivity extends BaseActivity {
             sortProfilePanel.refresh();
             // Any earlier profile load is cancelled before a new one starts. This keeps two loads
             // from racing to fill the list.
-            TaskHandle job4 = (CoroutineTask) sortProfilePanel.job;
+            Job job4 = (kotlinx.coroutines.Job) sortProfilePanel.job;
             if (job4 != null) {
                 job4.cancel(null);
             }
-            sortProfilePanel.job = Coroutines.launch((ActivityScope) sortProfilePanel.holder, null, null,
+            sortProfilePanel.job = Coroutines.launch((LifecycleCoroutineScope) sortProfilePanel.holder, null, null,
                     new ProfileLoadCoroutine(sortProfilePanel, null, 8), 3);
-            float sortDirection = DisplayUtils.directionSign(panelActivity);
+            float sortDirection = DisplayUtils.getDirectionMultiplier(panelActivity);
             float initialTranslation = sortProfilePanel.dp.menuWidth() * sortDirection;
             sortView.animate().cancel();
             // The sort panel is placed at one menu width times the direction, whether it is newly
@@ -1656,7 +1606,7 @@ public final class MainActivity extends BaseActivity {
                 sortView.setAlpha(1.0f);
             }
         } else if (sortProfilePanel != null) {
-            TaskHandle job6 = (CoroutineTask) sortProfilePanel.job;
+            Job job6 = (kotlinx.coroutines.Job) sortProfilePanel.job;
             if (job6 != null) {
                 job6.cancel(null);
             }
@@ -1681,7 +1631,7 @@ public final class MainActivity extends BaseActivity {
                 }
                 FrameLayout frameLayout6 = (FrameLayout) binding.overlayContainer;
                 MainViewModel viewModel5 = activity.getViewModel();
-                ActivityScope scope = LifecycleScopes.get(activity);
+                LifecycleCoroutineScope scope = LifecycleScopes.get(activity);
                 DimensHelper dp = activity.dpHelper;
                 if (dp == null) {
                     Checks.throwUninitialized("dpHelper");
@@ -1690,14 +1640,14 @@ public final class MainActivity extends BaseActivity {
                 fundPaymentPanel2 = new Repository(activity, frameLayout6, viewModel5, scope, dp);
                 activity.fundPaymentPanel = fundPaymentPanel2;
             }
-            fundPaymentPanel2.show();
+            fundPaymentPanel2.showPanel();
         } else if (fundPaymentPanel2 != null) {
-            TaskHandle loadJob = fundPaymentPanel2.loadJob;
+            kotlinx.coroutines.Job loadJob = fundPaymentPanel2.loadJob;
             if (loadJob != null) {
                 loadJob.cancel(null);
             }
             fundPaymentPanel2.loadJob = null;
-            FundPanelBinding fundBinding = fundPaymentPanel2.binding;
+            PanelViews fundBinding = fundPaymentPanel2.panelViews;
             if (fundBinding != null) {
                 View fundView = (LinearLayout) fundBinding.root;
                 if (fundView.getVisibility() == 0) {
@@ -1705,13 +1655,13 @@ public final class MainActivity extends BaseActivity {
                     fundView.setAlpha(0.0f);
                     fundView.setVisibility(8);
                 }
-                Bitmap bitmap = fundPaymentPanel2.bitmap;
+                Bitmap bitmap = fundPaymentPanel2.qrBitmap;
                 if (bitmap != null) {
                     // The bitmap is recycled and dropped when the fund panel is hidden, so its
                     // memory is released. The next show has to produce it again.
                     bitmap.recycle();
                 }
-                fundPaymentPanel2.bitmap = null;
+                fundPaymentPanel2.qrBitmap = null;
             }
         }
         PanelController languagePanel = activity.languagePanel;
@@ -1753,7 +1703,7 @@ public final class MainActivity extends BaseActivity {
             }
             ((FrameLayout) binding.overlayContainer).setVisibility(0);
         } else {
-            Coroutines.launch(LifecycleScopes.get(activity), null, null, new ActivityCoroutine(activity, null, 15), 3);
+            Coroutines.launch(LifecycleScopes.get(activity), null, null, new MainActivityCoroutine3(activity, null, 15), 3);
         }
         // A few screen ordinals get their own overlay: 8 help, 10 login, 18 onboarding, and 16
         // resets the screen. Ordinal 15 does nothing here. Any other ordinal clears overlays. The
@@ -1797,7 +1747,7 @@ public final class MainActivity extends BaseActivity {
     public final void clearOverlays() {
         // Level selection overlay
         if (levelSelector != null) {
-            LevelPanelViews levelSelectionCtrl2 = levelSelector.panelViews;
+            LoginViews levelSelectionCtrl2 = levelSelector.views;
             if (levelSelectionCtrl2 != null) {
                 FrameLayout levelPanel = (FrameLayout) levelSelectionCtrl2.root;
                 if (levelPanel != null) levelPanel.setVisibility(View.GONE);
@@ -1811,7 +1761,7 @@ public final class MainActivity extends BaseActivity {
 
         // Info overlay
         if (bannerOverlay != null) {
-            InfoPanelView infoOverlayCtrl2 = bannerOverlay.panel;
+            UpdateViews infoOverlayCtrl2 = bannerOverlay.views;
             if (infoOverlayCtrl2 != null) {
                 FrameLayout infoOverlay = (FrameLayout) infoOverlayCtrl2.root;
                 if (infoOverlay != null) infoOverlay.setVisibility(View.GONE);
@@ -1820,9 +1770,9 @@ public final class MainActivity extends BaseActivity {
 
         if (onboardingOverlay != null) onboardingOverlay.hide();
 
-        // Category panel
+        // Help panel
         if (scrollPanel != null) {
-            CategoryItemView categoryOverlayCtrl2 = (CategoryItemView) scrollPanel.panel;
+            HelpViews categoryOverlayCtrl2 = scrollPanel.views;
             if (categoryOverlayCtrl2 != null) {
                 ((FrameLayout) categoryOverlayCtrl2.root).setVisibility(View.GONE);
             }
@@ -1830,13 +1780,13 @@ public final class MainActivity extends BaseActivity {
 
         // Number input
         if (filterHelper != null) {
-            View filterOverlay = filterHelper.overlay;
+            View filterOverlay = filterHelper.root;
             if (filterOverlay != null) filterOverlay.setVisibility(View.GONE);
             int[] filterDigits2 = filterHelper.digits;
             // Resets the typed digits and their count, so an overlay opened later starts empty
             // rather than showing leftover input.
             Arrays.fill(filterDigits2, 0, filterDigits2.length, 0);
-            filterHelper.digitCount = 0;
+            filterHelper.selectedIndex = 0;
         }
 
         // Generic overlay
@@ -1857,11 +1807,11 @@ public final class MainActivity extends BaseActivity {
      */
     public final void clearNumberInput() {
         if (filterHelper != null) {
-            View filterOverlay = filterHelper.overlay;
+            View filterOverlay = filterHelper.root;
             if (filterOverlay != null) filterOverlay.setVisibility(View.GONE);
             int[] filterDigits2 = filterHelper.digits;
             Arrays.fill(filterDigits2, 0, filterDigits2.length, 0);
-            filterHelper.digitCount = 0;
+            filterHelper.selectedIndex = 0;
         }
         ((FrameLayout) binding.overlayContainer).removeAllViews();
         ((FrameLayout) binding.overlayContainer).setVisibility(View.GONE);
@@ -1905,17 +1855,17 @@ public final class MainActivity extends BaseActivity {
             // Crear popup controller por primera vez
             MainViewModel vm = getViewModel();
 
-            co0 sc = q11.y(this);
+            CoroutineScope sc = q11.y(this);
             audioTrackMenu = new StateProcessor(this, anchor, vm, sc);
 
-            audioTrackMenu.onClose = new JobHandle(14, this);
+            audioTrackMenu.onClose = new Dismisser(14, this);
 
             ctrlJ = audioTrackMenu;
         } else {
             ctrlJ = audioTrackMenu;
         }
 
-        List tracks = ((MainViewModel) ctrlJ.viewModel).audioTrackSource.getTracks();
+        List tracks = ((MainViewModel) ctrlJ.viewModel).playerController.getAudioTracks();
         // The track section is added only when there are at least 2 tracks; a single track gives
         // nothing to choose from.
         boolean hasTracks = tracks.size() > 1;
@@ -2001,9 +1951,9 @@ public final class MainActivity extends BaseActivity {
                 AudioJobHolder audioCtrl = ((MainViewModel) ctrlJ.viewModel).overlayTimer;
                 // Any pending auto-hide job is cancelled while the popup is showing, so the
                 // overlay does not hide underneath it.
-                xm0 audioJob = audioCtrl.hideJob;
+                Job audioJob = audioCtrl.hideJob;
                 if (audioJob != null) {
-                    audioJob.f(null);
+                    audioJob.cancel(null);
                 }
                 audioCtrl.hideJob = null;
 
@@ -2019,33 +1969,33 @@ public final class MainActivity extends BaseActivity {
         if (resumeOverlay != null && resumeOverlay.root != null
                 && resumeOverlay.root.getVisibility() == View.VISIBLE) {
             if (resumeOverlay != null) {
-                if (resumeOverlay.countdownJob != null) resumeOverlay.countdownJob.f(null);
-                CloseAction onClose = resumeOverlay.onClose;
-                if (onClose != null) onClose.invoke();
+                if (resumeOverlay.countdownJob != null) resumeOverlay.countdownJob.cancel(null);
+                ResumeOverlayAction onClose = resumeOverlay.closeAction;
+                if (onClose != null) onClose.run();
             }
             return;
         }
 
         // Guard: timer dialog open → cerrar el diálogo del temporizador
-        TimerDialogViews sheetDialog = (TimerDialogViews) timerUiController.timerDialog;
+        TimerDialogViews sheetDialog = timerUiController.timerDialog;
         if (sheetDialog != null && sheetDialog.root != null && sheetDialog.root.getVisibility() == View.VISIBLE) {
-            TimerDialogViews dialog = (TimerDialogViews) timerUiController.timerDialog;
+            TimerDialogViews dialog = timerUiController.timerDialog;
             if (dialog != null) {
-                DismissListener cb = dialog.onDismiss;
+                kotlin.jvm.functions.Function0 cb = dialog.onCancel;
                 if (cb != null) cb.invoke();
             }
             return;
         }
 
         // Guard: timer active (top bar visible) → cancel timer
-        ActivityBinding timerBanner = (ActivityBinding) timerUiController.timerBanner;
+        TimerBanner timerBanner = timerUiController.overlay;
         if (timerBanner != null) {
-            View timerBar = (View) timerBanner.timerBar;
+            View timerBar = timerBanner.panel;
             if (timerBar != null && timerBar.getVisibility() == View.VISIBLE) {
                 TimerScheduler timerScheduler = getViewModel().timerScheduler;
                 e62.B(timerScheduler.scope, null, null, new TimerReset(timerScheduler, null), 3);
-                ActivityBinding banner = (ActivityBinding) timerUiController.timerBanner;
-                if (banner != null) banner.hideTimer();
+                TimerBanner banner = timerUiController.overlay;
+                if (banner != null) banner.hide();
                 return;
             }
         }
@@ -2053,7 +2003,7 @@ public final class MainActivity extends BaseActivity {
         // Guard: reorder mode active → cancel
         boolean reorderActive = (Boolean) getViewModel().channelRepository.reorderMode.f.f();
         if (reorderActive) {
-            getViewModel().channelRepository.cancelReorder();
+            getViewModel().channelRepository.commitPending();
             Toast.makeText(this, getString(R.string.ctx_reorder_cancelled),
                     Toast.LENGTH_SHORT
             ).show();
@@ -2061,30 +2011,30 @@ public final class MainActivity extends BaseActivity {
         }
 
         ChannelContextMenu ctxCtrl = contextMenu;
-        if (ctxCtrl != null && ctxCtrl.open) {
+        if (ctxCtrl != null && ctxCtrl.isMenuVisible) {
             // Inside a submenu, Back returns to the parent menu for the remembered category or
             // channel instead of closing everything. The menu is dismissed only when no submenu is
             // open, or when the submenu has nothing to return to.
             if (ctxCtrl.categorySubmenu) {
                 ctxCtrl.categorySubmenu = false;
                 ctxCtrl.selection = null;
-                Category cat = ctxCtrl.category;
+                Category cat = ctxCtrl.targetCategory;
                 if (cat != null) {
-                    ctxCtrl.showForCategory(cat);
+                    ctxCtrl.showCategoryMenu(cat);
                     return;
                 }
             }
             if (ctxCtrl.channelSubmenu) {
                 ctxCtrl.channelSubmenu = false;
-                Channel ch = ctxCtrl.channel;
-                Category cat = ctxCtrl.category;
+                Channel ch = ctxCtrl.targetChannel;
+                Category cat = ctxCtrl.targetCategory;
                 if (ch != null) {
-                    ((Number) ctxCtrl.viewModel.channelRepository.currentTab.f.f()).intValue();
-                    ctxCtrl.showForChannel(ch);
+                    ((Number) ctxCtrl.viewModel.channelRepository.channelIndex.f.f()).intValue();
+                    ctxCtrl.showChannelMenu(ch);
                     return;
                 }
                 if (cat != null) {
-                    ctxCtrl.showForCategory(cat);
+                    ctxCtrl.showCategoryMenu(cat);
                     return;
                 }
             }
@@ -2148,13 +2098,13 @@ public final class MainActivity extends BaseActivity {
 
             case 1:
                 if ((Boolean) getViewModel().timeshiftActive.f.f()) {
-                    xm0 programAdapter2Ctrl = this.programAdapter;
+                    Job programAdapter2Ctrl = this.programAdapter;
                     // The job stored in programAdapter marks the double-press window on this
                     // screen. While it reports active, a second Back returns to live, and the job
                     // is cancelled and cleared so a later Back does not see it as still running.
-                    if (programAdapter2Ctrl != null && programAdapter2Ctrl.a()) {
-                        xm0 programAdapter2Ctrl2 = this.programAdapter;
-                        if (programAdapter2Ctrl2 != null) programAdapter2Ctrl2.f(null);
+                    if (programAdapter2Ctrl != null && programAdapter2Ctrl.isActive()) {
+                        Job programAdapter2Ctrl2 = this.programAdapter;
+                        if (programAdapter2Ctrl2 != null) programAdapter2Ctrl2.cancel(null);
                         this.programAdapter = null;
                         getViewModel().playback.goLive();
                         getViewModel().overlayTimer.showLive();
@@ -2194,7 +2144,7 @@ public final class MainActivity extends BaseActivity {
                 // Flag set before switching back to the channel list, marking that a category was
                 // just chosen from this screen.
                 this.categorySelected = true;
-                String lastCatId = (String) getViewModel().channelRepository.lastCategoryId.f.f();
+                String lastCatId = (String) getViewModel().channelRepository.selectedCategoryId.f.f();
                 getViewModel().channelRepository.selectCategory(lastCatId);
 
                 int found = -1;
@@ -2222,20 +2172,20 @@ public final class MainActivity extends BaseActivity {
             case 6: {
                 EpgPanelController episodeCtrl = epgController;
                 if (episodeCtrl != null) {
-                    boolean fromZap = episodeCtrl.fromZap;
-                    MainActivityAction cb = episodeCtrl.callback;
+                    boolean fromZap = episodeCtrl.fromChannelList;
+                    MainActivityAction cb = episodeCtrl.onItemClick;
                     // The episode/EPG screens return to where they were opened from: to the
-                    // channel list when opened from zapping, otherwise to video. When a controller
+                    // channel list when opened from there, otherwise to video. When a controller
                     // exists but has no callback, break falls to the end without navigating.
                     if (fromZap) {
                         if (cb != null) {
-                            cb.navigate(Screen.Channels);
+                            cb.invoke(Screen.Channels);
                             return;
                         }
                         break;
                     }
                     if (cb != null) {
-                        cb.navigate(Screen.Video);
+                        cb.invoke(Screen.Video);
                         return;
                     }
                     break;
@@ -2255,10 +2205,10 @@ public final class MainActivity extends BaseActivity {
                 SettingsPanel episodeCtrl = settingsPanel;
                 // While editing, Back cancels the edit and refreshes the list instead of leaving
                 // the screen, so unsaved changes are dropped.
-                if (episodeCtrl != null && episodeCtrl.editing) {
-                    episodeCtrl.cancelEdit();
-                    episodeCtrl.editing = false;
-                    episodeCtrl.refresh();
+                if (episodeCtrl != null && episodeCtrl.pickerOpen) {
+                    episodeCtrl.hidePicker();
+                    episodeCtrl.pickerOpen = false;
+                    episodeCtrl.updateFocusHighlight();
                     return;
                 }
                 getViewModel().navigate(Screen.Menu);
@@ -2303,7 +2253,7 @@ public final class MainActivity extends BaseActivity {
                 Repository fundCtrl2 = fundPaymentPanel;
                 // Only the RESULT and COIN_SELECT steps go back inside the panel; from any other
                 // state Back leaves for the account screen.
-                if (fundCtrl2 != null && (fundCtrl2.state == ViewState.RESULT || fundCtrl2.state == ViewState.COIN_SELECT)) {
+                if (fundCtrl2 != null && (fundCtrl2.viewState == ViewState.RESULT || fundCtrl2.viewState == ViewState.COIN_SELECT)) {
                     fundCtrl2.back();
                     return;
                 }
@@ -2318,18 +2268,18 @@ public final class MainActivity extends BaseActivity {
             case 15: {
                 PinOverlay filterCtrl = this.filterHelper;
                 if (filterCtrl != null) {
-                    int count = filterCtrl.digitCount;
+                    int count = filterCtrl.selectedIndex;
                     // Back first removes the last typed digit (3 digits becomes 2). Only when no
                     // digits remain does it leave the number input through its exit callback.
                     if (count > 0) {
                         // Borra el último dígito introducido
-                        filterCtrl.digitCount = count - 1;
-                        filterCtrl.updateDisplay();
+                        filterCtrl.selectedIndex = count - 1;
+                        filterCtrl.refreshDigits();
                         return;
                     }
-                    ExitCallback onExit = filterCtrl.onExit;
+                    Dismisser onExit = filterCtrl.cancelListener;
                     if (onExit != null) {
-                        onExit.invoke();
+                        onExit.b();
                         return;
                     }
                 }
@@ -2339,13 +2289,13 @@ public final class MainActivity extends BaseActivity {
             case 16: {
                 UpdateOverlay banner = this.bannerOverlay;
                 if (banner != null) {
-                    // While the banner is locked, Back is ignored and the banner stays open.
-                    if (banner.locked) {
+                    // While the update is forced, Back is ignored and the banner stays open.
+                    if (banner.forced) {
                         break;
                     }
-                    JobHandle onClose = banner.onClose;
+                    Dismisser onClose = banner.onUpdateLater;
                     if (onClose != null) {
-                        onClose.invoke();
+                        onClose.b();
                     }
                 }
                 getViewModel().closeBanner();
@@ -2359,13 +2309,13 @@ public final class MainActivity extends BaseActivity {
             case 18: {
                 OnboardingController episodeCtrl = onboardingOverlay;
                 if (episodeCtrl != null) {
-                    xm0 holder = episodeCtrl.job;
-                    if (holder != null) holder.f(null);
-                    episodeCtrl.active = false;
+                    kotlinx.coroutines.Job holder = episodeCtrl.serverLoadJob;
+                    if (holder != null) holder.cancel(null);
+                    episodeCtrl.loadingServers = false;
                     episodeCtrl.hide();
-                    JobHandle onExit = episodeCtrl.onExit;
+                    Dismisser onExit = episodeCtrl.onSkip;
                     if (onExit != null) {
-                        onExit.invoke();
+                        onExit.b();
                         return;
                     }
                 }
@@ -2405,18 +2355,18 @@ public final class MainActivity extends BaseActivity {
             }
             break;
             case "green": {
-                Channel ch = (Channel) getViewModel().channelRepository.playingChannel.f.f();
+                Channel ch = (Channel) getViewModel().channelRepository.selectedChannel.f.f();
                 // Green opens the EPG list only for a playing channel that has an EPG id, and
                 // clears any earlier zap origin and pending program first.
                 if (ch != null && ch.getEpgId() != null) {
-                    getEpgController().fromZap = false;
+                    getEpgController().fromChannelList = false;
                     getEpgController().pendingProgram = null;
                     this.getViewModel().navigate(Screen.EpgList);
                 }
             }
             break;
             case "yellow": {
-                Channel current = getViewModel().channelRepository.lastChannel;
+                Channel current = (Channel) getViewModel().channelRepository.selectedChannel.getValue();
                 if (current != null) {
                     ChannelOverlayBinder overlay = channelOverlay;
                     if (overlay != null) overlay.hide();
@@ -2470,11 +2420,11 @@ public final class MainActivity extends BaseActivity {
                     }
                     // The overlay has exactly two buttons, so either sideways key toggles between
                     // index 0 and index 1. No wrap arithmetic is needed for this.
-                    resumeOverlay.focusedButton = resumeOverlay.focusedButton == 0 ? 1 : 0;
+                    resumeOverlay.selectedIndex = resumeOverlay.selectedIndex == 0 ? 1 : 0;
                     // The two setButtonFocus calls are given opposite flags, so exactly one button
                     // shows focus after every press.
-                    ResumeOverlay.setButtonFocus(resumeOverlay.primaryButton, resumeOverlay.focusedButton != 1, true);
-                    ResumeOverlay.setButtonFocus(resumeOverlay.secondaryButton, resumeOverlay.focusedButton == 1, false);
+                    ResumeOverlay.styleButton(resumeOverlay.continueButton, resumeOverlay.selectedIndex != 1, true);
+                    ResumeOverlay.styleButton(resumeOverlay.startOverButton, resumeOverlay.selectedIndex == 1, false);
                     return;
                 }
                 return;
@@ -2488,7 +2438,7 @@ public final class MainActivity extends BaseActivity {
             CollectionUtils.throwUninitialized("timerUiController");
             throw null;
         }
-        TimerDialogViews dialogViews = (TimerDialogViews) timerContext.dialogViews;
+        TimerDialogViews dialogViews = timerContext.timerDialog;
         if (dialogViews != null) {
             View root = dialogViews.root;
             // The timer dialog is handled the same way as the resume overlay. While it is visible,
@@ -2499,15 +2449,15 @@ public final class MainActivity extends BaseActivity {
                     CollectionUtils.throwUninitialized("timerUiController");
                     throw null;
                 }
-                TimerDialogViews timerViews = (TimerDialogViews) timerContext2.dialogViews;
+                TimerDialogViews timerViews = timerContext2.timerDialog;
                 if (timerViews != null) {
                     int ordinal = direction.ordinal();
                     if (ordinal != 2 && ordinal != 3) {
                         return;
                     }
-                    timerViews.focusedButton = timerViews.focusedButton == 0 ? 1 : 0;
-                    TimerDialogViews.setButtonFocus(timerViews.primaryButton, timerViews.focusedButton != 1, true);
-                    TimerDialogViews.setButtonFocus(timerViews.secondaryButton, timerViews.focusedButton == 1, false);
+                    timerViews.focusIndex = timerViews.focusIndex == 0 ? 1 : 0;
+                    TimerDialogViews.styleButton(timerViews.confirmButton, timerViews.focusIndex != 1, true);
+                    TimerDialogViews.styleButton(timerViews.cancelButton, timerViews.focusIndex == 1, false);
                     return;
                 }
                 return;
@@ -2545,8 +2495,8 @@ public final class MainActivity extends BaseActivity {
             // The context menu has two modes. In actions mode the adapter is a grid that moves on
             // both axes. In options mode it is a vertical list, and a sideways key confirms the
             // current choice.
-            if (contextMenu != null && contextMenu.visible) {
-                View menuView = contextMenu.view;
+            if (contextMenu != null && contextMenu.isMenuVisible) {
+                View menuView = contextMenu.popupView;
                 RecyclerView recycler;
                 if (menuView != null) {
                     // The recycler may be null when the menu view is not inflated. The selection
@@ -2555,8 +2505,8 @@ public final class MainActivity extends BaseActivity {
                 } else {
                     recycler = null;
                 }
-                if (contextMenu.actionsMode) {
-                    ContextAdapter adapter = contextMenu.actionAdapter;
+                if (contextMenu.isIconPickerMode) {
+                    ContextAdapter adapter = contextMenu.iconAdapter;
                     if (adapter != null) {
                         int ordinal = direction.ordinal();
                         if (ordinal != 0) {
@@ -2568,7 +2518,7 @@ public final class MainActivity extends BaseActivity {
                                             // The list is scrolled to the new adapter position
                                             // before updateSelection, so the highlighted row is
                                             // already on screen when it is redrawn.
-                                            recycler.a0(adapter.position);
+                                            recycler.scrollToPosition(adapter.position);
                                         }
                                         contextMenu.updateSelection();
                                         return;
@@ -2580,27 +2530,27 @@ public final class MainActivity extends BaseActivity {
                                 }
                                 adapter.moveHorizontal(-1);
                                 if (recycler != null) {
-                                    recycler.a0(adapter.position);
+                                    recycler.scrollToPosition(adapter.position);
                                 }
                                 contextMenu.updateSelection();
                                 return;
                             }
                             adapter.moveVertical(1);
                             if (recycler != null) {
-                                recycler.a0(adapter.position);
+                                recycler.scrollToPosition(adapter.position);
                             }
                             contextMenu.updateSelection();
                             return;
                         }
                         adapter.moveVertical(-1);
                         if (recycler != null) {
-                            recycler.a0(adapter.position);
+                            recycler.scrollToPosition(adapter.position);
                         }
                         contextMenu.updateSelection();
                         return;
                     }
                 } else {
-                    OptionAdapter adapter = contextMenu.optionAdapter;
+                    OptionAdapter adapter = contextMenu.itemAdapter;
                     if (adapter != null) {
                         int ordinal = direction.ordinal();
                         if (ordinal != 0) {
@@ -2616,14 +2566,14 @@ public final class MainActivity extends BaseActivity {
                             }
                             adapter.moveBy(1);
                             if (recycler != null) {
-                                recycler.a0(adapter.selectedPosition);
+                                recycler.scrollToPosition(adapter.selectedPosition);
                             }
                             contextMenu.updateSelection();
                             return;
                         }
                         adapter.moveBy(-1);
                         if (recycler != null) {
-                            recycler.a0(adapter.selectedPosition);
+                            recycler.scrollToPosition(adapter.selectedPosition);
                         }
                         contextMenu.updateSelection();
                         return;
@@ -2635,9 +2585,9 @@ public final class MainActivity extends BaseActivity {
             // Ordinal 3 is not handled here, so it falls through to the screen handling below
             // while the menu stays open.
             if (audioMenu != null && audioMenu.visible) {
-                OptionAdapter adapter = (OptionAdapter) audioMenu.adapter;
+                AudioTrackAdapter adapter = audioMenu.adapter;
                 if (adapter != null) {
-                    View menuView = (View) audioMenu.view;
+                    View menuView = audioMenu.popupView;
                     RecyclerView recycler;
                     if (menuView != null) {
                         recycler = (RecyclerView) menuView.findViewById(com.selsavel.player.R.id.rvAudioTracks);
@@ -2648,7 +2598,7 @@ public final class MainActivity extends BaseActivity {
                     if (ordinal == 0) {
                         adapter.moveBy(-1);
                         if (recycler != null) {
-                            recycler.a0(adapter.selectedPosition);
+                            recycler.scrollToPosition(adapter.selectedPosition);
                         }
                         audioMenu.updateSelection();
                         return;
@@ -2656,7 +2606,7 @@ public final class MainActivity extends BaseActivity {
                     if (ordinal == 1) {
                         adapter.moveBy(1);
                         if (recycler != null) {
-                            recycler.a0(adapter.selectedPosition);
+                            recycler.scrollToPosition(adapter.selectedPosition);
                         }
                         audioMenu.updateSelection();
                         return;
@@ -2684,7 +2634,7 @@ public final class MainActivity extends BaseActivity {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
                                     if (ordinal == 3) {
-                                        Channel channel = (Channel) getViewModel().channelRepository.currentChannel.flow.getValue();
+                                        Channel channel = (Channel) getViewModel().channelRepository.selectedChannel.flow.getValue();
                                         // The guide is opened only for a channel that has an EPG
                                         // id, because otherwise there would be nothing to list.
                                         // fromChannelList is false because the guide is opened for
@@ -2709,7 +2659,7 @@ public final class MainActivity extends BaseActivity {
                                 ValueFlow selectedCategory = repository.selectedCategoryId;
                                 CharSequence categoryId = (CharSequence) selectedCategory.getValue();
                                 if (StringUtils.isBlank(categoryId)) {
-                                    Channel channel = (Channel) repository.currentChannelState.getValue();
+                                    Channel channel = (Channel) repository.selectedChannel.getValue();
                                     if (channel != null) {
                                         categoryId = channel.getGroup();
                                         if (categoryId != null) {
@@ -2728,7 +2678,7 @@ public final class MainActivity extends BaseActivity {
                                 }
                                 String id = (String) categoryId;
                                 selectedCategory.updateState(null, id);
-                                repository.applyCategory(id);
+                                repository.selectCategory(id);
                                 // This loop finds the position of the chosen id in the category
                                 // list so the category cursor can match it. When the id is not
                                 // found, foundIndex stays -1 and the stored index is left
@@ -2741,7 +2691,7 @@ public final class MainActivity extends BaseActivity {
                                     i++;
                                 }
                                 if (foundIndex >= 0) {
-                                    ValueFlow indexState = repository.categoryIndexState;
+                                    ValueFlow indexState = repository.categoryIndex;
                                     Integer index = foundIndex;
                                     indexState.updateState(null, index);
                                 }
@@ -2788,7 +2738,7 @@ public final class MainActivity extends BaseActivity {
                                             timer.repeatCount = 0;
                                             timer.stepMs = 10000L;
                                         } else if (!(Boolean) getViewModel().isSeeking.flow.getValue()) {
-                                            Channel channel = (Channel) getViewModel().channelRepository.currentChannel.flow.getValue();
+                                            Channel channel = (Channel) getViewModel().channelRepository.selectedChannel.flow.getValue();
                                             if ((channel != null ? channel.getEpgId() : null) != null) {
                                                 getEpgController().fromChannelList = false;
                                                 getEpgController().targetChannel = null;
@@ -2854,7 +2804,7 @@ public final class MainActivity extends BaseActivity {
                             }
                             // Without a results adapter the count is 0, so none of the moves below
                             // can select anything.
-                            ChangeListener resultsAdapter = search.resultsAdapter;
+                            ChangeListener resultsAdapter = search.adapter;
                             int count;
                             if (resultsAdapter != null) {
                                 count = resultsAdapter.itemCount();
@@ -2902,9 +2852,9 @@ public final class MainActivity extends BaseActivity {
                                 // near the end: show the next page of results
                                 if (selected >= count - 3 && search.shownCount < ((List) search.results).size()) {
                                     search.shownCount = Math.min(search.shownCount + 10, ((List) search.results).size());
-                                    ChangeListener adapter = search.resultsAdapter;
+                                    ChangeListener adapter = search.adapter;
                                     if (adapter != null) {
-                                        adapter.setItems(search.visibleResults());
+                                        adapter.submitList(search.visibleResults());
                                         return;
                                     }
                                 }
@@ -2926,14 +2876,14 @@ public final class MainActivity extends BaseActivity {
                             search.focusInput();
                             return;
                         }
-                        List channelList = (List) getViewModel().channelRepository.channelList.flow.getValue();
+                        List channelList = (List) getViewModel().channelRepository.channels.flow.getValue();
                         int index = ((Number) getViewModel().channelRepository.channelIndex.flow.getValue()).intValue();
                         int ordinal = direction.ordinal();
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
                                     if (ordinal == 3) {
-                                        List currentList = (List) getViewModel().channelRepository.channelList.flow.getValue();
+                                        List currentList = (List) getViewModel().channelRepository.channels.flow.getValue();
                                         // The index is read again from the repository here.
                                         // getOrNull gives null when the index is out of range, so
                                         // an empty list will not open the guide.
@@ -2970,14 +2920,14 @@ public final class MainActivity extends BaseActivity {
                         // Screen ordinal 3: vertical keys move the category cursor with
                         // wrap-around, select the category under it straight away, and then notify
                         // focus listeners.
-                        List categoryList = (List) getViewModel().channelRepository.categoryList.flow.getValue();
+                        List categoryList = (List) getViewModel().channelRepository.categories.flow.getValue();
                         int index = ((Number) getViewModel().channelRepository.categoryIndex.flow.getValue()).intValue();
                         int ordinal = direction.ordinal();
                         if (ordinal != 0) {
                             if (ordinal != 1) {
                                 if (ordinal != 2) {
                                     if (ordinal == 3) {
-                                        List currentList = (List) getViewModel().channelRepository.categoryList.flow.getValue();
+                                        List currentList = (List) getViewModel().channelRepository.categories.flow.getValue();
                                         int current = ((Number) getViewModel().channelRepository.categoryIndex.flow.getValue()).intValue();
                                         // The bounds check guards against a stale index when the
                                         // category list has shrunk. Navigation to the channels
@@ -3056,7 +3006,7 @@ public final class MainActivity extends BaseActivity {
                                 break;
                             }
                             if (menuIndex < itemCount - 1) {
-                                ValueFlow selection = getViewModel().menuState.selectedIndex;
+                                ValueFlow selection = getViewModel().menuIndex;
                                 Integer next = menuIndex + 1;
                                 selection.updateState(null, next);
                                 return;
@@ -3064,7 +3014,7 @@ public final class MainActivity extends BaseActivity {
                             break;
                         }
                         if (menuIndex > 0) {
-                            ValueFlow selection = getViewModel().menuState.selectedIndex;
+                            ValueFlow selection = getViewModel().menuIndex;
                             Integer previous = menuIndex - 1;
                             selection.updateState(null, previous);
                             return;
@@ -3124,8 +3074,8 @@ public final class MainActivity extends BaseActivity {
                         // the list. Ordinal 3 does nothing.
                         SettingsPanel settings = settingsPanel;
                         if (settings != null) {
-                            MainViewModel viewModel = settings.viewModel;
-                            if (settings.optionsOpen) {
+                            MainViewModel viewModel = settings.playback;
+                            if (settings.pickerOpen) {
                                 int ordinal = direction.ordinal();
                                 if (ordinal != 0) {
                                     if (ordinal != 1) {
@@ -3136,38 +3086,38 @@ public final class MainActivity extends BaseActivity {
                                             Errors.noWhenBranch();
                                             return;
                                         }
-                                        settings.applyOption();
-                                        settings.optionsOpen = false;
-                                        settings.render();
+                                        settings.applyPickerSelection();
+                                        settings.pickerOpen = false;
+                                        settings.updateFocusHighlight();
                                         return;
                                     }
-                                    ChangeListener options = settings.optionAdapter;
+                                    PickerAdapter options = settings.pickerAdapter;
                                     // The move is limited by the adapter's item count. Without an
                                     // adapter the index does not move.
-                                    if (options != null && settings.optionIndex < options.itemCount() - 1) {
-                                        int next = ++settings.optionIndex;
-                                        OptionAdapter adapter = settings.optionAdapter;
+                                    if (options != null && settings.pickerSelection < options.getItemCount() - 1) {
+                                        int next = ++settings.pickerSelection;
+                                        PickerAdapter adapter = settings.pickerAdapter;
                                         if (adapter != null) {
                                             adapter.setSelected(next);
                                         }
-                                        SettingsBinding binding = settings.binding;
+                                        PanelViews binding = settings.pickerPanel;
                                         if (binding != null) {
-                                            ((RecyclerView) binding.optionList).a0(settings.optionIndex);
+                                            ((RecyclerView) binding.content).scrollToPosition(settings.pickerSelection);
                                             return;
                                         }
                                     }
                                     break;
                                 }
-                                int current = settings.optionIndex;
+                                int current = settings.pickerSelection;
                                 if (current > 0) {
-                                    int previous = settings.optionIndex = current - 1;
-                                    OptionAdapter adapter = settings.optionAdapter;
+                                    int previous = settings.pickerSelection = current - 1;
+                                    PickerAdapter adapter = settings.pickerAdapter;
                                     if (adapter != null) {
                                         adapter.setSelected(previous);
                                     }
-                                    SettingsBinding binding = settings.binding;
+                                    PanelViews binding = settings.pickerPanel;
                                     if (binding != null) {
-                                        ((RecyclerView) binding.optionList).a0(settings.optionIndex);
+                                        ((RecyclerView) binding.content).scrollToPosition(settings.pickerSelection);
                                         return;
                                     }
                                 }
@@ -3178,49 +3128,49 @@ public final class MainActivity extends BaseActivity {
                                 if (ordinal != 1) {
                                     if (ordinal != 2) {
                                         if (ordinal == 3) {
-                                            SettingsRow row = (SettingsRow) ListUtils.getOrNull(settings.rowIndex, (List) settings.rows);
-                                            if (row instanceof OptionRow) {
-                                                boolean[] disabledRows = settings.disabledRows;
-                                                int key = ((OptionRow) row).index;
-                                                // disabledRows is indexed by the option row's own
-                                                // index, not by the row's position. A disabled row
-                                                // ignores the key.
+                                            RowItem row = (RowItem) ListUtils.getOrNull(settings.focusIndex, (List) settings.rowItems);
+                                            if (row instanceof SectionRow) {
+                                                boolean[] disabledRows = settings.sectionExpanded;
+                                                int key = ((SectionRow) row).sectionIndex;
+                                                // sectionExpanded is indexed by the section's own
+                                                // index, not by the row's position. An expanded
+                                                // section ignores the key.
                                                 if (!disabledRows[key]) {
-                                                    settings.openOptions(key);
+                                                    settings.toggleSection(key);
                                                     return;
                                                 }
                                                 break;
                                             }
-                                            // Rows that are not option rows run their action
-                                            // instead of opening a list.
-                                            settings.activateRow();
+                                            // Rows that are not section headers run their action
+                                            // instead of expanding a section.
+                                            settings.handleAction();
                                             return;
                                         }
                                         Errors.noWhenBranch();
                                         return;
                                     }
-                                    SettingsRow row = (SettingsRow) ListUtils.getOrNull(settings.rowIndex, (List) settings.rows);
-                                    if (row instanceof OptionRow) {
+                                    RowItem row = (RowItem) ListUtils.getOrNull(settings.focusIndex, (List) settings.rowItems);
+                                    if (row instanceof SectionRow) {
                                         viewModel.navigate(menu);
                                         return;
                                     }
-                                    if (row instanceof ActionRow) {
+                                    if (row instanceof ItemRow) {
                                         viewModel.navigate(menu);
                                         return;
                                     }
                                     break;
                                 }
-                                if (settings.rowIndex < ((List) settings.rows).size() - 1) {
-                                    settings.rowIndex++;
-                                    settings.render();
+                                if (settings.focusIndex < ((List) settings.rowItems).size() - 1) {
+                                    settings.focusIndex++;
+                                    settings.updateFocusHighlight();
                                     return;
                                 }
                                 break;
                             }
-                            int row = settings.rowIndex;
+                            int row = settings.focusIndex;
                             if (row > 0) {
-                                settings.rowIndex = row - 1;
-                                settings.render();
+                                settings.focusIndex = row - 1;
+                                settings.updateFocusHighlight();
                                 return;
                             }
                         }
@@ -3228,12 +3178,12 @@ public final class MainActivity extends BaseActivity {
                     }
                 case 10:
                     {
-                        // The level selector grid is 3 rows by 4 columns (row 0–2, column 0–3).
-                        // Vertical keys change the column and sideways keys change the row, and
-                        // the selector clamps at the edges instead of wrapping. A locked selector
-                        // ignores all keys.
+                        // The login keypad is 4 rows by 3 keys (row 0–3, column 0–2).
+                        // Vertical keys change the row and sideways keys change the column, and
+                        // the selector clamps at the edges instead of wrapping. While a code is
+                        // being submitted the keypad ignores all keys.
                         LevelSelector selector = this.levelSelector;
-                        if (selector != null && !selector.locked) {
+                        if (selector != null && !selector.submitting) {
                             int ordinal = direction.ordinal();
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
@@ -3242,29 +3192,29 @@ public final class MainActivity extends BaseActivity {
                                             Errors.noWhenBranch();
                                             return;
                                         }
-                                        int row = selector.row;
-                                        if (row < 2) {
-                                            selector.row = row + 1;
+                                        int column = selector.selectedColumn;
+                                        if (column < 2) {
+                                            selector.selectedColumn = column + 1;
                                         }
                                     } else {
-                                        int row = selector.row;
-                                        if (row > 0) {
-                                            selector.row = row - 1;
+                                        int column = selector.selectedColumn;
+                                        if (column > 0) {
+                                            selector.selectedColumn = column - 1;
                                         }
                                     }
                                 } else {
-                                    int column = selector.column;
-                                    if (column < 3) {
-                                        selector.column = column + 1;
+                                    int row = selector.selectedRow;
+                                    if (row < 3) {
+                                        selector.selectedRow = row + 1;
                                     }
                                 }
                             } else {
-                                int column = selector.column;
-                                if (column > 0) {
-                                    selector.column = column - 1;
+                                int row = selector.selectedRow;
+                                if (row > 0) {
+                                    selector.selectedRow = row - 1;
                                 }
                             }
-                            selector.refresh();
+                            selector.renderKeys();
                             return;
                         }
                         break;
@@ -3357,7 +3307,7 @@ public final class MainActivity extends BaseActivity {
                                         }
                                         CategoryPanelBinding binding = controller.panel;
                                         if (binding != null) {
-                                            binding.recyclerView.a0(controller.optionIndex);
+                                            binding.recyclerView.scrollToPosition(controller.optionIndex);
                                             return;
                                         }
                                     }
@@ -3372,7 +3322,7 @@ public final class MainActivity extends BaseActivity {
                                     }
                                     CategoryPanelBinding binding = controller.panel;
                                     if (binding != null) {
-                                        binding.recyclerView.a0(controller.optionIndex);
+                                        binding.recyclerView.scrollToPosition(controller.optionIndex);
                                         return;
                                     }
                                 }
@@ -3391,7 +3341,7 @@ public final class MainActivity extends BaseActivity {
                                     // Any pending load is cancelled and the loading flag is
                                     // cleared before leaving, so a late result cannot arrive after
                                     // navigation away from this screen.
-                                    CancellableJob job = controller.loadJob;
+                                    kotlinx.coroutines.Job job = controller.loadJob;
                                     if (job != null) {
                                         job.cancel(null);
                                     }
@@ -3420,7 +3370,7 @@ public final class MainActivity extends BaseActivity {
                     {
                         Repository fund = fundPaymentPanel;
                         if (fund != null) {
-                            ArrayList focusables = fund.focusables;
+                            ArrayList focusables = fund.focusViews;
                             int ordinal = direction.ordinal();
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
@@ -3428,12 +3378,12 @@ public final class MainActivity extends BaseActivity {
                                         if (ordinal == 3) {
                                             // tag stays null when nothing is focused, so none of
                                             // the selector tags match.
-                                            View view = (View) ListUtils.getOrNull(fund.focusIndex, focusables);
+                                            View view = (View) ListUtils.getOrNull(fund.selectedIndex, focusables);
                                             if (view != null) {
                                                 tag = view.getTag();
                                             }
                                             if (CollectionUtils.areEqual(tag, "ps_selector")) {
-                                                fund.changePaymentSystem(1);
+                                                fund.changeSystem(1);
                                                 return;
                                             }
                                             if (CollectionUtils.areEqual(tag, "amount_selector")) {
@@ -3449,12 +3399,12 @@ public final class MainActivity extends BaseActivity {
                                         Errors.noWhenBranch();
                                         return;
                                     }
-                                    View view = (View) ListUtils.getOrNull(fund.focusIndex, focusables);
+                                    View view = (View) ListUtils.getOrNull(fund.selectedIndex, focusables);
                                     if (view != null) {
                                         tag = view.getTag();
                                     }
                                     if (CollectionUtils.areEqual(tag, "ps_selector")) {
-                                        fund.changePaymentSystem(-1);
+                                        fund.changeSystem(-1);
                                         return;
                                     }
                                     if (CollectionUtils.areEqual(tag, "amount_selector")) {
@@ -3467,17 +3417,17 @@ public final class MainActivity extends BaseActivity {
                                     }
                                     break;
                                 }
-                                if (fund.focusIndex < focusables.size() - 1) {
-                                    fund.focusIndex++;
-                                    fund.updateFocus();
+                                if (fund.selectedIndex < focusables.size() - 1) {
+                                    fund.selectedIndex++;
+                                    fund.updateButtonStyles();
                                     return;
                                 }
                                 break;
                             }
-                            int current = fund.focusIndex;
+                            int current = fund.selectedIndex;
                             if (current > 0) {
-                                fund.focusIndex = current - 1;
-                                fund.updateFocus();
+                                fund.selectedIndex = current - 1;
+                                fund.updateButtonStyles();
                                 return;
                             }
                         }
@@ -3489,7 +3439,7 @@ public final class MainActivity extends BaseActivity {
                         if (picker != null) {
                             // Navigation here is bounded by the adapter's item count and does not
                             // wrap. When there is no adapter, every key is ignored.
-                            ChangeListener adapter = (OptionAdapter) picker.content;
+                            ChangeListener adapter = (MenuAdapter) picker.adapter;
                             if (adapter != null) {
                                 int count = adapter.itemCount();
                                 int ordinal = direction.ordinal();
@@ -3508,30 +3458,16 @@ public final class MainActivity extends BaseActivity {
                                     int current = picker.selectedIndex;
                                     if (current < count - 1) {
                                         int next = picker.selectedIndex = current + 1;
-                                        OptionAdapter options = (OptionAdapter) picker.content;
-                                        if (options != null) {
-                                            options.setSelected(next);
-                                        }
-                                        CategoryPanelBinding binding = (CategoryPanelBinding) picker.binding;
-                                        if (binding != null) {
-                                            binding.recyclerView.a0(picker.selectedIndex);
-                                            return;
-                                        }
+                                        picker.updateSelection();
+                                        return;
                                     }
                                     break;
                                 }
                                 int current = picker.selectedIndex;
                                 if (current > 0) {
                                     int previous = picker.selectedIndex = current - 1;
-                                    OptionAdapter options = (OptionAdapter) picker.content;
-                                    if (options != null) {
-                                        options.setSelected(previous);
-                                    }
-                                    CategoryPanelBinding binding = (CategoryPanelBinding) picker.binding;
-                                    if (binding != null) {
-                                        binding.recyclerView.a0(picker.selectedIndex);
-                                        return;
-                                    }
+                                    picker.updateSelection();
+                                    return;
                                 }
                             }
                         }
@@ -3546,12 +3482,12 @@ public final class MainActivity extends BaseActivity {
                                     if (ordinal == 3) {
                                         PinOverlay pin = this.filterHelper;
                                         if (pin != null) {
-                                            int cursor = pin.cursor;
+                                            int cursor = pin.selectedIndex;
                                             // The PIN has four digits, so the cursor is limited to
                                             // 0–3.
                                             if (cursor < 3) {
-                                                pin.cursor = cursor + 1;
-                                                pin.render();
+                                                pin.selectedIndex = cursor + 1;
+                                                pin.refreshDigits();
                                                 return;
                                             }
                                         }
@@ -3562,10 +3498,10 @@ public final class MainActivity extends BaseActivity {
                                 }
                                 PinOverlay pin = this.filterHelper;
                                 if (pin != null) {
-                                    int cursor = pin.cursor;
+                                    int cursor = pin.selectedIndex;
                                     if (cursor > 0) {
-                                        pin.cursor = cursor - 1;
-                                        pin.render();
+                                        pin.selectedIndex = cursor - 1;
+                                        pin.refreshDigits();
                                         return;
                                     }
                                 }
@@ -3574,12 +3510,12 @@ public final class MainActivity extends BaseActivity {
                             PinOverlay pin = this.filterHelper;
                             if (pin != null) {
                                 int[] digits = pin.digits;
-                                int cursor = pin.cursor;
+                                int cursor = pin.selectedIndex;
                                 // Adding 9 modulo 10 steps the digit down with wrap, so 0 becomes
                                 // 9. Adding 9 instead of subtracting 1 keeps the result from going
                                 // negative.
                                 digits[cursor] = (digits[cursor] + 9) % 10;
-                                pin.render();
+                                pin.refreshDigits();
                                 return;
                             }
                             break;
@@ -3587,10 +3523,10 @@ public final class MainActivity extends BaseActivity {
                         PinOverlay pin = this.filterHelper;
                         if (pin != null) {
                             int[] digits = pin.digits;
-                            int cursor = pin.cursor;
+                            int cursor = pin.selectedIndex;
                             // Each digit steps up with wrap, so 9 becomes 0.
                             digits[cursor] = (digits[cursor] + 1) % 10;
-                            pin.render();
+                            pin.refreshDigits();
                             return;
                         }
                         break;
@@ -3599,7 +3535,7 @@ public final class MainActivity extends BaseActivity {
                     {
                         UpdateOverlay banner = this.bannerOverlay;
                         if (banner != null) {
-                            BannerViews views = banner.views;
+                            UpdateViews views = banner.views;
                             if (views == null) {
                                 break;
                             }
@@ -3613,16 +3549,16 @@ public final class MainActivity extends BaseActivity {
                             }
                             int ordinal = direction.ordinal();
                             if (ordinal != 2) {
-                                if (ordinal != 3 || firstVisible == 0 || secondVisible == 0 || banner.focusedButton != 0) {
+                                if (ordinal != 3 || firstVisible == 0 || secondVisible == 0 || banner.selectedButton != 0) {
                                     break;
                                 }
-                                banner.focusedButton = 1;
-                                banner.render();
+                                banner.selectedButton = 1;
+                                banner.refreshButtons();
                                 return;
                             }
-                            if (firstVisible != 0 && secondVisible != 0 && banner.focusedButton == 1) {
-                                banner.focusedButton = 0;
-                                banner.render();
+                            if (firstVisible != 0 && secondVisible != 0 && banner.selectedButton == 1) {
+                                banner.selectedButton = 0;
+                                banner.refreshButtons();
                                 return;
                             }
                         }
@@ -3672,16 +3608,16 @@ public final class MainActivity extends BaseActivity {
                         // step except step 1.
                         OnboardingController onboarding = this.onboardingOverlay;
                         if (onboarding != null) {
-                            ArrayList options = onboarding.options;
+                            ArrayList options = onboarding.sortRows;
                             int ordinal = direction.ordinal();
                             if (ordinal != 0) {
                                 if (ordinal != 1) {
                                     if (ordinal != 2) {
                                         if (ordinal == 3) {
-                                            int row = onboarding.focusRow;
+                                            int row = onboarding.focus;
                                             if (row >= 0 && row < 2) {
-                                                onboarding.focusRow = row + 1;
-                                                onboarding.render();
+                                                onboarding.focus = row + 1;
+                                                onboarding.updateButtons();
                                                 return;
                                             }
                                             break;
@@ -3689,15 +3625,15 @@ public final class MainActivity extends BaseActivity {
                                         Errors.noWhenBranch();
                                         return;
                                     }
-                                    int row = onboarding.focusRow;
+                                    int row = onboarding.focus;
                                     if (row > 0) {
-                                        onboarding.focusRow = row - 1;
-                                        onboarding.render();
+                                        onboarding.focus = row - 1;
+                                        onboarding.updateButtons();
                                         return;
                                     }
                                     if (onboarding.step != 1) {
-                                        onboarding.focusRow = 1;
-                                        onboarding.render();
+                                        onboarding.focus = 1;
+                                        onboarding.updateButtons();
                                         return;
                                     }
                                     break;
@@ -3713,39 +3649,39 @@ public final class MainActivity extends BaseActivity {
                                             break;
                                         }
                                         int last = options.size() - 1;
-                                        int current = onboarding.optionIndex;
+                                        int current = onboarding.sortIndex;
                                         if (current < last) {
                                             int next = current + 1;
                                             if (next >= 0 && next < options.size()) {
-                                                onboarding.optionIndex = next;
-                                                onboarding.updateOption();
-                                                onboarding.bindOptions(onboarding.optionViews, options, onboarding.optionIndex);
+                                                onboarding.sortIndex = next;
+                                                onboarding.updateSortHighlight();
+                                                onboarding.scrollTo(onboarding.sortScroll, options, onboarding.sortIndex);
                                                 return;
                                             }
                                             break;
                                         }
-                                        onboarding.focusRow = 2;
-                                        onboarding.render();
+                                        onboarding.focus = 2;
+                                        onboarding.updateButtons();
                                         return;
                                     }
-                                    onboarding.focusRow = 2;
-                                    onboarding.render();
+                                    onboarding.focus = 2;
+                                    onboarding.updateButtons();
                                     return;
                                 }
-                                if (onboarding.itemIndex < onboarding.items.size() - 1) {
-                                    onboarding.moveItem(1);
+                                if (onboarding.language < onboarding.languages.size() - 1) {
+                                    onboarding.moveSelection(1);
                                     return;
                                 }
-                                onboarding.focusRow = 2;
-                                onboarding.render();
+                                onboarding.focus = 2;
+                                onboarding.updateButtons();
                                 return;
                             }
                             // Ordinal 0 first returns focus to row 0. Only when focus is already
                             // on row 0 does it move back through the items or options, and at
                             // option 0 it stays put.
-                            if (onboarding.focusRow > 0) {
-                                onboarding.focusRow = 0;
-                                onboarding.render();
+                            if (onboarding.focus > 0) {
+                                onboarding.focus = 0;
+                                onboarding.updateButtons();
                                 return;
                             }
                             int step = onboarding.step;
@@ -3753,16 +3689,16 @@ public final class MainActivity extends BaseActivity {
                                 if (step != 2) {
                                     break;
                                 }
-                                int previous = onboarding.optionIndex - 1;
+                                int previous = onboarding.sortIndex - 1;
                                 if (previous >= 0 && previous < options.size()) {
-                                    onboarding.optionIndex = previous;
-                                    onboarding.updateOption();
-                                    onboarding.bindOptions(onboarding.optionViews, options, onboarding.optionIndex);
+                                    onboarding.sortIndex = previous;
+                                    onboarding.updateSortHighlight();
+                                    onboarding.scrollTo(onboarding.sortScroll, options, onboarding.sortIndex);
                                     return;
                                 }
                                 break;
                             }
-                            onboarding.moveItem(-1);
+                            onboarding.moveSelection(-1);
                             return;
                         }
                         break;
@@ -3792,20 +3728,20 @@ public final class MainActivity extends BaseActivity {
                // The digit is written at the current position before the position moves, so the
                // first four digits fill slots 0 to 3 in order.
                int[] digits = pinOverlay.digits;
-               digits[pinOverlay.position] = digit;
-               pinOverlay.renderDigits();
-               int position = pinOverlay.position;
+               digits[pinOverlay.selectedIndex] = digit;
+               pinOverlay.refreshDigits();
+               int position = pinOverlay.selectedIndex;
                // the PIN has four digits; the last one hands the PIN to the callback
                if (position < 3) {
                   position++;
-                  pinOverlay.position = position;
-                  pinOverlay.renderDigits();
+                  pinOverlay.selectedIndex = position;
+                  pinOverlay.refreshDigits();
                   return;
                }
                // Reached only once the fourth slot is filled. The position is not reset here, so a
                // further digit overwrites slot 3 and hands the PIN on again.
                String pin = r9.k0(digits);
-               PinCallback callback = pinOverlay.onPinEntered;
+               PinCallback callback = pinOverlay.listener;
                if (callback != null) {
                   callback.onPin(pin);
                   return;
@@ -3855,9 +3791,9 @@ public final class MainActivity extends BaseActivity {
     * was never created or is hidden.
     */
    public final void refreshHintIfVisible() {
-      SyncWorker hint = this.hintOverlay;
+      MenuPanel hint = this.menuPanel;
       if (hint != null) {
-         View root = (LinearLayout) hint.target;
+         View root = hint.root;
          if (root != null && root.getVisibility() == View.VISIBLE) {
             Coroutines.launch(q11.y(this), null, null, new ProfileSyncJob(this, null, 0), 3);
          }
@@ -3947,7 +3883,7 @@ public final class MainActivity extends BaseActivity {
             View view = inflater.inflate(R.layout.overlay_help, container, false);
             container.addView(view);
             if (view == null) {
-               BindingErrors.fail("rootView");
+               Errors.fail("rootView");
                return;
             }
             FrameLayout layout = (FrameLayout) view;
@@ -4003,19 +3939,19 @@ public final class MainActivity extends BaseActivity {
             int id = R.id.llCodeDigits;
             LinearLayout llCodeDigits = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llCodeDigits);
             if (llCodeDigits == null) {
-               BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+               Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                return;
             }
             id = R.id.llNumpad;
             LinearLayout llNumpad = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llNumpad);
             if (llNumpad == null) {
-               BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+               Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                return;
             }
             id = R.id.tvLoginSubtitle;
             TextView tvLoginSubtitle = (TextView) ViewFinder.findChildViewById(view, R.id.tvLoginSubtitle);
             if (tvLoginSubtitle == null) {
-               BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+               Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                return;
             }
             FrameLayout root = (FrameLayout) view;
@@ -4127,14 +4063,14 @@ public final class MainActivity extends BaseActivity {
          }
          FrameLayout flOverlayContainer = (FrameLayout) activityBinding.overlayContainer;
          MainViewModel viewModel = this.getViewModel();
-         ActivityScope scope = q11.y(this);
+         LifecycleCoroutineScope scope = q11.y(this);
          DimensHelper dimens = this.dpHelper;
          if (dimens == null) {
             vl0.P("dp");
             throw null;
          }
          OnboardingController onboardingController = new OnboardingController(this, flOverlayContainer, viewModel, scope, dimens);
-         onboardingController.onComplete = new Dismisser(1, this);
+         onboardingController.onFinished = new Dismisser(1, this);
          onboardingController.onSkip = new Dismisser(2, this);
          onboardingOverlay = onboardingController;
       }
@@ -4198,7 +4134,7 @@ public final class MainActivity extends BaseActivity {
                      }
                   }
                }
-               BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+               Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                return;
             }
          }
@@ -4210,9 +4146,9 @@ public final class MainActivity extends BaseActivity {
             }
          }
          // one more step when there is more than one entry to choose from
-         onboarding.stepCount = ((List) onboarding.viewModel.playlists.flow.getValue()).size() > 1 ? 3 : 2;
+         onboarding.totalSteps = ((List) onboarding.appComponent.sortProfiles.getValue()).size() > 1 ? 3 : 2;
          onboarding.step = 0;
-         onboarding.focusIndex = 0;
+         onboarding.focus = 0;
          onboarding.render();
       }
    }
@@ -4244,11 +4180,11 @@ public final class MainActivity extends BaseActivity {
       if (pinOverlay != null) {
          // The cancel and entry callbacks are assigned again on every request, because the same
          // overlay is reused for each PIN request.
-         pinOverlay.onCancel = new Dismisser(7, this);
+         pinOverlay.cancelListener = new Dismisser(7, this);
       }
 
       if (pinOverlay != null) {
-         pinOverlay.onPinEntered = new MainActivityAction(7, this);
+         pinOverlay.listener = new MainActivityAction(7, this);
       }
 
       activityBinding = binding;
@@ -4283,8 +4219,8 @@ public final class MainActivity extends BaseActivity {
 
          FrameLayout flOverlayContainer = (FrameLayout) activityBinding.overlayContainer;
          UpdateOverlay homeBannerOverlay = new UpdateOverlay(this, flOverlayContainer);
-         homeBannerOverlay.onAction = new Dismisser(8, this);
-         homeBannerOverlay.onBack = new Dismisser(9, this);
+         homeBannerOverlay.onUpdateNow = new Dismisser(8, this);
+         homeBannerOverlay.onUpdateLater = new Dismisser(9, this);
          homeBannerOverlay.onDismiss = new Dismisser(10, this);
          bannerOverlay = homeBannerOverlay;
       }
@@ -4306,7 +4242,7 @@ public final class MainActivity extends BaseActivity {
          if (overlay != null) {
             UpdateViews views = overlay.views();
             overlay.forced = false;
-            Context context = overlay.context;
+            Context context = overlay.activity;
             ((TextView) views.title).setText(context.getString(R.string.update_checking));
             TextView subtitle = (TextView) views.subtitle;
             subtitle.setText(context.getString(R.string.update_please_wait));
@@ -4328,7 +4264,7 @@ public final class MainActivity extends BaseActivity {
                // The forced flag is set before the buttons are chosen, because it decides whether
                // the secondary button is shown.
                overlay.forced = update.isForced();
-               Context context = overlay.context;
+               Context context = overlay.activity;
                ((TextView) views.title).setText((CharSequence) context.getString(R.string.update_available));
                ((TextView) views.subtitle).setText((CharSequence) context.getString(R.string.update_version, update.getVersionName()));
                ((TextView) views.subtitle).setVisibility(View.VISIBLE);
@@ -4352,14 +4288,14 @@ public final class MainActivity extends BaseActivity {
                if (overlay.forced) {
                   ((TextView) views.secondaryButton).setVisibility(View.GONE);
                   ((TextView) views.hint).setText((CharSequence) context.getString(R.string.update_required));
-                  overlay.focusIndex = 1;
+                  overlay.selectedButton = 1;
                } else {
                   ((TextView) views.secondaryButton).setVisibility(View.VISIBLE);
                   ((TextView) views.hint).setText((CharSequence) context.getString(R.string.back_back));
-                  overlay.focusIndex = 1;
+                  overlay.selectedButton = 1;
                }
 
-               overlay.updateFocus();
+               overlay.refreshButtons();
                ((FrameLayout) views.root).setVisibility(View.VISIBLE);
                return;
             }
@@ -4371,7 +4307,7 @@ public final class MainActivity extends BaseActivity {
                UpdateViews views = overlay.views();
                overlay.forced = false;
                overlay.onRetry = retry;
-               Context context = overlay.context;
+               Context context = overlay.activity;
                ((TextView) views.title).setText((CharSequence) context.getString(R.string.update_check_generic_error));
                ((TextView) views.subtitle).setVisibility(View.GONE);
                ((TextView) views.changelog).setVisibility(View.GONE);
@@ -4383,15 +4319,15 @@ public final class MainActivity extends BaseActivity {
                ((TextView) views.primaryButton).setVisibility(View.VISIBLE);
                ((TextView) views.secondaryButton).setVisibility(View.VISIBLE);
                ((TextView) views.hint).setText((CharSequence) context.getString(R.string.back_back));
-               overlay.focusIndex = 1;
-               overlay.updateFocus();
+               overlay.selectedButton = 1;
+               overlay.refreshButtons();
                ((FrameLayout) views.root).setVisibility(View.VISIBLE);
                return;
             }
          } else if (overlay != null) {
             UpdateViews views = overlay.views();
             overlay.forced = false;
-            Context context = overlay.context;
+            Context context = overlay.activity;
             ((TextView) views.title).setText((CharSequence) context.getString(R.string.update_no_updates));
             ((TextView) views.subtitle).setText((CharSequence) context.getString(R.string.update_up_to_date));
             ((TextView) views.subtitle).setVisibility(View.VISIBLE);
@@ -4437,7 +4373,7 @@ public final class MainActivity extends BaseActivity {
         if (channelHolder == null) return;
 
         List<Category> categories = (List<Category>) ((MainViewModel) getViewModel()).channelRepository.categories.flow.value();
-        int selectedIndex = ((Number) ((MainViewModel) getViewModel()).channelRepository.selectedCategoryIndex.flow.value()).intValue();
+        int selectedIndex = ((Number) ((MainViewModel) getViewModel()).channelRepository.categoryIndex.flow.value()).intValue();
         String categoryName;
 
         // The header name is looked up in order: the highlighted index while on the categories
@@ -4447,7 +4383,7 @@ public final class MainActivity extends BaseActivity {
             Category cat = (Category) categories.get(selectedIndex);
             categoryName = cat.getName();
         } else {
-            String selectedCatId = ((MainViewModel) getViewModel()).channelRepository.selectedCategoryId;
+            String selectedCatId = ((MainViewModel) getViewModel()).channelRepository.selectedCategory;
             Category foundCat = null;
             for (Category c : categories) {
                 if (RuntimeChecks.areEqual(c.getId(), selectedCatId)) {
@@ -4459,7 +4395,7 @@ public final class MainActivity extends BaseActivity {
             if (foundCatName != null) {
                 categoryName = foundCatName;
             } else {
-                Object currentCatId = ((MainViewModel) getViewModel()).channelRepository.currentCategoryId.flow.value();
+                Object currentCatId = ((MainViewModel) getViewModel()).channelRepository.selectedCategoryId.flow.value();
                 Category currentCat = null;
                 for (Category c : categories) {
                     if (RuntimeChecks.areEqual(c.getId(), currentCatId)) {
@@ -4488,18 +4424,18 @@ public final class MainActivity extends BaseActivity {
     public final void reloadSource() {
         ChannelInfoBinding panel = this.channelInfoPanel;
         if (panel == null) return;
-        CoroutineJob existingJob = this.epgAdapter2;
+        Job existingJob = this.epgAdapter2;
         // Any earlier info load is cancelled first, so a slower old job cannot overwrite the panel
         // after a newer one.
         if (existingJob != null) {
             existingJob.cancel(null);
         }
-        AppCoroutineScope scope = LifecycleScopes.lifecycleScope(this);
+        LifecycleCoroutineScope scope = LifecycleScopes.lifecycleScope(this);
         this.epgAdapter2 = CoroutineLauncher.launch(scope, null, null,
                 new ChannelInfoLoadCoroutine(this, panel, null), 3);
     }
 
-    public final void updateUserInfo(SyncWorker ov) {
+    public final void updateUserInfo(MenuPanel ov) {
         AuthState authState = (AuthState) ((MainViewModel) getViewModel()).authState.flow.value();
         UserProfile userProfile = (UserProfile) ((MainViewModel) getViewModel()).userProfile.flow.value();
         boolean showInfo = ((Boolean) ((MainViewModel) getViewModel()).userInfoVisible.flow.value()).booleanValue();
@@ -4650,7 +4586,7 @@ public final class MainActivity extends BaseActivity {
                     boolean visible = contextMenu.isMenuVisible;
                     if (visible) return true;
                 }
-                if (this.audioTrackMenu != null && this.audioTrackMenu.active) {
+                if (this.audioTrackMenu != null && this.audioTrackMenu.visible) {
                     return true;
                 }
                 // The first DOWN of an OK press only records its start time and returns, so a
@@ -4678,7 +4614,7 @@ public final class MainActivity extends BaseActivity {
                             // swallowed.
                             if (((Boolean) getViewModel().channelRepository.adultGate.flow.value()).booleanValue()) return true;
                             List<Category> cats = (List<Category>) getViewModel().channelRepository.categories.flow.value();
-                            int idx = ((Number) getViewModel().channelRepository.selectedCategoryIndex.flow.value()).intValue();
+                            int idx = ((Number) getViewModel().channelRepository.categoryIndex.flow.value()).intValue();
                             Category cat = (Category) ListUtils.getOrNull(idx, cats);
                             if (cat == null) return true;
                             getContextMenu().showCategoryMenu(cat);
@@ -4688,7 +4624,7 @@ public final class MainActivity extends BaseActivity {
                         this.categoryLongPressHandled = true;
                         if (((Boolean) getViewModel().channelRepository.adultGate.flow.value()).booleanValue()) return true;
                         List<Channel> channels = (List<Channel>) getViewModel().channelRepository.channels.flow.value();
-                        int idx2 = ((Number) getViewModel().channelRepository.selectedChannelIndex.flow.value()).intValue();
+                        int idx2 = ((Number) getViewModel().channelRepository.channelIndex.flow.value()).intValue();
                         Channel ch = (Channel) ListUtils.getOrNull(idx2, channels);
                         if (ch == null) return true;
                         getContextMenu().showChannelMenu(ch);
@@ -4719,7 +4655,7 @@ public final class MainActivity extends BaseActivity {
                     contextMenu.handleBack();
                     return true;
                 }
-                if (this.audioTrackMenu != null && this.audioTrackMenu.active) {
+                if (this.audioTrackMenu != null && this.audioTrackMenu.visible) {
                     this.audioTrackMenu.dismiss();
                     return true;
                 }
@@ -4776,7 +4712,7 @@ public final class MainActivity extends BaseActivity {
                         // Both the category id and its list index are set before the screen
                         // switch, so the channel screen opens already positioned on that category.
                         getViewModel().channelRepository.selectCategory(target);
-                        getViewModel().channelRepository.selectCategoryIndex(foundIdx);
+                        getViewModel().channelRepository.setCategoryIndex(foundIdx);
                         getViewModel().setScreen(Screen.Channels);
                         return true;
                     }
@@ -4908,12 +4844,12 @@ public final class MainActivity extends BaseActivity {
                                 Object tf = ChannelOverlayBinder.boldTypeface;
                                 FrameLayout fl = (FrameLayout) binding.overlayRoot;
                                 MainViewModel vm = getViewModel();
-                                AppCoroutineScope scope = LifecycleScopes.lifecycleScope(this);
+                                LifecycleCoroutineScope scope = LifecycleScopes.lifecycleScope(this);
                                 LayoutInflater inflater = getLayoutInflater();
                                 inflater.getClass();
                                 ChannelOverlayBinder css = new ChannelOverlayBinder(fl, vm, scope, inflater);
                                 channelOverlay = css;
-                                CoroutineJob pj = css.pulseJob;
+                                Job pj = css.pulseJob;
                                 // The pulse coroutine starts only when none is running, so a
                                 // single pulse loop runs per overlay binder.
                                 if (pj == null || !pj.isActive()) {
@@ -4921,7 +4857,8 @@ public final class MainActivity extends BaseActivity {
                                             new PulseCoroutine(css, null, 0), 3);
                                 }
 
-                                zapController = new ZapController(getViewModel(), LifecycleScopes.lifecycleScope(this), new JobHandle(17, this));
+                                zapController = new ZapController(getViewModel(), LifecycleScopes.lifecycleScope(this), new Dismisser(17, this));
+                                seekOverlay = new SeekOverlay((FrameLayout) binding.overlayRoot, getViewModel());
 
                                 SyncWorker ov2 = new SyncWorker(getViewModel(), LifecycleScopes.lifecycleScope(this), new GetStringReference(1, this, MainActivity.class, "getString", "getString(I)Ljava/lang/String;", 0, 0, 2),
                                         new MainActivityAction(14, this));
@@ -4932,16 +4869,16 @@ public final class MainActivity extends BaseActivity {
                                 FrameLayout tuc2container = (FrameLayout) binding.onboardingContainer;
                                 tuc2container.getClass();
                                 MainViewModel vm3 = getViewModel();
-                                AppCoroutineScope scope4 = LifecycleScopes.lifecycleScope(this);
+                                LifecycleCoroutineScope scope4 = LifecycleScopes.lifecycleScope(this);
                                 MainActivityAction onShow = new MainActivityAction(15, this);
                                 StringFormatter formatter = new StringFormatter(5, this);
-                                JobHandle saveTimerPattern = new JobHandle(0, this);
+                                Dismisser saveTimerPattern = new Dismisser(0, this);
                                 timerUiController = new TimerUiController(this, tuc1container, tuc2container, vm3, scope4, onShow, formatter, saveTimerPattern);
 
-                                AppCoroutineScope scope5 = LifecycleScopes.lifecycleScope(this);
+                                LifecycleCoroutineScope scope5 = LifecycleScopes.lifecycleScope(this);
                                 CoroutineLauncher.launch(scope5, null, null, new MainActivityCoroutine3(this, null, 12), 3);
 
-                                AppCoroutineScope scope6 = LifecycleScopes.lifecycleScope(this);
+                                LifecycleCoroutineScope scope6 = LifecycleScopes.lifecycleScope(this);
                                 CoroutineLauncher.launch(scope6, null, null, new MainActivityCoroutine3(this, null, 14), 3);
                                 return;
                             }
@@ -4950,7 +4887,7 @@ public final class MainActivity extends BaseActivity {
                 }
             }
         }
-        CoroutineSuspendUtil.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        Errors.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     /**
@@ -4964,7 +4901,7 @@ public final class MainActivity extends BaseActivity {
         NumberInputHelper handlerHolder = this.errorHandler;
         if (handlerHolder != null) {
             Handler handler = (Handler) handlerHolder.handler;
-            PendingTask task = (PendingTask) handlerHolder.task;
+            DigitCommitTask task = handlerHolder.commitTask;
             handler.removeCallbacks(task);
         }
         this.errorHandler = null;
@@ -4991,19 +4928,19 @@ public final class MainActivity extends BaseActivity {
             }
             overlayCtrl.pulseAnimator = null;
 
-            CoroutineJob nowJob = overlayCtrl.nowJob;
+            Job nowJob = overlayCtrl.nowJob;
             if (nowJob != null) {
                 nowJob.cancel(null);
             }
             overlayCtrl.nowJob = null;
 
-            CoroutineJob nextJob = overlayCtrl.nextJob;
+            Job nextJob = overlayCtrl.nextJob;
             if (nextJob != null) {
                 nextJob.cancel(null);
             }
             overlayCtrl.nextJob = null;
 
-            CoroutineJob pulseJob = overlayCtrl.pulseJob;
+            Job pulseJob = overlayCtrl.pulseJob;
             if (pulseJob != null) {
                 pulseJob.cancel(null);
             }
@@ -5039,7 +4976,6 @@ public final class MainActivity extends BaseActivity {
             overlayCtrl.contentPanel = null;
         }
         this.channelOverlay = null;
-        this.statusPanel = null;
         this.currentScreen = null;
 
         // zapController and timerUiController are set in onCreate, so reaching onDestroy without
@@ -5049,11 +4985,11 @@ public final class MainActivity extends BaseActivity {
             RuntimeChecks.throwUninitializedPropertyAccessException("zapCtrl");
             throw null;
         }
-        CoroutineJob zapPending = zapCtrl.pendingJob;
+        Job zapPending = zapCtrl.pendingJob;
         if (zapPending != null) {
             zapPending.cancel(null);
         }
-        CoroutineJob zapHint = zapCtrl.hintJob;
+        Job zapHint = zapCtrl.hintJob;
         if (zapHint != null) {
             zapHint.cancel(null);
         }
@@ -5065,11 +5001,11 @@ public final class MainActivity extends BaseActivity {
         }
         uiCtrl.release();
 
-        CoroutineJob program = this.programAdapter;
+        Job program = this.programAdapter;
         if (program != null) {
             program.cancel(null);
         }
-        CoroutineJob epgJob = this.epgAdapter2;
+        Job epgJob = this.epgAdapter2;
         if (epgJob != null) {
             epgJob.cancel(null);
         }
@@ -5156,7 +5092,7 @@ public final class MainActivity extends BaseActivity {
                                 MediaPlayerController player = playback.player;
                                 channel.getName();
                                 player.playUrl(-1L, url);
-                                Coroutines.launch(playback.scope, null, null, new CatchupTask(channel, playback, startSec, null, 1), 3);
+                                Coroutines.launch(playback.scope, null, null, new CatchupTask(channel, viewModel, startSec, null, 1), 3);
                                 playback.backgroundedAtMs = 0L;
                                 return;
                             }
@@ -5226,7 +5162,7 @@ public final class MainActivity extends BaseActivity {
      * inflated panel so each is rebuilt lazily with strings in the new language.
      */
     public final void resetScreen() {
-        String language = DisplayUtils.languageCode(this);
+        String language = DisplayUtils.getSavedLanguage(this);
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration(getResources().getConfiguration());
@@ -5254,14 +5190,14 @@ public final class MainActivity extends BaseActivity {
                 animator.cancel();
             }
             epg.animator = null;
-            TaskHandle loadJob = epg.loadJob;
+            Job loadJob = epg.loadJob;
             if (loadJob != null) {
                 loadJob.cancel(null);
             }
             epg.loadJob = null;
-            PendingRunnable pendingUpdate = epg.pendingUpdate;
+            Runnable pendingUpdate = epg.pendingUpdate;
             if (pendingUpdate != null) {
-                EpgPanelBinding epgPanel = epg.panel;
+                EpgPanelBinding epgPanel = epg.binding;
                 if (epgPanel != null) {
                     View root = epgPanel.root;
                     if (root != null) {
@@ -5276,10 +5212,10 @@ public final class MainActivity extends BaseActivity {
             epg.onLongClick = null;
             epg.onChannelClick = null;
             epg.onInfoClick = null;
-            epg.panel = null;
+            epg.binding = null;
             epg.visible = false;
             epg.focusedChannel = null;
-            epg.programs = Empty.LIST;
+            epg.programs = EmptyLists.INSTANCE;
         }
         epgController = null;
 
@@ -5306,17 +5242,17 @@ public final class MainActivity extends BaseActivity {
         if (overlay != null) {
             // The overlay job is cancelled before its view is removed so it cannot touch a
             // detached view.
-            TaskHandle job = overlay.job;
+            kotlinx.coroutines.Job job = overlay.countdownJob;
             if (job != null) {
                 job.cancel(null);
             }
-            FrameLayout overlayView = overlay.view;
+            FrameLayout overlayView = overlay.root;
             if (overlayView != null) {
                 overlay.container.removeView(overlayView);
             }
-            overlay.view = null;
-            overlay.resumeAction = null;
-            overlay.restartAction = null;
+            overlay.root = null;
+            overlay.continueAction = null;
+            overlay.startOverAction = null;
             overlay.closeAction = null;
         }
         resumeOverlay = null;
@@ -5330,7 +5266,7 @@ public final class MainActivity extends BaseActivity {
 
         // Label kategori bawaan dibuat ulang dengan bahasa yang baru
         ChannelRepository repo = getViewModel().channelRepository;
-        Context ctx = DisplayUtils.context(repo.appContext);
+        Context ctx = DisplayUtils.wrapContext(repo.appContext);
         StateHolder flow = repo.categories;
         // Works on a mutable copy and publishes it in one update, so observers see either all old
         // or all new labels.
@@ -5441,7 +5377,7 @@ public final class MainActivity extends BaseActivity {
         if (svc == null) {
             AppDatabase db = AppDatabase.Companion.getInstance(this);
             svc = new SearchController(this,
-                    db.channelDao(), db.programDao(), getViewModel().playerState, LifecycleScopes.of(this));
+                    db.channelDao(), db.epgDao(), getViewModel().playerState, LifecycleScopes.of(this));
             searchController = svc;
             svc.onChannelSelected = new MainActivityAction(8, this);
             svc.onProgramSelected = new MainActivityListener(3, this);
@@ -5454,7 +5390,7 @@ public final class MainActivity extends BaseActivity {
         svc.panel = panel;
         svc.query = "";
         svc.selectedIndex = 0;
-        svc.programResults = svc.channelResults = Empty.LIST;
+        svc.programResults = svc.channelResults = EmptyLists.INSTANCE;
         svc.programCount = 0;
 
         // Panel dilebarkan ke 42% layar selama pencarian; lebar lama disimpan untuk dipulihkan
@@ -5514,11 +5450,11 @@ public final class MainActivity extends BaseActivity {
                 if (active) {
                     svc.active = false;
 
-                    TaskHandle searchJob = svc.searchJob;
+                    Job searchJob = svc.searchJob;
                     if (searchJob != null) searchJob.cancel(null);
                     svc.searchJob = null;
 
-                    TaskHandle programJob = svc.programJob;
+                    Job programJob = svc.programJob;
                     if (programJob != null) programJob.cancel(null);
                     svc.programJob = null;
 
@@ -5555,7 +5491,7 @@ public final class MainActivity extends BaseActivity {
                 getViewModel().channelRepository.selectCategory("__all__");
                 // Finds the position of "__all__" in the visible category list; idx stays -1 when
                 // it is absent, and no position is then selected.
-                Iterator iter = ((List) getViewModel().channelRepository.categoryList.flow.getValue()).iterator();
+                Iterator iter = ((List) getViewModel().channelRepository.categories.flow.getValue()).iterator();
                 while (true) {
                     if (!iter.hasNext()) {
                         idx = -1;
@@ -5567,7 +5503,7 @@ public final class MainActivity extends BaseActivity {
                     idx++;
                 }
                 if (idx >= 0) {
-                    getViewModel().channelRepository.selectCategoryAt(idx);
+                    getViewModel().channelRepository.setCategoryIndex(idx);
                 }
                 return;
             }
@@ -5583,8 +5519,8 @@ public final class MainActivity extends BaseActivity {
         if (overlay == null) {
             FrameLayout frame = (FrameLayout) binding.popupContainer;
             MainViewModel viewModel = getViewModel();
-            LifecycleScope scope = LifecycleScopes.of(this);
-            MenuConfig value = (MenuConfig) configLazy.getValue();
+            LifecycleCoroutineScope scope = LifecycleScopes.of(this);
+            CategoryIconStore value = (CategoryIconStore) configLazy.getValue();
             ChannelContextMenu newOverlay = new ChannelContextMenu(this, frame, viewModel, scope, value);
             contextMenu = newOverlay;
 
@@ -5617,6 +5553,38 @@ public final class MainActivity extends BaseActivity {
             return overlay;
         }
         return controller;
+    }
+
+    /** The channel search is open in the channel panel. */
+    public final boolean isSearchActive() {
+        SearchController search = searchController;
+        return search != null && search.active;
+    }
+
+    /** The search row at position is a section header, which the arrows skip. */
+    public final boolean isSectionHeader(int position) {
+        SearchController search = searchController;
+        SearchAdapter adapter = search != null ? search.adapter : null;
+        return adapter != null && position >= 0 && position < adapter.getItemCount() && adapter.getItem(position) instanceof HeaderItem;
+    }
+
+    /** Keeps the focused category in view after the arrows moved the focus. */
+    public final void onCategoryFocusChanged() {
+        scrollToPositionWhenLaidOut(((Number) getViewModel().channelRepository.categoryIndex.getValue()).intValue());
+    }
+
+    /** Slides the menu out toward its side. */
+    public final void hideMenuPanel() {
+        MenuPanel panel = menuPanel;
+        if (panel == null || panel.root.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        float width = dpHelper.menuWidth();
+        if (DisplayUtils.isRtl(this)) {
+            PanelAnimations.slideOutToRight(panel.root, width);
+        } else {
+            PanelAnimations.slideOutToLeft(panel.root, width);
+        }
     }
 
     public final MainViewModel getViewModel() {

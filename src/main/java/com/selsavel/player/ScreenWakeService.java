@@ -13,11 +13,11 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.app.NotificationCompat;
-import androidx.core.app.ServiceCompat;
 import androidx.core.content.ContextCompat;
 
 import unnamed.ActionReceiver;
+import unnamed.ForegroundCompat;
+import unnamed.NotificationBuilder;
 
 /**
  * Foreground-сервис, отслеживающий пробуждение экрана.
@@ -72,7 +72,7 @@ public final class ScreenWakeService extends Service {
                 PendingIntent.FLAG_IMMUTABLE);
 
         // Непрерывное (ongoing) служебное уведомление для foreground-сервиса.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "screen_wake");
+        NotificationBuilder builder = new NotificationBuilder(this, "screen_wake");
         CharSequence title = getString(R.string.app_name);
         // Заголовок ограничен 5120 символами.
         builder.setContentTitle(title != null && title.length() > 5120 ? title.subSequence(0, 5120) : title);
@@ -93,10 +93,10 @@ public final class ScreenWakeService extends Service {
         // передаётся через compat-helper, ниже — старый startForeground(id, notification).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Id 9002 must differ from BootLaunchService's 9001.
-            ServiceCompat.startForeground(this, 9002, n,
+            ForegroundCompat.startForegroundApi34(this, 9002, n,
                     fgsType);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ServiceCompat.startForeground(this, 9002, n, fgsType);
+            ForegroundCompat.startForegroundApi29(this, 9002, n, fgsType);
         } else {
             startForeground(9002, n);
         }

@@ -32,6 +32,12 @@ public final class StubPaths {
     public static final String SALES_AUTO_RENEW = "/v3/sales/auto-renew";
     public static final String PAYMENT_CALC = "/v3/fund/payment-calc";
     public static final String PAYMENT_INIT = "/v3/fund/payment-init";
+    // Chosen here (the code names no URL for the list of packages on sale and of payment systems).
+    /** GET; answers {"data": {"packages": [{"packageId", "packageName", "packagePrice"}]}}. */
+    public static final String PACKAGES = "/v3/sales/packages";
+    /** GET; answers {"data": {"paymentSystems": [{"psId", "psName", "psCurrency", "convertPercent", "minPayAmount",
+     *  "maxPayAmount", "psAccount", "payAmounts", "typeId", "displayOrder"}]}}. */
+    public static final String PAYMENT_SYSTEMS = "/v3/fund/payment-systems";
 
     // Files: update.json under two hosts' stand-ins (primary.example and mirror.example), the APK,
     // the user's M3U, the EPG, streams, logos and the payment provider's page.

@@ -116,6 +116,8 @@ final class V3Api {
     private final List<JSONObject> profiles = new ArrayList<>();
     private final Map<Long, Pkg> packages = new LinkedHashMap<>();
     private final Map<Long, PaySystem> paySystems = new LinkedHashMap<>();
+    private final JSONArray packageList = new JSONArray();
+    private final JSONArray paySystemList = new JSONArray();
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Pairing> pairings = new HashMap<>();
     private final Map<String, Session> byAccess = new HashMap<>();
@@ -140,11 +142,13 @@ final class V3Api {
         for (JSONObject p : objects(account.optJSONArray("packages"))) {
             packages.put(num(p.opt("packageId")), new Pkg(num(p.opt("packageId")), (String) p.opt("packageName"),
                     money(String.valueOf(p.opt("price"))), Boolean.TRUE.equals(p.opt("autoRenew"))));
+            packageList.put(obj("packageId", p.opt("packageId"), "packageName", p.opt("packageName"), "packagePrice", p.opt("price")));
         }
         for (JSONObject p : objects(account.optJSONArray("paymentSystems"))) {
             paySystems.put(num(p.opt("psId")), new PaySystem(num(p.opt("psId")), (String) p.opt("psCurrency"),
                     ((Number) p.opt("convertPercent")).doubleValue(), money(String.valueOf(p.opt("minPayAmount"))),
                     money(String.valueOf(p.opt("maxPayAmount"))), (String) p.opt("psAccount"), (String) p.opt("payAmounts")));
+            paySystemList.put(p);
         }
         JSONObject u = account.optJSONObject("user");
         nextUserId = num(u.opt("id"));
@@ -263,6 +267,8 @@ final class V3Api {
             case "POST " + StubPaths.FAVORITES_REMOVE: return favorite(u, r, false);
             case "POST " + StubPaths.FAVORITES_REORDER: return reorderFavorites(u, r);
             case "GET " + StubPaths.SALES: return sales(u);
+            case "GET " + StubPaths.PACKAGES: return ok(obj("packages", packageList));
+            case "GET " + StubPaths.PAYMENT_SYSTEMS: return ok(obj("paymentSystems", paySystemList));
             case "POST " + StubPaths.SALES_NEW: return newSale(u, r);
             case "POST " + StubPaths.SALES_AUTO_RENEW: return autoRenew(u, r);
             case "POST " + StubPaths.PAYMENT_CALC: return paymentCalc(r);

@@ -18,7 +18,7 @@ import java.util.Set;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
 
-import unnamed.AppDatabaseOpenDelegate;
+import unnamed.AppDatabaseOpenCallback;
 import unnamed.ClassRefs;
 import unnamed.DaoFactory;
 import unnamed.LazyValue;
@@ -77,7 +77,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   public RoomOpenDelegate createOpenDelegate() {
-    final RoomOpenDelegate _createOpenDelegate = new AppDatabaseOpenDelegate(this);
+    final RoomOpenDelegate _createOpenDelegate = new AppDatabaseOpenCallback(this);
     return _createOpenDelegate;
   }
 

@@ -17,34 +17,35 @@ import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Адаптер списка категорий: название, число каналов, иконка и точка активности.
- * Позиция [selectedIndex] отрисовывается как выделенная.
+ * Позиция [focusedPosition] отрисовывается как выделенная.
  */
-public final class CategoryListAdapter extends ChangeListener {
+public final class CategoryAdapter extends ChangeListener {
+    public static final Companion Companion = new Companion();
 
     /**
      * Shared diff callback, built once for every adapter instance.
      */
-    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback(1);
+    public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffCallback(1);
 
-    public final MainActivityAction categoryListener;
-    public int selectedIndex;
-    public String filterText;
+    public final ValueHandler categoryListener;
+    public int focusedPosition;
+    public String activeKey;
 
-    public CategoryListAdapter(MainActivityAction categoryListener) {
+    public CategoryAdapter(ValueHandler categoryListener) {
         super(DIFF_CALLBACK);
         this.categoryListener = categoryListener;
         // -1 matches no position, so no row starts highlighted.
-        this.selectedIndex = -1;
-        this.filterText = "";
+        this.focusedPosition = -1;
+        this.activeKey = "";
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         ItemViewHolder h = (ItemViewHolder) holder;
         CategoryItem item = (CategoryItem) getItem(position);
-        boolean isFocused = position == selectedIndex;
+        boolean isFocused = position == focusedPosition;
         Category cat = item.category;
-        PlayerApiClient b = h.binding;
+        CategoryRowBinding b = h.binding;
         ((TextView) b.extras).setText(cat.getName());
 
         // The search pseudo-category has no channel count, so its count view is hidden.
@@ -75,9 +76,9 @@ public final class CategoryListAdapter extends ChangeListener {
         }
 
         // иконка категории: ресурс и признак, при котором цветовой фильтр снимается
-        j21 pinIcon = q11.w(cat.getId(), cat.getName(), item.iconKey);
-        int pinIconRes = ((Number) pinIcon.f).intValue();
-        boolean emojiMode = (Boolean) pinIcon.g;
+        kotlin.Pair pinIcon = ChannelCategories.resolveIcon(cat.getId(), cat.getName(), item.iconKey);
+        int pinIconRes = ((Number) pinIcon.getFirst()).intValue();
+        boolean emojiMode = (Boolean) pinIcon.getSecond();
         // The emoji flag is stored on the holder. The colour filter is cleared only when the flag
         // is set; otherwise the view keeps whatever filter it has.
         h.selected = emojiMode;
@@ -113,7 +114,7 @@ public final class CategoryListAdapter extends ChangeListener {
             return;
         }
         CategoryItem item = (CategoryItem) getItem(position);
-        boolean isFocused = position == selectedIndex;
+        boolean isFocused = position == focusedPosition;
         h.applyState(item, isFocused);
     }
 
@@ -137,7 +138,7 @@ public final class CategoryListAdapter extends ChangeListener {
                     viewId = R.id.tvCatName;
                     TextView tvCatName = (TextView) ViewFinder.findView(itemView, R.id.tvCatName);
                     if (tvCatName != null) {
-                        PlayerApiClient binding = new PlayerApiClient(0);
+                        CategoryRowBinding binding = new CategoryRowBinding();
                         binding.context = rootView;
                         binding.channelIds = activeDot;
                         binding.headers = ivIcon;
@@ -148,8 +149,13 @@ public final class CategoryListAdapter extends ChangeListener {
                 }
             }
         }
-        ErrorReporter.report("Missing required view with ID: ".concat(
+        Errors.fail("Missing required view with ID: ".concat(
                 itemView.getResources().getResourceName(viewId)));
         return null;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
     }
 }

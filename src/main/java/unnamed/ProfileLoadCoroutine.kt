@@ -1,0 +1,43 @@
+package unnamed
+
+import com.selsavel.player.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Profile loads, one per kind: 1 refreshes the signed-in user's profile (host SessionManager, when
+ * the menu opens); 2 sends the pending favourite changes (host PendingTracker); 5 fetches the
+ * profile for onboarding and then lists its servers (host OnboardingController); 8 loads the sort
+ * profiles into the sort-profile panel (host PanelController).
+ */
+class ProfileLoadCoroutine(private val host: Any, completion: Continuation<*>?, private val kind: Int) :
+    suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            1 -> (host as SessionManager).syncAccount()
+            2 -> (host as PendingTracker).drain()
+            5 -> {
+                val controller = host as OnboardingController
+                controller.appComponent.session.fetchProfile()
+                controller.loadServers()
+            }
+            8 -> loadSortProfiles(host as PanelController)
+            else -> throw IllegalStateException("ProfileLoadCoroutine kind $kind is not written")
+        }
+    }
+
+    private suspend fun loadSortProfiles(panel: PanelController) {
+        val activity = panel.activity
+        val vm = activity.getViewModel()
+        val token = vm.session.api.getValidAccessToken() ?: return
+        val loaded = vm.api.fetchSortProfiles(token).getOrElse { return }
+        // Slot 0 is the default order; it is listed first under its own label.
+        val profiles = listOf(ProfileItem(0L, activity.getString(R.string.sort_default), 0)) + loaded.filter { it.id != 0 }
+        vm.sortProfiles.value = profiles
+        val adapter = panel.adapter as MenuAdapter
+        val active = vm.sortProfileId.value
+        adapter.focusedPosition = profiles.indexOfFirst { it.id == active }.coerceAtLeast(0)
+        adapter.submitList(profiles)
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import androidx.datastore.preferences.core.edit
+import com.selsavel.player.data.model.AuthState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * The view model's coroutine blocks, chosen by kind: 0 start-up (onboarding check, session check,
+ * channel load), 1 channel load, 2 update check, 3 restart of the current programme of
+ * [channel], 4 login state, 5 EPG refresh, 6 dismissal of the offered update, 8 periodic EPG
+ * refresh, 14 session refresh after the app comes back to the foreground.
+ */
+class ViewModelTask(
+    val viewModel: MainViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    val kind: Int,
+) : suspend (Any?) -> Unit {
+    @JvmField var channel: com.selsavel.player.data.model.Channel? = null
+
+    override suspend fun invoke(value: Any?) {
+        val vm = viewModel
+        when (kind) {
+            0 -> {
+                StartupTask(vm, 10).invoke(null)
+                StartupTask(vm, 12).invoke(null)
+                StartupTask(vm, 11).invoke(null)
+            }
+            1 -> PlaylistLoadTask(vm).run()
+            2 -> StartupTask(vm, 8).invoke(null)
+            3 -> {
+                val ch = channel ?: return
+                val epgId = ch.epgId ?: return
+                val program = vm.epgRepository.getCurrentProgram(System.currentTimeMillis(), epgId) ?: return
+                vm.playArchive(ch, program)
+            }
+            4 -> vm.sessionManager.authState.collect { vm.isLoggedIn.value = it is AuthState.Authenticated }
+            5 -> RefreshLoop(vm).run()
+            6 -> {
+                val update = vm.availableUpdate.value ?: return
+                vm.availableUpdate.value = null
+                vm.context.dataStore.edit { it[ApiClient.DISMISSED_UPDATE_VERSION] = update.versionCode }
+            }
+            8 -> coroutineScope { refreshWorker(vm) }
+            else -> StartupTask(vm, 14).invoke(null)
+        }
+    }
+}
