@@ -28,7 +28,7 @@ import unnamed.HttpClientFactory;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-xhdpi-television")
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class Start {
 
     @Test
