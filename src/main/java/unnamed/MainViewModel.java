@@ -85,7 +85,7 @@ public final class MainViewModel extends AndroidViewModel {
     /** The menu shows the account entries while logged in. */
     public final ValueFlow<Boolean> expandedMenu = isLoggedIn;
     public final ValueFlow<Integer> menuIndex = new ValueFlow<>(0);
-    public final ValueFlow<MenuState> menuState = new ValueFlow<>(null);
+    public final ValueFlow<MenuState> menuState = new ValueFlow<>(new MenuState(0L, 0L, LoadState.IDLE, 0, null, null, false));
     public final ValueFlow<AuthState> authState;
     public final ValueFlow<UserProfile> userProfile;
     public final ValueFlow<Boolean> userInfoVisible;
@@ -98,7 +98,7 @@ public final class MainViewModel extends AndroidViewModel {
     public final ValueFlow<Boolean> isSeeking = new ValueFlow<>(Boolean.FALSE);
     /** True while PlaylistLoadTask loads the playlist; error holds its last failure message. */
     public final ValueFlow<Boolean> loading = new ValueFlow<>(Boolean.FALSE);
-    public final ValueFlow<String> error = new ValueFlow<>(null);
+    public final ValueFlow<String> error = new ValueFlow<>("");
     /** Why the last pairing code was refused (shown on the login keypad); null while none. */
     public final ValueFlow<String> loginError = new ValueFlow<>(null);
     /** Backend changes waiting to be sent (PlaylistLoadTask). */

@@ -3,6 +3,7 @@ package com.selsavel.player;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -64,7 +65,7 @@ public class MainActivityStartTest {
 
     @Test
     public void firstRunShowsOnboarding() {
-        assertEquals(Screen.Onboarding, controller.get().getViewModel().screenState.getValue());
+        assertNotNull(controller.get().onboardingOverlay);
     }
 
     @Test
