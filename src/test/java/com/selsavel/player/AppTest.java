@@ -1,0 +1,104 @@
+package com.selsavel.player;
+
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.backend.StubBackend;
+import unnamed.HttpClientFactory;
+import unnamed.MainViewModel;
+import unnamed.Screen;
+
+/** Starts MainActivity against the stand-in backend and drives it with keys, as a user does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubBackend stub;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void startApp() {
+        stub = StubBackend.start();
+        System.setProperty(HttpClientFactory.HOST_PROPERTY, stub.baseUrl());
+        System.setProperty(HttpClientFactory.BACKUP_HOST_PROPERTY, stub.backupBaseUrl());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        settle();
+    }
+
+    @After
+    public void stopApp() {
+        controller.close();
+        System.clearProperty(HttpClientFactory.HOST_PROPERTY);
+        System.clearProperty(HttpClientFactory.BACKUP_HOST_PROPERTY);
+        stub.stop();
+    }
+
+    /** Lets the coroutines and the stand-in's answers arrive (about two seconds of app time). */
+    protected static void settle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected MainViewModel viewModel() {
+        return activity.getViewModel();
+    }
+
+    protected Screen screen() {
+        return viewModel().screenState.getValue();
+    }
+
+    protected void show(Screen screen) {
+        viewModel().screenState.setValue(screen);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A short press: key down, then up. */
+    protected void press(int keyCode) {
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A hold of the key for this long (the activity reads the event times and the repeats). */
+    protected void hold(int keyCode, long millis) {
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0));
+        ShadowLooper.idleMainLooper(millis, MILLISECONDS);
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_DOWN, keyCode, 1));
+        activity.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_UP, keyCode, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Digits as the remote's number keys. */
+    protected void type(String digits) {
+        for (char c : digits.toCharArray()) {
+            press(KeyEvent.KEYCODE_0 + (c - '0'));
+        }
+    }
+
+    /** Logs in with a pairing code from the stand-in on the login keypad (J2's path). */
+    protected void logIn() {
+        show(Screen.Login);
+        type(stub.issuePairingCode());
+        settle();
+    }
+}
