@@ -76,6 +76,17 @@ class ApplyAudioOutputMode : suspend (CoroutineScope) -> Any? {
             }
         }
 
+        // The channel's saved audio track (AudioTrackPrefDao) is the preferred language of the
+        // stream started below; a channel without one has no preference.
+        val trackPref = try {
+            owner.database.audioTrackPrefDao().findByChannelId(id)
+        } catch (e: Exception) {
+            null
+        }
+        owner.playerController.trackSelector?.let {
+            it.setParameters(it.buildUponParameters().setPreferredAudioLanguage(trackPref?.language))
+        }
+
         // Checked again because the restart or parameter change may have suspended while the
         // channel changed.
         val latest = owner.channelRepository.selectedChannel.value

@@ -252,7 +252,7 @@ public final class MainViewModel extends AndroidViewModel {
         if (prompt == null) {
             return;
         }
-        playArchive(prompt.channel, prompt.program);
+        playArchiveFromStart(prompt.channel, prompt.program);
         if (fromBookmark) {
             playback.seekBy(prompt.bookmark.positionUtcMs - prompt.program.getStartTime());
         }
@@ -267,12 +267,22 @@ public final class MainViewModel extends AndroidViewModel {
         goBack();
     }
 
-    /** Selects the channel and plays it live; the stream headers are set before the URL. */
+    /**
+     * Selects the channel and plays it live; the stream headers are set before the URL. An adult
+     * channel waits for the parental PIN while parental control is on and locked; the channel's
+     * saved audio output mode and track are applied to its stream (ApplyAudioOutputMode).
+     */
     public void tuneChannel(Channel channel) {
+        if (channel.isAdult() && pinLock.enabled.getValue() && !pinLock.unlocked.getValue()) {
+            pinLock.pendingChannel = channel;
+            channelRepository.adultGate.setValue(Boolean.TRUE);
+            return;
+        }
         channelRepository.setSelectedChannel(channel);
         apiClient.saveLastPosition(channel);
         channelStore.selectChannel(channel.getEpgId());
         playback.play(channel);
+        launch(new ApplyAudioOutputMode(this, channel.getId(), channel));
     }
 
     /** The time of live playback. */
@@ -284,8 +294,20 @@ public final class MainViewModel extends AndroidViewModel {
         tuneChannel(channel);
     }
 
-    /** Plays the programme from the channel's archive. */
+    /**
+     * Opens the programme from the channel's archive: with an unexpired bookmark the resume overlay
+     * offers to continue or restart (resumeOffer), otherwise it plays from its start.
+     */
     public boolean playArchive(Channel channel, EpgProgram program) {
+        ViewModelTask task = new ViewModelTask(this, null, 15);
+        task.channel = channel;
+        task.program = program;
+        launch(task);
+        return channel.getHasArchive();
+    }
+
+    /** Plays the programme from the channel's archive from its start. */
+    public boolean playArchiveFromStart(Channel channel, EpgProgram program) {
         channelRepository.setSelectedChannel(channel);
         channelStore.selectChannel(channel.getEpgId());
         return playback.playArchive(channel, program);

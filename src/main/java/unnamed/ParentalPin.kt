@@ -14,9 +14,12 @@ import kotlinx.coroutines.launch
 class ParentalPin(@JvmField val pinRepository: ApiClient, private val context: Context) {
     @JvmField val unlocked = MutableStateFlow(false)
     @JvmField var pendingChannel: Channel? = null
+    /** Parental control on (the stored switch, on until set off); ViewModelTask 0 reads it at start. */
+    @JvmField val enabled = MutableStateFlow(true)
 
     /** Parental control on or off (settings row 22), stored; switching it on locks adult content again. */
     fun setEnabled(enabled: Boolean, scope: CoroutineScope) {
+        this.enabled.value = enabled
         if (enabled) {
             unlocked.value = false
         }
