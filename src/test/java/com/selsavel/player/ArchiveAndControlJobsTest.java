@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import android.view.View;
+
+import com.selsavel.player.data.local.entity.ArchiveBookmarkEntity;
 import com.selsavel.player.data.model.Channel;
+import com.selsavel.player.data.model.EpgProgram;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,6 +18,9 @@ import org.junit.Test;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import stubs.backend.StubRequest;
 import unnamed.HttpClientFactory;
@@ -38,15 +45,15 @@ public class ArchiveAndControlJobsTest extends AppTest {
         }
     }
 
-    /** A channel of the stand-in's playlist, once the login has loaded it. */
+    /** The channel of the stand-in's playlist with this id (its stream is /live/<id>/), once the login has loaded it. */
     private Channel channel(long id) {
-        for (int i = 0; i < 10 && ((List<?>) viewModel().channelRepository.channels.getValue()).isEmpty(); i++) {
-            settle();
-        }
-        for (Object c : (List<?>) viewModel().channelRepository.channels.getValue()) {
-            if (((Channel) c).getId() == id) {
-                return (Channel) c;
+        for (int i = 0; i < 10; i++) {
+            for (Channel c : viewModel().channelRepository.allChannels) {
+                if (c.getStreamUrl().contains("/live/" + id + "/")) {
+                    return c;
+                }
             }
+            settle();
         }
         throw new AssertionError("no channel " + id);
     }
@@ -66,15 +73,50 @@ public class ArchiveAndControlJobsTest extends AppTest {
         settle();
 
         assertEquals(Screen.Video, screen());
-        Pattern archive = Pattern.compile("/live/1/index-(\\d+)-now\\.m3u8");
+        Long startSec = lastArchiveStartSec(1);
+        assertNotNull("no archive request", startSec);
+        assertTrue(startSec * 1000L < System.currentTimeMillis());
+    }
+
+    @Test
+    public void aBookmarkedArchiveProgrammeOffersToContinueFromTheBookmark() throws InterruptedException {
+        logIn();
+        viewModel().tuneChannel(channel(1));
+        settle();
+        show(Screen.Video);
+        press(KeyEvent.KEYCODE_PROG_GREEN);
+        settle();
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        EpgProgram program = activity.epgAdapter.programAt(activity.epgAdapter.focusedPosition);
+        long now = System.currentTimeMillis();
+        long positionMs = program.getStartTime() + Math.min(60_000L, (now - program.getStartTime()) / 2);
+        ArchiveBookmarkEntity bookmark = new ArchiveBookmarkEntity("ch001", program.getStartTime(), program.getTitle(),
+                positionMs, 0L, now, now + 86_400_000L);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> viewModel().database.archiveBookmarkDao().insert(bookmark, cont));
+
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals(View.VISIBLE, activity.resumeOverlay.root.getVisibility());
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+
+        assertEquals(View.GONE, activity.resumeOverlay.root.getVisibility());
+        assertEquals(Long.valueOf(positionMs / 1000L), lastArchiveStartSec(1));
+    }
+
+    /** The start (epoch seconds) of the last archive stream of the channel that the player asked for. */
+    private Long lastArchiveStartSec(long channelId) {
+        Pattern archive = Pattern.compile("/live/" + channelId + "/index-(\\d+)-now\\.m3u8");
         Long startSec = null;
-        for (StubRequest request : stub.requestsTo("/live/1/")) {
+        for (StubRequest request : stub.requestsTo("/live/" + channelId + "/")) {
             Matcher m = archive.matcher(request.path());
             if (m.matches()) {
                 startSec = Long.parseLong(m.group(1));
             }
         }
-        assertNotNull("no archive request", startSec);
-        assertTrue(startSec * 1000L < System.currentTimeMillis());
+        return startSec;
     }
 }

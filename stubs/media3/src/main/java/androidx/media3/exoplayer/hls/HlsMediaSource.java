@@ -80,6 +80,10 @@ public final class HlsMediaSource extends CompositeMediaSource<Void> {
             try {
                 MediaSource source = buildSegments(uri);
                 handler.post(() -> {
+                    // A source released while its playlist loaded (the player moved on) prepares nothing.
+                    if (loader == null) {
+                        return;
+                    }
                     segments = source;
                     prepareChildSource(null, source);
                 });
@@ -161,5 +165,6 @@ public final class HlsMediaSource extends CompositeMediaSource<Void> {
     protected void releaseSourceInternal() {
         super.releaseSourceInternal();
         segments = null;
+        loader = null;
     }
 }
