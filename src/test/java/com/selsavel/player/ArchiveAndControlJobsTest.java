@@ -1,6 +1,7 @@
 package com.selsavel.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.selsavel.player.data.model.EpgProgram;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -105,6 +107,29 @@ public class ArchiveAndControlJobsTest extends AppTest {
 
         assertEquals(View.GONE, activity.resumeOverlay.root.getVisibility());
         assertEquals(Long.valueOf(positionMs / 1000L), lastArchiveStartSec(1));
+    }
+
+    @Test
+    public void anAdultChannelPlaysOnlyAfterTheRightPin() {
+        logIn();
+        Channel lateShow = channel(8);
+        show(Screen.Video);
+        type(String.valueOf(lateShow.getNumber()));
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals(Screen.ParentalPin, screen());
+
+        type("1111");
+        settle();
+        assertEquals(Screen.ParentalPin, screen());
+        assertEquals(activity.getString(R.string.toast_pin_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(stub.requestsTo("/live/8/").isEmpty());
+
+        type("1234");
+        settle();
+        assertEquals(Screen.Video, screen());
+        assertEquals(lateShow.getStreamUrl(), ((Channel) viewModel().channelRepository.selectedChannel.getValue()).getStreamUrl());
+        assertFalse(stub.requestsTo("/live/8/").isEmpty());
     }
 
     /** The start (epoch seconds) of the last archive stream of the channel that the player asked for. */
