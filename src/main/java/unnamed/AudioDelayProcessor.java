@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 /**
- * Delays the audio by {@link #delay} ms: that much silence goes out ahead of the sound. A changed
+ * Delays the audio by {@link #delay} µs: that much silence goes out ahead of the sound. A changed
  * delay takes effect on the next input: more delay inserts the difference, less drops it.
  */
 public final class AudioDelayProcessor extends BaseAudioProcessor {
@@ -31,7 +31,7 @@ public final class AudioDelayProcessor extends BaseAudioProcessor {
         long pending = 0;
         if (delayChanged) {
             delayChanged = false;
-            long target = delay * inputAudioFormat.sampleRate / 1000 * inputAudioFormat.bytesPerFrame;
+            long target = delay * inputAudioFormat.sampleRate / 1_000_000 * inputAudioFormat.bytesPerFrame;
             pending = target - insertedBytes;
             insertedBytes = target;
         }

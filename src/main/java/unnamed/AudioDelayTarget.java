@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 
 /**
  * The video renderer MediaPlayerController's positive sync offset acts on: frames are shown
- * {@link #delay} ms later than the audio clock says, so the picture waits for the sound.
+ * {@link #delay} µs later than the audio clock says, so the picture waits for the sound.
  */
 public final class AudioDelayTarget extends MediaCodecVideoRenderer {
     public volatile long delay;
@@ -23,6 +23,6 @@ public final class AudioDelayTarget extends MediaCodecVideoRenderer {
 
     @Override
     protected boolean processOutputBuffer(long positionUs, long elapsedRealtimeUs, MediaCodecAdapter codec, ByteBuffer buffer, int bufferIndex, int bufferFlags, int sampleCount, long bufferPresentationTimeUs, boolean isDecodeOnlyBuffer, boolean isLastBuffer, Format format) throws ExoPlaybackException {
-        return super.processOutputBuffer(positionUs - delay * 1000, elapsedRealtimeUs, codec, buffer, bufferIndex, bufferFlags, sampleCount, bufferPresentationTimeUs, isDecodeOnlyBuffer, isLastBuffer, format);
+        return super.processOutputBuffer(positionUs - delay, elapsedRealtimeUs, codec, buffer, bufferIndex, bufferFlags, sampleCount, bufferPresentationTimeUs, isDecodeOnlyBuffer, isLastBuffer, format);
     }
 }

@@ -400,7 +400,7 @@ public final class MediaPlayerController {
         this.syncOffsetSec = i;
         AudioDelayTarget target = this.sinkConfig;
         // Positive offsets are applied to the target and negative ones to the processor, so only
-        // one side delays at a time; the unit is seconds, e.g. -2 gives a processor delay of 2000.
+        // one side delays at a time; the unit is milliseconds, e.g. -2 gives a processor delay of 2000 µs.
         if (i > 0) {
             if (target != null) {
                 target.delay = i * 1000L;

@@ -33,6 +33,8 @@ class IntSettingJob(
             else -> SpecialDao.pkColumnType
         }
         panel.store { it[target] = value }
+        // The audio sync offset applies to the player at once.
+        if (tag == 3) panel.playback.playerController.setAudioDelay(value)
     }
 }
 

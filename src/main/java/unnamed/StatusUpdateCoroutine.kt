@@ -22,8 +22,8 @@ suspend fun MainViewModel.updateStatus() {
     val layout = preferences[key<String>(SettingsStore.videoDecoderModeKey)] ?: "auto"
     val extra = preferences[key<Boolean>(SettingsStore.afrDoubleRateKey)] ?: false
     // The limit is applied before either branch, so it takes effect in both.
-    // The setting is in milliseconds; the player keeps the offset in seconds (setAudioDelay).
-    this.playerController.syncOffsetSec = limit / 1000
+    // The setting is in milliseconds, the unit setAudioDelay takes.
+    this.playerController.syncOffsetSec = limit
     // Only the exact default combination skips the override and leaves the interval untouched and
     // no refresh; any other value, such as interval 60, applies settings, sets the interval and
     // refreshes.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
 
 import android.view.View;
@@ -15,9 +16,12 @@ import com.selsavel.player.data.model.EpgProgram;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,6 +29,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import stubs.backend.StubRequest;
+import unnamed.AudioTrack;
+import unnamed.AudioTrackItem;
 import unnamed.HttpClientFactory;
 import unnamed.Screen;
 
@@ -130,6 +136,96 @@ public class ArchiveAndControlJobsTest extends AppTest {
         assertEquals(Screen.Video, screen());
         assertEquals(lateShow.getStreamUrl(), ((Channel) viewModel().channelRepository.selectedChannel.getValue()).getStreamUrl());
         assertFalse(stub.requestsTo("/live/8/").isEmpty());
+    }
+
+    /**
+     * Holds OK for 600 ms. The activity times an OK hold by the wall clock (System.currentTimeMillis), which
+     * AppTest.hold's looper time doesn't move, so this hold also lets that much real time pass.
+     */
+    private void holdOk() {
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1));
+        activity.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Tunes the channel as the remote does: its number, then OK. */
+    private void tune(Channel channel) {
+        show(Screen.Video);
+        type(String.valueOf(channel.getNumber()));
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+    }
+
+    @Test
+    public void anOutputModeChosenOnTheOsdIsKeptForThatChannelOnly() {
+        logIn();
+        Channel news = channel(1);
+        Channel world = channel(2);
+        tune(news);
+        show(Screen.Osd);
+        holdOk();
+        assertTrue(activity.audioTrackMenu.visible);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals("stereo", viewModel().playerController.audioChannels);
+
+        tune(world);
+        assertEquals("auto", viewModel().playerController.audioChannels);
+        tune(news);
+        assertEquals("stereo", viewModel().playerController.audioChannels);
+    }
+
+    @Test
+    public void aChosenAudioTrackIsPreferredAgainOnTheNextPlayOfThatChannel() {
+        logIn();
+        Channel news = channel(1);
+        Channel world = channel(2);
+        tune(news);
+        show(Screen.Osd);
+        holdOk();
+        // The stand-in's streams carry no audio the player can list: the popup's row click takes the track.
+        activity.audioTrackMenu.onItemClick(new AudioTrackItem(new AudioTrack(0, 1, "de", "Deutsch", null, "aac", "2.0", 2, false)));
+        settle();
+
+        tune(world);
+        assertEquals(Collections.emptyList(), preferredAudioLanguages());
+        tune(news);
+        assertEquals(Collections.singletonList("de"), preferredAudioLanguages());
+    }
+
+    private List<String> preferredAudioLanguages() {
+        return viewModel().playerController.trackSelector.getParameters().preferredAudioLanguages;
+    }
+
+    @Test
+    public void theAudioSyncSettingDelaysThePictureByThatManyMilliseconds() {
+        show(Screen.Settings);
+        settle();
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(activity.settingsPanel.pickerOpen);
+        for (int i = 0; i < 6; i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+
+        assertEquals(300_000L, viewModel().playerController.sinkConfig.delay);
     }
 
     /** The start (epoch seconds) of the last archive stream of the channel that the player asked for. */
