@@ -1,0 +1,243 @@
+package com.selsavel.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+
+import android.view.View;
+
+import com.selsavel.player.data.local.entity.ArchiveBookmarkEntity;
+import com.selsavel.player.data.model.Channel;
+import com.selsavel.player.data.model.EpgProgram;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import stubs.backend.StubRequest;
+import unnamed.AudioTrack;
+import unnamed.AudioTrackItem;
+import unnamed.HttpClientFactory;
+import unnamed.Screen;
+
+/** J11 archive play, J14 archive resume prompt, J20 parental control, J21 audio track, output mode and sync. */
+public class ArchiveAndControlJobsTest extends AppTest {
+
+    /**
+     * RecyclerView's detach on close needs androidx.core's ViewGroupKt (core-ktx), which the test
+     * classpath lacks; the close of a window with a list shown is let through so the stand-in still stops.
+     */
+    @After
+    @Override
+    public void stopApp() {
+        try {
+            super.stopApp();
+        } catch (NoClassDefFoundError e) {
+            System.clearProperty(HttpClientFactory.HOST_PROPERTY);
+            System.clearProperty(HttpClientFactory.BACKUP_HOST_PROPERTY);
+            stub.stop();
+        }
+    }
+
+    /** The channel of the stand-in's playlist with this id (its stream is /live/<id>/), once the login has loaded it. */
+    private Channel channel(long id) {
+        for (int i = 0; i < 10; i++) {
+            for (Channel c : viewModel().channelRepository.allChannels) {
+                if (c.getStreamUrl().contains("/live/" + id + "/")) {
+                    return c;
+                }
+            }
+            settle();
+        }
+        throw new AssertionError("no channel " + id);
+    }
+
+    @Test
+    public void okOnAPastProgrammeInTheGuidePlaysItFromTheArchive() {
+        logIn();
+        viewModel().tuneChannel(channel(1));
+        settle();
+        show(Screen.Video);
+
+        press(KeyEvent.KEYCODE_PROG_GREEN);
+        settle();
+        assertEquals(Screen.EpgList, screen());
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+
+        assertEquals(Screen.Video, screen());
+        Long startSec = lastArchiveStartSec(1);
+        assertNotNull("no archive request", startSec);
+        assertTrue(startSec * 1000L < System.currentTimeMillis());
+    }
+
+    @Test
+    public void aBookmarkedArchiveProgrammeOffersToContinueFromTheBookmark() throws InterruptedException {
+        logIn();
+        viewModel().tuneChannel(channel(1));
+        settle();
+        show(Screen.Video);
+        press(KeyEvent.KEYCODE_PROG_GREEN);
+        settle();
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        EpgProgram program = activity.epgAdapter.programAt(activity.epgAdapter.focusedPosition);
+        long now = System.currentTimeMillis();
+        long positionMs = program.getStartTime() + Math.min(60_000L, (now - program.getStartTime()) / 2);
+        ArchiveBookmarkEntity bookmark = new ArchiveBookmarkEntity("ch001", program.getStartTime(), program.getTitle(),
+                positionMs, 0L, now, now + 86_400_000L);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> viewModel().database.archiveBookmarkDao().insert(bookmark, cont));
+
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals(View.VISIBLE, activity.resumeOverlay.root.getVisibility());
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+
+        assertEquals(View.GONE, activity.resumeOverlay.root.getVisibility());
+        assertEquals(Long.valueOf(positionMs / 1000L), lastArchiveStartSec(1));
+    }
+
+    @Test
+    public void anAdultChannelPlaysOnlyAfterTheRightPin() {
+        logIn();
+        Channel lateShow = channel(8);
+        show(Screen.Video);
+        type(String.valueOf(lateShow.getNumber()));
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals(Screen.ParentalPin, screen());
+
+        type("1111");
+        settle();
+        assertEquals(Screen.ParentalPin, screen());
+        assertEquals(activity.getString(R.string.toast_pin_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(stub.requestsTo("/live/8/").isEmpty());
+
+        type("1234");
+        settle();
+        assertEquals(Screen.Video, screen());
+        assertEquals(lateShow.getStreamUrl(), ((Channel) viewModel().channelRepository.selectedChannel.getValue()).getStreamUrl());
+        assertFalse(stub.requestsTo("/live/8/").isEmpty());
+    }
+
+    /**
+     * Holds OK for 600 ms. The activity times an OK hold by the wall clock (System.currentTimeMillis), which
+     * AppTest.hold's looper time doesn't move, so this hold also lets that much real time pass.
+     */
+    private void holdOk() {
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1));
+        activity.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Tunes the channel as the remote does: its number, then OK. */
+    private void tune(Channel channel) {
+        show(Screen.Video);
+        type(String.valueOf(channel.getNumber()));
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+    }
+
+    @Test
+    public void anOutputModeChosenOnTheOsdIsKeptForThatChannelOnly() {
+        logIn();
+        Channel news = channel(1);
+        Channel world = channel(2);
+        tune(news);
+        show(Screen.Osd);
+        holdOk();
+        assertTrue(activity.audioTrackMenu.visible);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals("stereo", viewModel().playerController.audioChannels);
+
+        tune(world);
+        assertEquals("auto", viewModel().playerController.audioChannels);
+        tune(news);
+        assertEquals("stereo", viewModel().playerController.audioChannels);
+    }
+
+    @Test
+    public void aChosenAudioTrackIsPreferredAgainOnTheNextPlayOfThatChannel() {
+        logIn();
+        Channel news = channel(1);
+        Channel world = channel(2);
+        tune(news);
+        show(Screen.Osd);
+        holdOk();
+        // The stand-in's streams carry no audio the player can list: the popup's row click takes the track.
+        activity.audioTrackMenu.onItemClick(new AudioTrackItem(new AudioTrack(0, 1, "de", "Deutsch", null, "aac", "2.0", 2, false)));
+        settle();
+
+        tune(world);
+        assertEquals(Collections.emptyList(), preferredAudioLanguages());
+        tune(news);
+        assertEquals(Collections.singletonList("de"), preferredAudioLanguages());
+    }
+
+    private List<String> preferredAudioLanguages() {
+        return viewModel().playerController.trackSelector.getParameters().preferredAudioLanguages;
+    }
+
+    @Test
+    public void theAudioSyncSettingDelaysThePictureByThatManyMilliseconds() {
+        show(Screen.Settings);
+        settle();
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(activity.settingsPanel.pickerOpen);
+        for (int i = 0; i < 6; i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+
+        assertEquals(300_000L, viewModel().playerController.sinkConfig.delay);
+    }
+
+    /** The start (epoch seconds) of the last archive stream of the channel that the player asked for. */
+    private Long lastArchiveStartSec(long channelId) {
+        Pattern archive = Pattern.compile("/live/" + channelId + "/index-(\\d+)-now\\.m3u8");
+        Long startSec = null;
+        for (StubRequest request : stub.requestsTo("/live/" + channelId + "/")) {
+            Matcher m = archive.matcher(request.path());
+            if (m.matches()) {
+                startSec = Long.parseLong(m.group(1));
+            }
+        }
+        return startSec;
+    }
+}
