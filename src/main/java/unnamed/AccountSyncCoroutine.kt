@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 
 /**
  * Login with the pairing code typed on the login keypad: the backend's session for the code is fetched and stored,
- * the session state is reloaded, and then onLoggedIn runs (account and content refresh). A refused code shows
+ * the session state is reloaded, the screen from before the keypad shows again, and then onLoggedIn runs (account and content refresh). A refused code shows
  * errorMessage on the keypad (the view model's loginError).
  */
 class AccountSyncCoroutine(
@@ -23,6 +23,8 @@ class AccountSyncCoroutine(
         }
         onLoggedIn.owner.loginError.value = null
         sessionManager.checkSession()
+        // The keypad closes to the screen it was opened over (onboarding on the first run).
+        onLoggedIn.owner.goBack()
         onLoggedIn.invoke(null)
     }
 }

@@ -77,7 +77,8 @@ class StartupTask(
             }
             13 -> {
                 try {
-                    state.sessionApi.clearSession()
+                    // The session ends on the backend too (its refresh token is read before it is cleared).
+                    state.sessionApi.refreshSessionAndSync()
                     state.context.getSharedPreferences("quick_start", 0).edit().clear().apply()
                     // Shared preferences are cleared before the DataStore edit, and the controller
                     // and storage are reset only after a 300 ms pause; an exception at any step

@@ -1721,6 +1721,8 @@ public final class MainActivity extends ComponentActivity {
                         }
                     }
                 } else {
+                    // Onboarding comes back after the login keypad, which it replaces.
+                    activity.clearOverlays();
                     activity.showOnboardingOverlay();
                 }
             } else {
