@@ -204,7 +204,7 @@ public final class Dismisser implements qd0 {
                 int unused = MainActivity.INITIAL_MODE;
 
                 MainViewModel viewModel__ = activity.getViewModel();
-                viewModel__.refresh();
+                viewModel__.dismissUpdate();
 
                 return Unit.INSTANCE;
             }

@@ -239,10 +239,11 @@ public final class MainViewModel extends AndroidViewModel {
         pinLock.setEnabled(enabled, scope);
     }
 
-    /** The sort profile chosen in onboarding: shown at once and stored. */
+    /** The sort profile chosen (menu or onboarding): shown at once, stored, and the channels loaded in its order. */
     public void selectProfile(int slot) {
         sortProfileId.setValue(slot);
         launch(new SortProfileSave(context, slot));
+        refresh();
     }
 
     /** Answers the resume offer: plays the programme from its bookmark, or from its start. */

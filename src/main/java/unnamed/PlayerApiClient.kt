@@ -498,11 +498,18 @@ class PlayerApiClient {
     }
 
     /**
+     * One refresh at a time, under the lock getValidAccessToken takes: a second caller (the menu's
+     * account sync while the one after login still runs) reads the refresh token the first one
+     * stored, instead of spending the same one again and ending the session.
+     */
+    suspend fun getCurrentSession(): AuthSession? = (headers as Mutex).withLock { refreshCurrentSession() }
+
+    /**
      * Always refreshes, even when the current token is fresh. A 401 or 403 means the refresh token
      * is no longer accepted and yields null. Any other failure is thrown to the caller rather than
      * treated as logged out.
      */
-    suspend fun getCurrentSession(): AuthSession? {
+    private suspend fun refreshCurrentSession(): AuthSession? {
         val refreshToken = HttpClientFactory.get(context as Context).data.first()[refreshTokenKey] ?: return null
         val result = getApi().refresh(refreshToken)
         val error = result.exceptionOrNull()

@@ -47,6 +47,7 @@ class StartupTask(
                     update?.versionName
                     update?.isForced
                     state.availableUpdate.value = update
+                    if (update?.versionCode == state.apiClient.firstSettingFlow.first()) state.availableUpdate.value = null
                     state.updateCheckError.value = null
                     // Both outcomes switch to the Update menu; on success any earlier error
                     // message is cleared.

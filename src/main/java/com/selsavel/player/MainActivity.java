@@ -1706,7 +1706,7 @@ public final class MainActivity extends ComponentActivity {
             Coroutines.launch(LifecycleScopes.get(activity), null, null, new MainActivityCoroutine3(activity, null, 15), 3);
         }
         // A few screen ordinals get their own overlay: 8 help, 10 login, 18 onboarding, and 16
-        // resets the screen. Ordinal 15 does nothing here. Any other ordinal clears overlays. The
+        // the update banner. Ordinal 15 does nothing here. Any other ordinal clears overlays. The
         // numbers are tied to the order of the Screen enum constants, so reordering that enum
         // changes this mapping.
         int ordinal = screen.ordinal();
@@ -1717,7 +1717,7 @@ public final class MainActivity extends ComponentActivity {
                         if (ordinal != 16) {
                             activity.clearOverlays();
                         } else {
-                            activity.resetScreen();
+                            activity.showUpdateOverlay();
                         }
                     }
                 } else {

@@ -327,8 +327,9 @@ final class V3Api {
         String token = refreshTokenOf(r);
         Session s = token == null ? null : byRefresh.get(token);
         if (s == null) return err(401, "invalid_refresh_token", "Refresh token is not valid");
+        // The refresh token is spent; the access token handed out before stays good until it expires, so a
+        // call already under way when another part of the app refreshes still goes through.
         byRefresh.remove(s.refresh);
-        byAccess.remove(s.access);
         if (s.refreshExp < System.currentTimeMillis()) return err(401, "refresh_expired", "Refresh token has expired");
         giveTokens(s);
         return ok(sessionData(s));
@@ -339,7 +340,7 @@ final class V3Api {
         Session s = token == null ? null : byRefresh.get(token);
         if (s != null) {
             byRefresh.remove(s.refresh);
-            byAccess.remove(s.access);
+            byAccess.values().removeIf(held -> held == s);
         }
         return ok(obj("ok", true));
     }
