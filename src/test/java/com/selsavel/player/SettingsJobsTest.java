@@ -183,16 +183,20 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(Screen.Help, screen());
         android.widget.ScrollView scroll = (android.widget.ScrollView) activity.scrollPanel.scrollView;
         assertNotNull(scroll);
-        // A screen 300 px high: the help text is longer.
+        // A window 250 px high: the help text is longer, and a key scrolls 40% of the height.
         scroll.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        scroll.layout(0, 0, 400, 300);
+                View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 400, 250);
         assertEquals(0, scroll.getScrollY());
+        android.graphics.Canvas frame = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888));
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         settle();
-        assertEquals(120, scroll.getScrollY());
+        ((View) scroll.getParent()).draw(frame);
+        assertEquals(100, scroll.getScrollY());
         press(KeyEvent.KEYCODE_DPAD_UP);
         settle();
+        ((View) scroll.getParent()).draw(frame);
         assertEquals(0, scroll.getScrollY());
     }
 }
