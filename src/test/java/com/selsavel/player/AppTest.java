@@ -2,14 +2,26 @@ package com.selsavel.player;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKt;
+
+import com.selsavel.player.data.local.AppDatabase;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -17,6 +29,7 @@ import stubs.backend.StubBackend;
 import unnamed.HttpClientFactory;
 import unnamed.MainViewModel;
 import unnamed.Screen;
+import unnamed.SettingsDataStoreKt;
 
 /** Starts MainActivity against the stand-in backend and drives it with keys, as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +41,11 @@ public abstract class AppTest {
 
     @Before
     public void startApp() {
+        // The database and the two DataStores are process-wide singletons: each test starts from none.
+        AppDatabase.instance = null;
+        Context context = RuntimeEnvironment.getApplication();
+        clear(SettingsDataStoreKt.getDataStore(context));
+        clear(HttpClientFactory.get(context));
         stub = StubBackend.start();
         System.setProperty(HttpClientFactory.HOST_PROPERTY, stub.baseUrl());
         System.setProperty(HttpClientFactory.BACKUP_HOST_PROPERTY, stub.backupBaseUrl());
@@ -39,9 +57,24 @@ public abstract class AppTest {
     @After
     public void stopApp() {
         controller.close();
+        if (AppDatabase.instance != null) {
+            AppDatabase.instance.close();
+        }
         System.clearProperty(HttpClientFactory.HOST_PROPERTY);
         System.clearProperty(HttpClientFactory.BACKUP_HOST_PROPERTY);
         stub.stop();
+    }
+
+    private static void clear(DataStore<Preferences> store) {
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> PreferencesKt.edit(store, (prefs, c) -> {
+                        prefs.clear();
+                        return Unit.INSTANCE;
+                    }, continuation));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Lets the coroutines and the stand-in's answers arrive (about two seconds of app time). */
