@@ -6,9 +6,12 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
+import java.lang.reflect.Field;
+
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 import androidx.datastore.preferences.core.PreferencesKt;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.selsavel.player.data.local.AppDatabase;
 
@@ -41,8 +44,16 @@ public abstract class AppTest {
 
     @Before
     public void startApp() {
-        // The database and the two DataStores are process-wide singletons: each test starts from none.
+        // The database, the two DataStores and the view model factory (which keeps the first test's
+        // Application) are process-wide singletons: each test starts from none.
         AppDatabase.instance = null;
+        try {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         Context context = RuntimeEnvironment.getApplication();
         clear(SettingsDataStoreKt.getDataStore(context));
         clear(HttpClientFactory.get(context));
@@ -110,11 +121,16 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A hold of the key for this long (the activity reads the event times and the repeats). */
+    /** A hold of the key for this long (the activity times holds by the wall clock and the repeats). */
     protected void hold(int keyCode, long millis) {
         long down = SystemClock.uptimeMillis();
         activity.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0));
         ShadowLooper.idleMainLooper(millis, MILLISECONDS);
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         long now = SystemClock.uptimeMillis();
         activity.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_DOWN, keyCode, 1));
         activity.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_UP, keyCode, 0));
