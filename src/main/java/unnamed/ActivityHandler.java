@@ -109,6 +109,7 @@ public final class ActivityHandler implements KeyHandler {
         ChannelRepository channels = viewModel.channelRepository;
         switch (screen) {
             case Video:
+                viewModel.overlayTimer.show();
                 viewModel.navigate(Screen.Osd);
                 return true;
             case Osd:

@@ -856,6 +856,11 @@ public final class MediaPlayerController {
         // later retry even with no player.
         this.playPending = false;
         this.currentUrl = str;
+        // Nothing else builds the player: it is built on the first play and again after
+        // releasePlayer (onStop), as onStart plays again to rebuild it.
+        if (this.player == null) {
+            initPlayer(this.bufferSeconds);
+        }
         ExoPlayer medium = this.player;
         if (medium == null) {
             return;

@@ -924,7 +924,9 @@ public final class MainActivity extends ComponentActivity {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                ((FrameLayout) binding2.overlayContainer).addView(categoryLayout);
+                // Beside the channel list in the panel container: clearOverlays empties the
+                // overlay container on every screen change.
+                ((FrameLayout) binding2.panelContainer).addView(categoryLayout);
                 activity.categoryPanel = categoryBinding5;
             }
             CategoryPanelBinding categoryBinding2 = activity.categoryPanel;
