@@ -43,6 +43,8 @@ class ZapController(
         val index = channels.indexOfFirst { it.id == from?.id }
         val next = if (index < 0) channels[0] else channels[Math.floorMod(index + delta, channels.size)]
         target.value = next
+        // The OSD comes up (or stays up) while zapping, with the channel reached.
+        viewModel.overlayTimer.show()
         (overlay.invoke() as? ChannelOverlayBinder)?.showChannel(next)
         hintJob?.cancel()
         pendingJob?.cancel()

@@ -73,6 +73,11 @@ public class WatchJobsTest extends AppTest {
         }
     }
 
+    /** What the channel OSD shows ("" before it was first shown). */
+    private String osd() {
+        return activity.channelOverlay == null ? "" : shown(activity.channelOverlay.container);
+    }
+
     private RecyclerView channelList() {
         return activity.channelPanel.listView;
     }
@@ -184,6 +189,8 @@ public class WatchJobsTest extends AppTest {
         stub.clearRequests();
 
         press(KeyEvent.KEYCODE_DPAD_DOWN);
+        until(() -> osd().contains("World Report"));
+        assertEquals(Screen.Osd, screen());
         settle();
         assertTrue(streams().toString(), requested(2, ""));
 
@@ -218,9 +225,9 @@ public class WatchJobsTest extends AppTest {
         settle();
 
         press(KeyEvent.KEYCODE_DPAD_CENTER);
-        until(() -> shown(activity.channelOverlay.container).contains("Sport Arena"));
+        until(() -> osd().contains("Sport Arena"));
         assertEquals(Screen.Osd, screen());
-        String osd = shown(activity.channelOverlay.container);
+        String osd = osd();
         assertTrue(osd, osd.contains("Sport Arena") && osd.contains("3"));
     }
 
