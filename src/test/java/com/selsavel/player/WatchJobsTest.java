@@ -12,20 +12,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKt;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.selsavel.player.data.model.Channel;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.StubPaths;
 import stubs.backend.StubRequest;
-import com.selsavel.player.data.model.Channel;
-
+import unnamed.DisplaySettingKeys;
 import unnamed.Screen;
+import unnamed.SettingsDataStoreKt;
 
 /**
  * Watching: browse by category (J6), play (J7), zap (J8), quick jump (J9), timeshift (J12), back
@@ -205,7 +215,7 @@ public class WatchJobsTest extends AppTest {
     }
 
     @Test
-    public void holdingLeftJumpsToTheRecentChannels() {
+    public void holdingLeftJumpsToTheRecentChannels() throws InterruptedException {
         onVideo();
         viewModel().tuneChannel(channel(5));
         settle();
@@ -216,6 +226,31 @@ public class WatchJobsTest extends AppTest {
         assertEquals("__recent__", viewModel().channelRepository.selectedCategoryId.getValue());
         assertEquals(1, channelList().getAdapter().getItemCount());
         assertTrue(shown(channelList()), shown(channelList()).contains("Cinema One"));
+
+        // With the "long press left" setting off, a hold is LEFT and its repeat: the channel list
+        // of the category selected, then the categories.
+        viewModel().channelRepository.selectCategory("__all__");
+        show(Screen.Video);
+        setLongPressLeft("off");
+        try {
+            until(() -> "off".equals(activity.quickStartAction));
+            assertEquals("off", activity.quickStartAction);
+            holdOnTheClock(KeyEvent.KEYCODE_DPAD_LEFT, 600);
+            settle();
+            assertEquals(Screen.Categories, screen());
+            assertEquals("__all__", viewModel().channelRepository.selectedCategoryId.getValue());
+        } finally {
+            setLongPressLeft("recent");
+        }
+    }
+
+    /** Stores the setting as the settings panel does (the store outlives the test in this process). */
+    private void setLongPressLeft(String value) throws InterruptedException {
+        DataStore<Preferences> store = SettingsDataStoreKt.getDataStore(viewModel().context);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> PreferencesKt.edit(store, (prefs, c) -> {
+            ((MutablePreferences) prefs).set(DisplaySettingKeys.RECENT_MODE, value);
+            return Unit.INSTANCE;
+        }, done));
     }
 
     @Test
@@ -249,6 +284,27 @@ public class WatchJobsTest extends AppTest {
     }
 
     @Test
+    public void afterTheBackgroundTimeshiftGoesOnFromTheArchive() {
+        onVideo();
+        viewModel().tuneChannel(channel(1));
+        settle();
+        show(Screen.Osd);
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        settle();
+        long baseSec = viewModel().playback.timeshiftBaseSec.getValue();
+
+        controller.pause().stop();
+        settle();
+        stub.clearRequests();
+        controller.restart().resume();
+        settle();
+        // Timeshift for longer than resumeTimeoutSec: the archive from where it stopped.
+        assertFalse(viewModel().playback.timeshiftActive.getValue());
+        assertTrue(viewModel().playback.catchupStartSec.getValue() >= baseSec);
+        assertTrue(streams().toString(), requested(1, "index-" + viewModel().playback.catchupStartSec.getValue()));
+    }
+
+    @Test
     public void timeshiftSeeksBackGoesLiveAndRestarts() {
         onVideo();
         viewModel().tuneChannel(channel(1));
@@ -273,5 +329,19 @@ public class WatchJobsTest extends AppTest {
         settle();
         assertTrue(viewModel().playback.archivePlayback.getValue());
         assertTrue(streams().toString(), requested(1, "index-"));
+    }
+
+    @Test
+    public void rightOnTheOsdOfAChannelWithoutArchiveOpensTheGuide() {
+        onVideo();
+        viewModel().tuneChannel(channel(4));
+        settle();
+        show(Screen.Osd);
+        stub.clearRequests();
+
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertFalse(viewModel().playback.timeshiftActive.getValue());
+        assertEquals(Screen.EpgList, screen());
+        assertFalse(streams().toString(), requested(4, "index-"));
     }
 }
