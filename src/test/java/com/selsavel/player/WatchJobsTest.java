@@ -260,10 +260,12 @@ public class WatchJobsTest extends AppTest {
         settle();
 
         press(KeyEvent.KEYCODE_DPAD_CENTER);
-        until(() -> osd().contains("Sport Arena"));
+        until(() -> osd().contains("Studio Talk"));
         assertEquals(Screen.Osd, screen());
         String osd = osd();
+        // The stand-in's guide: "Studio Talk" now, "Match Highlights" next.
         assertTrue(osd, osd.contains("Sport Arena") && osd.contains("3"));
+        assertTrue(osd, osd.contains("Studio Talk") && osd.contains("Match Highlights"));
     }
 
     @Test
