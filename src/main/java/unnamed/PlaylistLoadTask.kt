@@ -16,6 +16,8 @@ internal class PlaylistLoadTask(
 ) {
     suspend fun run() {
         component.loading.value = true
+        // A new load clears the message of an earlier failed one (e.g. "no playlists" before the login).
+        component.error.value = ""
         try {
             val pendingPlay = component.pendingTracker
             if (pendingPlay.hasActive || pendingPlay.hasInactive) component.pendingTracker.drain()

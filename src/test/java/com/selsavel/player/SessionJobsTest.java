@@ -153,6 +153,8 @@ public class SessionJobsTest extends AppTest {
         settle();
         assertEquals(Screen.Channels, screen());
         assertTrue(shows("Stub News 24"));
+        // The start's "no playlists" (before the login) is gone.
+        assertFalse(shows(activity.getString(R.string.error_no_playlists)));
     }
 
     /** J2: a refused code is reported on the keypad, which stays for another try. */
