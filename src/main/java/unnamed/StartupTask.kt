@@ -79,6 +79,8 @@ class StartupTask(
                 try {
                     // The session ends on the backend too (its refresh token is read before it is cleared).
                     state.sessionApi.refreshSessionAndSync()
+                    // The session state follows: logged out (the menu drops the account entries and the login).
+                    state.sessionManager.checkSession()
                     state.context.getSharedPreferences("quick_start", 0).edit().clear().apply()
                     // Shared preferences are cleared before the DataStore edit, and the controller
                     // and storage are reset only after a 300 ms pause; an exception at any step

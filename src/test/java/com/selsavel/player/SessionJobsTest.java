@@ -212,6 +212,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals(Screen.Login, screen());
         assertEquals(1, stub.requestsTo(StubPaths.LOGOUT).size());
         assertTrue(activity.getSharedPreferences("auth", 0).getAll().isEmpty());
+        assertFalse(viewModel().isLoggedIn.getValue());
     }
 
     /** J4: the menu shows the login and balance; a credit on the stand-in shows on the next opening. */
