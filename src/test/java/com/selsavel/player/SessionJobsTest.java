@@ -153,6 +153,8 @@ public class SessionJobsTest extends AppTest {
         settle();
         assertEquals(Screen.Channels, screen());
         assertTrue(shows("Stub News 24"));
+        // The start's "no playlists" (before the login) is gone.
+        assertFalse(shows(activity.getString(R.string.error_no_playlists)));
     }
 
     /** J2: a refused code is reported on the keypad, which stays for another try. */
@@ -210,6 +212,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals(Screen.Login, screen());
         assertEquals(1, stub.requestsTo(StubPaths.LOGOUT).size());
         assertTrue(activity.getSharedPreferences("auth", 0).getAll().isEmpty());
+        assertFalse(viewModel().isLoggedIn.getValue());
     }
 
     /** J4: the menu shows the login and balance; a credit on the stand-in shows on the next opening. */
