@@ -138,6 +138,44 @@ public class ArchiveAndControlJobsTest extends AppTest {
         assertFalse(stub.requestsTo("/live/8/").isEmpty());
     }
 
+    @Test
+    public void changingThePinInSettingsAsksForTheOldOneFirst() throws InterruptedException {
+        logIn();
+        channel(8);
+        show(Screen.Settings);
+        settle();
+        for (int i = 0; i < 4; i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals(Screen.ParentalPin, screen());
+        try {
+            type("4321");
+            settle();
+            assertEquals("change_old", activity.filterHelper.mode);
+            type("1234");
+            settle();
+            type("4321");
+            type("4321");
+            settle();
+            assertEquals(Screen.Settings, screen());
+            assertTrue(checkPin("4321"));
+            assertFalse(checkPin("1234"));
+        } finally {
+            // The settings store outlives the test in this JVM: the next test finds the first PIN again.
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> viewModel().pinLock.savePin("1234", cont));
+        }
+    }
+
+    private boolean checkPin(String pin) throws InterruptedException {
+        return (Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> viewModel().pinLock.pinRepository.checkPin(pin, cont));
+    }
+
     /**
      * Holds OK for 600 ms. The activity times an OK hold by the wall clock (System.currentTimeMillis), which
      * AppTest.hold's looper time doesn't move, so this hold also lets that much real time pass.
@@ -210,6 +248,8 @@ public class ArchiveAndControlJobsTest extends AppTest {
 
     @Test
     public void theAudioSyncSettingDelaysThePictureByThatManyMilliseconds() {
+        logIn();
+        channel(1);
         show(Screen.Settings);
         settle();
         press(KeyEvent.KEYCODE_DPAD_DOWN);
