@@ -171,6 +171,37 @@ public class ArchiveAndControlJobsTest extends AppTest {
         }
     }
 
+    @Test
+    public void switchingParentalControlOffAsksForThePinAndLetsAdultChannelsPlay() throws InterruptedException {
+        logIn();
+        Channel lateShow = channel(8);
+        show(Screen.Settings);
+        settle();
+        for (int i = 0; i < 4; i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals(Screen.ParentalPin, screen());
+        try {
+            type("1234");
+            settle();
+            assertEquals(Screen.Settings, screen());
+
+            type(String.valueOf(lateShow.getNumber()));
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+            settle();
+            assertFalse(screen() == Screen.ParentalPin);
+            assertFalse(stub.requestsTo("/live/8/").isEmpty());
+        } finally {
+            // The settings store outlives the test in this JVM: the next test finds parental control on again.
+            viewModel().setLazyLoading(true);
+            settle();
+        }
+    }
+
     private boolean checkPin(String pin) throws InterruptedException {
         return (Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> viewModel().pinLock.pinRepository.checkPin(pin, cont));
