@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.KeyEvent;
-
 import android.view.View;
 
 import com.selsavel.player.data.local.entity.ArchiveBookmarkEntity;
