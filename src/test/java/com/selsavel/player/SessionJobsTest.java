@@ -1,41 +1,43 @@
 package com.selsavel.player;
 
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import android.app.Application;
-import androidx.datastore.core.DataStore;
-import androidx.datastore.preferences.core.Preferences;
-import androidx.datastore.preferences.core.PreferencesKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
-import unnamed.HttpClientFactory;
-import unnamed.SettingsDataStoreKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.StubPaths;
+import unnamed.HttpClientFactory;
 import unnamed.Screen;
+import unnamed.SettingsDataStoreKt;
 
 /** Start and session jobs: J1 start and data load, J2 login, J3 logout, J4 account sync, J5 onboarding. */
 public class SessionJobsTest extends AppTest {
@@ -45,27 +47,41 @@ public class SessionJobsTest extends AppTest {
         return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> call.invoke((Continuation<? super T>) cont));
     }
 
-    /** The settings and session DataStores are one per process: each test starts and leaves them empty. */
+    /**
+     * The settings and session DataStores are one per process: each test starts and leaves them empty. The
+     * edit runs on another thread while the main looper goes on, since an app coroutine may be in an edit.
+     */
     private static void clearStores() {
         Application app = RuntimeEnvironment.getApplication();
-        for (DataStore<Preferences> store : List.of(SettingsDataStoreKt.getDataStore(app), HttpClientFactory.get(app))) {
+        Thread clearing = new Thread(() -> {
+            for (DataStore<Preferences> store : List.of(SettingsDataStoreKt.getDataStore(app), HttpClientFactory.get(app))) {
+                try {
+                    run(cont -> PreferencesKt.edit(store, (prefs, c) -> {
+                        prefs.clear();
+                        return Unit.INSTANCE;
+                    }, cont));
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        clearing.start();
+        for (int i = 0; i < 1000 && clearing.isAlive(); i++) {
+            ShadowLooper.idleMainLooper(10, MILLISECONDS);
             try {
-                run(cont -> PreferencesKt.edit(store, (prefs, c) -> {
-                    prefs.clear();
-                    return Unit.INSTANCE;
-                }, cont));
+                clearing.join(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
         }
+        assertFalse(clearing.isAlive());
     }
 
-    @Override
-    @Before
-    public void startApp() {
-        clearStores();
-        // AndroidViewModelFactory keeps the Application it was first made with in a static field; in a JVM
-        // that runs many tests, each with its own Application, the view model would get an earlier test's.
+    /**
+     * AndroidViewModelFactory keeps the Application it was first made with in a static field; in a JVM that
+     * runs many tests, each with its own Application, the view model would get an earlier test's.
+     */
+    private static void forgetViewModelFactory() {
         try {
             Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
             instance.setAccessible(true);
@@ -73,6 +89,13 @@ public class SessionJobsTest extends AppTest {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    @Override
+    @Before
+    public void startApp() {
+        clearStores();
+        forgetViewModelFactory();
         super.startApp();
     }
 
@@ -81,6 +104,7 @@ public class SessionJobsTest extends AppTest {
     public void stopApp() {
         super.stopApp();
         clearStores();
+        forgetViewModelFactory();
     }
 
     /** The texts of the visible text views under the view. */
@@ -150,7 +174,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals(Screen.Video, screen());
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
-        settle();
+        settleUntil(() -> shows("Stub News 24"));
         assertEquals(Screen.Channels, screen());
         assertTrue(shows("Stub News 24"));
         // The start's "no playlists" (before the login) is gone.
@@ -171,6 +195,7 @@ public class SessionJobsTest extends AppTest {
     @Test
     public void onboardingChoosesTheSortProfile() {
         logInFirst();
+        settleUntil(() -> viewModel().sortProfiles.getValue().size() > 1);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
         assertTrue(shows("Family"));
@@ -192,7 +217,7 @@ public class SessionJobsTest extends AppTest {
 
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        settle();
+        settleUntil(() -> activity.menuPanel != null && !stub.requestsTo(StubPaths.TEAMPLAYER_PLAYLIST).isEmpty());
         assertEquals(Screen.Menu, screen());
         assertEquals(1, stub.requestsTo(StubPaths.TEAMPLAYER_PLAYLIST).size());
         assertEquals("demo", activity.menuPanel.loginView.getText().toString());
@@ -208,7 +233,7 @@ public class SessionJobsTest extends AppTest {
             press(KeyEvent.KEYCODE_DPAD_DOWN);
         }
         press(KeyEvent.KEYCODE_DPAD_CENTER);
-        settle();
+        settleUntil(() -> !viewModel().isLoggedIn.getValue());
         assertEquals(Screen.Login, screen());
         assertEquals(1, stub.requestsTo(StubPaths.LOGOUT).size());
         assertTrue(activity.getSharedPreferences("auth", 0).getAll().isEmpty());
@@ -229,7 +254,7 @@ public class SessionJobsTest extends AppTest {
         stub.credit(stub.defaultLogin(), 12.5);
         press(KeyEvent.KEYCODE_MENU);
         press(KeyEvent.KEYCODE_MENU);
-        settle();
+        settleUntil(() -> activity.menuPanel.balanceView.getText().toString().contains("12.50"));
         assertEquals(Screen.Menu, screen());
         assertEquals(activity.getString(R.string.menu_balance, "12.50"), activity.menuPanel.balanceView.getText().toString());
     }
