@@ -76,15 +76,27 @@ public abstract class AppTest {
         stub.stop();
     }
 
+    /** Empties the store; the edit runs on another thread while the main looper goes on (an app coroutine may be in an edit). */
     private static void clear(DataStore<Preferences> store) {
-        try {
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, continuation) -> PreferencesKt.edit(store, (prefs, c) -> {
-                        prefs.clear();
-                        return Unit.INSTANCE;
-                    }, continuation));
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
+        Thread clearing = new Thread(() -> {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> PreferencesKt.edit(store, (prefs, c) -> {
+                            prefs.clear();
+                            return Unit.INSTANCE;
+                        }, continuation));
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        clearing.start();
+        for (int i = 0; i < 1000 && clearing.isAlive(); i++) {
+            ShadowLooper.idleMainLooper(10, MILLISECONDS);
+            try {
+                clearing.join(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 

@@ -13,7 +13,6 @@ import com.selsavel.player.data.local.entity.ArchiveBookmarkEntity;
 import com.selsavel.player.data.model.Channel;
 import com.selsavel.player.data.model.EpgProgram;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,27 +29,10 @@ import kotlinx.coroutines.BuildersKt;
 import stubs.backend.StubRequest;
 import unnamed.AudioTrack;
 import unnamed.AudioTrackItem;
-import unnamed.HttpClientFactory;
 import unnamed.Screen;
 
 /** J11 archive play, J14 archive resume prompt, J20 parental control, J21 audio track, output mode and sync. */
 public class ArchiveAndControlJobsTest extends AppTest {
-
-    /**
-     * RecyclerView's detach on close needs androidx.core's ViewGroupKt (core-ktx), which the test
-     * classpath lacks; the close of a window with a list shown is let through so the stand-in still stops.
-     */
-    @After
-    @Override
-    public void stopApp() {
-        try {
-            super.stopApp();
-        } catch (NoClassDefFoundError e) {
-            System.clearProperty(HttpClientFactory.HOST_PROPERTY);
-            System.clearProperty(HttpClientFactory.BACKUP_HOST_PROPERTY);
-            stub.stop();
-        }
-    }
 
     /** The channel of the stand-in's playlist with this id (its stream is /live/<id>/), once the login has loaded it. */
     private Channel channel(long id) {
@@ -152,22 +134,17 @@ public class ArchiveAndControlJobsTest extends AppTest {
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
         assertEquals(Screen.ParentalPin, screen());
-        try {
-            type("4321");
-            settle();
-            assertEquals("change_old", activity.filterHelper.mode);
-            type("1234");
-            settle();
-            type("4321");
-            type("4321");
-            settle();
-            assertEquals(Screen.Settings, screen());
-            assertTrue(checkPin("4321"));
-            assertFalse(checkPin("1234"));
-        } finally {
-            // The settings store outlives the test in this JVM: the next test finds the first PIN again.
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> viewModel().pinLock.savePin("1234", cont));
-        }
+        type("4321");
+        settle();
+        assertEquals("change_old", activity.filterHelper.mode);
+        type("1234");
+        settle();
+        type("4321");
+        type("4321");
+        settle();
+        assertEquals(Screen.Settings, screen());
+        assertTrue(checkPin("4321"));
+        assertFalse(checkPin("1234"));
     }
 
     @Test
@@ -184,21 +161,15 @@ public class ArchiveAndControlJobsTest extends AppTest {
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
         assertEquals(Screen.ParentalPin, screen());
-        try {
-            type("1234");
-            settle();
-            assertEquals(Screen.Settings, screen());
+        type("1234");
+        settle();
+        assertEquals(Screen.Settings, screen());
 
-            type(String.valueOf(lateShow.getNumber()));
-            press(KeyEvent.KEYCODE_DPAD_CENTER);
-            settle();
-            assertFalse(screen() == Screen.ParentalPin);
-            assertFalse(stub.requestsTo("/live/8/").isEmpty());
-        } finally {
-            // The settings store outlives the test in this JVM: the next test finds parental control on again.
-            viewModel().setLazyLoading(true);
-            settle();
-        }
+        type(String.valueOf(lateShow.getNumber()));
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertFalse(screen() == Screen.ParentalPin);
+        assertFalse(stub.requestsTo("/live/8/").isEmpty());
     }
 
     private boolean checkPin(String pin) throws InterruptedException {

@@ -1,111 +1,26 @@
 package com.selsavel.player;
 
-import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.datastore.core.DataStore;
-import androidx.datastore.preferences.core.Preferences;
-import androidx.datastore.preferences.core.PreferencesKt;
-import androidx.lifecycle.ViewModelProvider;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.backend.StubPaths;
-import unnamed.HttpClientFactory;
 import unnamed.Screen;
-import unnamed.SettingsDataStoreKt;
 
 /** Start and session jobs: J1 start and data load, J2 login, J3 logout, J4 account sync, J5 onboarding. */
 public class SessionJobsTest extends AppTest {
-
-    @SuppressWarnings("unchecked")
-    private static <T> T run(Function1<Continuation<? super T>, Object> call) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> call.invoke((Continuation<? super T>) cont));
-    }
-
-    /**
-     * The settings and session DataStores are one per process: each test starts and leaves them empty. The
-     * edit runs on another thread while the main looper goes on, since an app coroutine may be in an edit.
-     */
-    private static void clearStores() {
-        Application app = RuntimeEnvironment.getApplication();
-        Thread clearing = new Thread(() -> {
-            for (DataStore<Preferences> store : List.of(SettingsDataStoreKt.getDataStore(app), HttpClientFactory.get(app))) {
-                try {
-                    run(cont -> PreferencesKt.edit(store, (prefs, c) -> {
-                        prefs.clear();
-                        return Unit.INSTANCE;
-                    }, cont));
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        });
-        clearing.start();
-        for (int i = 0; i < 1000 && clearing.isAlive(); i++) {
-            ShadowLooper.idleMainLooper(10, MILLISECONDS);
-            try {
-                clearing.join(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertFalse(clearing.isAlive());
-    }
-
-    /**
-     * AndroidViewModelFactory keeps the Application it was first made with in a static field; in a JVM that
-     * runs many tests, each with its own Application, the view model would get an earlier test's.
-     */
-    private static void forgetViewModelFactory() {
-        try {
-            Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    @Override
-    @Before
-    public void startApp() {
-        clearStores();
-        forgetViewModelFactory();
-        super.startApp();
-    }
-
-    @Override
-    @After
-    public void stopApp() {
-        super.stopApp();
-        clearStores();
-        forgetViewModelFactory();
-    }
 
     /** The texts of the visible text views under the view. */
     private static List<String> texts(View view) {
