@@ -1,6 +1,7 @@
 package com.selsavel.player;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -54,9 +55,7 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-        Context context = RuntimeEnvironment.getApplication();
-        clear(SettingsDataStoreKt.getDataStore(context));
-        clear(HttpClientFactory.get(context));
+        clearStores();
         stub = StubBackend.start();
         System.setProperty(HttpClientFactory.HOST_PROPERTY, stub.baseUrl());
         System.setProperty(HttpClientFactory.BACKUP_HOST_PROPERTY, stub.backupBaseUrl());
@@ -71,9 +70,17 @@ public abstract class AppTest {
         if (AppDatabase.instance != null) {
             AppDatabase.instance.close();
         }
+        // Cleared while this test's main looper still runs the app's own pending edits.
+        clearStores();
         System.clearProperty(HttpClientFactory.HOST_PROPERTY);
         System.clearProperty(HttpClientFactory.BACKUP_HOST_PROPERTY);
         stub.stop();
+    }
+
+    private static void clearStores() {
+        Context context = RuntimeEnvironment.getApplication();
+        clear(SettingsDataStoreKt.getDataStore(context));
+        clear(HttpClientFactory.get(context));
     }
 
     /** Empties the store; the edit runs on another thread while the main looper goes on (an app coroutine may be in an edit). */
@@ -98,6 +105,7 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+        assertFalse(clearing.isAlive());
     }
 
     /** Lets the coroutines and the stand-in's answers arrive (about two seconds of app time). */
