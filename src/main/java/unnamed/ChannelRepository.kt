@@ -358,6 +358,8 @@ class ChannelRepository(
     suspend fun execute(playlistId: Long) {
         this.playlistId = playlistId
         restoreCategory()
+        // The stored category's channels are loaded before the caller tunes the last channel in them.
+        searchJob?.join()
     }
 
     // Loads the channels of one category: all, favorites, recent or a channel group.

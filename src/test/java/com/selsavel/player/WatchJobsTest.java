@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,12 +42,10 @@ import unnamed.SettingsDataStoreKt;
  */
 public class WatchJobsTest extends AppTest {
 
-    /** Logged in, the playlist loaded, on the video screen. */
+    /** Logged in, the playlist loaded and its first channel tuned (as at start-up), on the video screen. */
     private void onVideo() {
         logIn();
-        until(() -> viewModel().channelRepository.allChannels.size() == 8);
-        viewModel().channelRepository.selectCategory("__all__");
-        until(() -> viewModel().channelRepository.channels.getValue().size() == 8);
+        until(() -> viewModel().channelRepository.selectedChannel.getValue() != null);
         show(Screen.Video);
     }
 
@@ -101,21 +98,6 @@ public class WatchJobsTest extends AppTest {
         return out;
     }
 
-    /**
-     * A hold of the key for this long. The activity times a held LEFT on the wall clock
-     * (System.currentTimeMillis), which AppTest.hold's looper time does not move, so the hold
-     * lasts that long.
-     */
-    private void holdOnTheClock(int keyCode, long millis) {
-        long down = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, keyCode, 0));
-        sleep(millis);
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_DOWN, keyCode, 1));
-        activity.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_UP, keyCode, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
@@ -124,7 +106,6 @@ public class WatchJobsTest extends AppTest {
         }
     }
 
-    /** Lets the app run (the stand-in's answers and Room work on other threads) until the condition holds. */
     /** Whether the player asked the stand-in for a stream of this channel whose path starts so (after /live/<id>/). */
     private boolean requested(int channel, String start) {
         for (String path : streams()) {
@@ -135,6 +116,7 @@ public class WatchJobsTest extends AppTest {
         return false;
     }
 
+    /** Lets the app run (the stand-in's answers and Room work on other threads) until the condition holds. */
     private static void until(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(10, MILLISECONDS);
@@ -185,10 +167,11 @@ public class WatchJobsTest extends AppTest {
         assertTrue(streams().toString(), requested(2, ""));
         assertEquals("World Report", viewModel().channelRepository.selectedChannel.getValue().getName());
         long id = channel(2).getId();
-        assertEquals(List.of(id), viewModel().apiClient.getRecentChannelIds());
-        // Read back at start-up (the preferences of the view model's application).
-        until(() -> viewModel().context.getSharedPreferences("quick_start", 0).getLong("channel_id", 0) == id);
-        assertEquals(id, viewModel().context.getSharedPreferences("quick_start", 0).getLong("channel_id", 0));
+        // Channel 1 played at start-up, before it.
+        assertEquals(List.of(id, channel(1).getId()), viewModel().apiClient.getRecentChannelIds());
+        // Read back at start-up.
+        until(() -> activity.getSharedPreferences("quick_start", 0).getLong("channel_id", 0) == id);
+        assertEquals(id, activity.getSharedPreferences("quick_start", 0).getLong("channel_id", 0));
     }
 
     @Test
@@ -220,33 +203,30 @@ public class WatchJobsTest extends AppTest {
         viewModel().tuneChannel(channel(5));
         settle();
 
-        holdOnTheClock(KeyEvent.KEYCODE_DPAD_LEFT, 600);
+        // With the "long press left" setting off, a hold is LEFT and its repeat: the channel list
+        // of the category selected, then the categories.
+        setLongPressLeft("off");
+        until(() -> "off".equals(activity.quickStartAction));
+        hold(KeyEvent.KEYCODE_DPAD_LEFT, 600);
+        settle();
+        assertEquals(Screen.Categories, screen());
+        assertEquals("__all__", viewModel().channelRepository.selectedCategoryId.getValue());
+
+        setLongPressLeft("recent");
+        until(() -> "recent".equals(activity.quickStartAction));
+        show(Screen.Video);
+        hold(KeyEvent.KEYCODE_DPAD_LEFT, 600);
         settle();
         assertEquals(Screen.Channels, screen());
         assertEquals("__recent__", viewModel().channelRepository.selectedCategoryId.getValue());
-        assertEquals(1, channelList().getAdapter().getItemCount());
+        // Channel 5, and channel 1 played at start-up.
+        assertEquals(2, channelList().getAdapter().getItemCount());
         assertTrue(shown(channelList()), shown(channelList()).contains("Cinema One"));
-
-        // With the "long press left" setting off, a hold is LEFT and its repeat: the channel list
-        // of the category selected, then the categories.
-        viewModel().channelRepository.selectCategory("__all__");
-        show(Screen.Video);
-        setLongPressLeft("off");
-        try {
-            until(() -> "off".equals(activity.quickStartAction));
-            assertEquals("off", activity.quickStartAction);
-            holdOnTheClock(KeyEvent.KEYCODE_DPAD_LEFT, 600);
-            settle();
-            assertEquals(Screen.Categories, screen());
-            assertEquals("__all__", viewModel().channelRepository.selectedCategoryId.getValue());
-        } finally {
-            setLongPressLeft("recent");
-        }
     }
 
-    /** Stores the setting as the settings panel does (the store outlives the test in this process). */
+    /** Stores the setting as the settings panel does. */
     private void setLongPressLeft(String value) throws InterruptedException {
-        DataStore<Preferences> store = SettingsDataStoreKt.getDataStore(viewModel().context);
+        DataStore<Preferences> store = SettingsDataStoreKt.getDataStore(activity);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> PreferencesKt.edit(store, (prefs, c) -> {
             ((MutablePreferences) prefs).set(DisplaySettingKeys.RECENT_MODE, value);
             return Unit.INSTANCE;
