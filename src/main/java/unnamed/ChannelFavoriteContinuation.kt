@@ -37,6 +37,7 @@ internal suspend fun ChannelRepository.setChannelFavorite(channel: Channel, favo
     selectedChannel.value = channel.copy(isFavorite = favorite)
     if (tracker != null) {
         if (favorite) tracker.markActive(channel.backendChannelId) else tracker.markInactive(channel.backendChannelId)
+        tracker.drain()
         tracker.reset()
     }
 }
@@ -51,8 +52,9 @@ internal suspend fun ChannelRepository.setChannelFavoriteIfCurrent(channel: Chan
     if (current != null && current.id == channel.id) {
         selectedChannel.value = current.copy(isFavorite = favorite)
     }
-    refreshChannels()
+    reloadChannels()
     if (favorite) tracker.markActive(channel.backendChannelId) else tracker.markInactive(channel.backendChannelId)
+    tracker.drain()
     tracker.reset()
 }
 

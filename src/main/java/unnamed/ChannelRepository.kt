@@ -354,6 +354,9 @@ class ChannelRepository(
         selectJob = configHolder.launch { applySelection(targetChannel, nextCategory) }
     }
 
+    // Reloads the open playlist: its categories (favourites counted anew), then the category shown.
+    suspend fun reloadChannels() = restoreCategory()
+
     // Opens a playlist: its categories, then the stored category.
     suspend fun execute(playlistId: Long) {
         this.playlistId = playlistId

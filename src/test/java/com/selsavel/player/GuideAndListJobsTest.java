@@ -1,0 +1,197 @@
+package com.selsavel.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.database.Cursor;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.selsavel.player.data.model.Category;
+import com.selsavel.player.data.model.Channel;
+import com.selsavel.player.data.model.EpgProgram;
+import stubs.backend.StubPaths;
+import stubs.backend.StubRequest;
+import unnamed.ChannelContextMenu;
+import unnamed.DateFormatting;
+import unnamed.EpgPanelController;
+import unnamed.Screen;
+
+/** The guide and the lists: EPG (J10), timers (J15), search (J16), favourites (J17), context menu (J18), playlist (J22) and EPG refresh (J23). */
+public class GuideAndListJobsTest extends AppTest {
+
+    /** Settles until the condition holds (at most about twenty seconds of app time). */
+    private static void until(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Runs a suspending DAO call to its end. */
+    private static <T> T run(Function2<CoroutineScope, Continuation<? super T>, Object> block) {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logged in, the guide loaded, the first channel of "All channels" tuned with OK. */
+    private void tuneFirstChannel() {
+        logIn();
+        until("guide loaded", () -> (Integer) run((s, c) -> viewModel().database.epgDao().countEpgEntries(c)) > 0);
+        show(Screen.Video);
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(Screen.Channels, screen());
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals("Stub News 24", viewModel().channelRepository.selectedChannel.getValue().getName());
+    }
+
+    @Test
+    public void greenShowsTheChannelsGuideWithItsDayTabs() {
+        tuneFirstChannel();
+        show(Screen.Video);
+        press(KeyEvent.KEYCODE_PROG_GREEN);
+        settle();
+        assertEquals(Screen.EpgList, screen());
+        EpgPanelController epg = activity.getEpgController();
+        // today's programmes, the one on air focused and shown in the info panel
+        assertTrue(epg.adapter.getItemCount() > 1);
+        EpgProgram focused = epg.adapter.programAt(epg.adapter.focusedPosition);
+        assertTrue(focused.isNow(System.currentTimeMillis()));
+        assertEquals(focused.getTitle(), epg.binding.infoTitle.getText().toString());
+        assertEquals(View.VISIBLE, epg.binding.infoBadge.getVisibility());
+        // a 7-day archive: tomorrow, today and 7 days back
+        assertEquals(9, epg.binding.dayTabs.getChildCount());
+
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        settle();
+        assertEquals(2, (int) viewModel().epgDay.getValue());
+        assertEquals(DateFormatting.dayLabel(-1), epg.binding.date.getText().toString());
+    }
+
+    /** From the channel list: LEFT to the categories, UP or DOWN to the category (each selects its channels), RIGHT back to them. */
+    private void openCategory(String id) {
+        show(Screen.Channels);
+        press(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(Screen.Categories, screen());
+        int target = -1;
+        List<?> categories = (List<?>) viewModel().channelRepository.categories.getValue();
+        for (int i = 0; i < categories.size(); i++) {
+            if (((Category) categories.get(i)).getId().equals(id)) target = i;
+        }
+        assertTrue(id + " in " + categories, target >= 0);
+        int at = (Integer) viewModel().channelRepository.categoryIndex.getValue();
+        for (; at != target; at += at < target ? 1 : -1) {
+            press(at < target ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+            settle();
+        }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        settle();
+        assertEquals(Screen.Channels, screen());
+    }
+
+    private List<String> channelNames() {
+        List<String> names = new ArrayList<>();
+        for (Object c : (List<?>) viewModel().channelRepository.channels.getValue()) {
+            names.add(((Channel) c).getName());
+        }
+        return names;
+    }
+
+    /** The favourite flag that Room holds for the channel. */
+    private boolean favouriteInRoom(String name) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> {
+                try (Cursor c = viewModel().database.query("SELECT isFavorite FROM channels WHERE name = ?", new Object[] {name})) {
+                    assertTrue(c.moveToFirst());
+                    return c.getInt(0) == 1;
+                }
+            }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A hold of OK as long as the activity measures it (by the wall clock). */
+    private void holdOk() {
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        activity.dispatchKeyEvent(new KeyEvent(down, down + 550, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1));
+        activity.dispatchKeyEvent(new KeyEvent(down, down + 550, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of the rows the list shows. */
+    private static List<String> rowTexts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void redMarksTheChannelFavouriteInRoomAndOnTheBackend() {
+        tuneFirstChannel();
+        show(Screen.Video);
+        press(KeyEvent.KEYCODE_PROG_RED);
+        settle();
+        assertTrue(favouriteInRoom("Stub News 24"));
+        List<StubRequest> added = stub.requestsTo(StubPaths.FAVORITES_ADD);
+        assertEquals(1, added.size());
+        assertEquals("1", added.get(0).form().get("channelId").get(0));
+
+        show(Screen.Video);
+        press(KeyEvent.KEYCODE_PROG_RED);
+        settle();
+        assertFalse(favouriteInRoom("Stub News 24"));
+        assertEquals(1, stub.requestsTo(StubPaths.FAVORITES_REMOVE).size());
+    }
+
+    @Test
+    public void contextMenuOfAChannelRowTogglesItsFavourite() {
+        tuneFirstChannel();
+        openCategory("1. News");
+        // the category's rows: numbers and names
+        assertEquals(Arrays.asList("1  Stub News 24", "2  World Report"), rowTexts(activity.channelPanel.channelList, R.id.tvChannelName));
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        holdOk();
+        ChannelContextMenu menu = activity.contextMenu;
+        assertTrue(menu.isMenuVisible);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertFalse(menu.isMenuVisible);
+        assertTrue(favouriteInRoom("World Report"));
+        openCategory("__favorites__");
+        assertEquals(Arrays.asList("World Report"), channelNames());
+    }
+}
