@@ -115,6 +115,15 @@ public final class ActivityHandler implements KeyHandler {
                 viewModel.navigate(Screen.Channels);
                 return true;
             case Channels: {
+                // In the search, OK opens the highlighted result (a channel, a programme or a history entry).
+                SearchController search = a.searchController;
+                if (a.isSearchActive() && search != null && search.adapter != null) {
+                    int selected = search.adapter.selectedPosition;
+                    if (!search.inputFocused && selected >= 0 && selected < search.adapter.getItemCount()) {
+                        search.openResult(search.adapter.getItem(selected));
+                    }
+                    return true;
+                }
                 int index = ((Number) channels.channelIndex.getValue()).intValue();
                 Channel channel = (Channel) ListUtils.getOrNull(index, (List) channels.channels.getValue());
                 if (channel == null) {

@@ -82,6 +82,7 @@ internal suspend fun EpgRepository.loadEpgDownload(
         tmpFile.delete()
     }
 
+    dao.rebuildSearchIndex()
     progressFlow.value = 99
     val elapsedSeconds = (System.currentTimeMillis() - startTime) / 1000
 

@@ -203,6 +203,16 @@ class SearchController(
             it.text = channelResults.size.toString()
             it.visibility = View.VISIBLE
         }
+        // The programmes whose title or description matches follow the channels, under their header.
+        programJob?.cancel(null)
+        programJob = scope.launch {
+            programs = buildProgramList(epgDao.searchPrograms(normalizeQuery(text), 50), channelMap, System.currentTimeMillis())
+            programCount = programs.size
+            historyItems = emptyList()
+            results = channelResults + buildSections()
+            shownCount = minOf(maxOf(shownCount, 10), results.size)
+            adapter?.submitList(visibleResults())
+        }
     }
 
     /** The rows shown so far: the first shownCount results. */

@@ -277,6 +277,17 @@ public final class SyncContext implements EpgDao {
     }
 
     @Override
+    public final Object rebuildSearchIndex(Continuation<? super Unit> continuation) {
+        return write(writeQuery("INSERT INTO epg_fts(epg_fts) VALUES('rebuild')"), continuation);
+    }
+
+    @Override
+    public final Object searchPrograms(String query, int limit, Continuation<? super List<EpgEntity>> continuation) {
+        return read(listQuery("SELECT epg.* FROM epg JOIN epg_fts ON epg.rowid = epg_fts.docid WHERE epg_fts MATCH ? ORDER BY epg.startTime ASC LIMIT ?",
+                query, limit), continuation);
+    }
+
+    @Override
     public final Object getProgramAt(long time, String channelId, Continuation<? super EpgEntity> continuation) {
         return read(new DatabaseQuery(channelId, time, 7), continuation);
     }

@@ -28,12 +28,18 @@ import kotlinx.coroutines.CoroutineScope;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.selsavel.player.data.local.entity.TimerEntity;
 import com.selsavel.player.data.model.Category;
+import com.selsavel.player.data.model.ProgramTimer;
 import com.selsavel.player.data.model.Channel;
 import com.selsavel.player.data.model.EpgProgram;
 import stubs.backend.StubPaths;
 import stubs.backend.StubRequest;
 import unnamed.ChannelContextMenu;
+import unnamed.SearchAdapter;
+import unnamed.TimerBanner;
+import unnamed.TimerDialogViews;
+import unnamed.SearchController;
 import unnamed.DateFormatting;
 import unnamed.EpgPanelController;
 import unnamed.Screen;
@@ -193,5 +199,122 @@ public class GuideAndListJobsTest extends AppTest {
         assertTrue(favouriteInRoom("World Report"));
         openCategory("__favorites__");
         assertEquals(Arrays.asList("World Report"), channelNames());
+    }
+
+    /** Opens the search category and types the query on the keyboard. */
+    private SearchController search(String query) {
+        openCategory("__search__");
+        for (char c : query.toCharArray()) {
+            press(KeyEvent.KEYCODE_A + (c - 'a'));
+        }
+        settle();
+        return activity.searchController;
+    }
+
+    /** DOWN from the search field until the row holds a programme that lies ahead on the channel. */
+    private SearchAdapter.ProgramRow selectFutureProgramme(SearchController search, String channel) {
+        do {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+            Object row = search.adapter.getItem(search.adapter.selectedPosition);
+            if (row instanceof SearchAdapter.ProgramRow && ((SearchAdapter.ProgramRow) row).channel.getName().equals(channel)
+                    && ((SearchAdapter.ProgramRow) row).program.getStartTime() > System.currentTimeMillis()) {
+                return (SearchAdapter.ProgramRow) row;
+            }
+        } while (search.adapter.selectedPosition < search.adapter.getItemCount() - 1);
+        throw new AssertionError("no programme ahead on " + channel);
+    }
+
+    @Test
+    public void searchFindsAChannelAndAProgramme() {
+        logIn();
+        until("guide loaded", () -> (Integer) run((s, c) -> viewModel().database.epgDao().countEpgEntries(c)) > 0);
+        SearchController search = search("news");
+        List<String> rows = rowTexts(activity.channelPanel.channelList, R.id.tvSearchTitle);
+        assertEquals("1  Stub News 24", rows.get(0));
+        assertEquals(activity.getString(R.string.search_section_programs), rows.get(1));
+        assertTrue(rows.toString(), rows.contains("Evening News"));
+
+        // OK on the channel found tunes it
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals("Stub News 24", viewModel().channelRepository.selectedChannel.getValue().getName());
+    }
+
+    private List<ProgramTimer> timers() {
+        return run((s, c) -> viewModel().timerRepository.upcomingTimers(c));
+    }
+
+    @Test
+    public void aTimerIsSetOnAProgrammeAheadAndAnOverlappingOneShowsTheConflict() {
+        logIn();
+        until("guide loaded", () -> (Integer) run((s, c) -> viewModel().database.epgDao().countEpgEntries(c)) > 0);
+        SearchController search = search("news");
+        SearchAdapter.ProgramRow news = selectFutureProgramme(search, "Stub News 24");
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        TimerDialogViews dialog = activity.timerUiController.timerDialog;
+        assertEquals(View.VISIBLE, dialog.root.getVisibility());
+        assertFalse(dialog.hasConflicts);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals(View.GONE, dialog.root.getVisibility());
+        List<ProgramTimer> set = timers();
+        assertEquals(1, set.size());
+        assertEquals(news.program.getTitle(), set.get(0).getProgramTitle());
+        assertEquals(news.program.getStartTime(), set.get(0).getStartTime());
+
+        // back in the search field, "world" instead: World Report's next programme starts at the same time
+        while (!search.inputFocused) {
+            press(KeyEvent.KEYCODE_DPAD_UP);
+        }
+        for (int i = 0; i < 4; i++) {
+            press(KeyEvent.KEYCODE_DEL);
+        }
+        for (char c : "world".toCharArray()) {
+            press(KeyEvent.KEYCODE_A + (c - 'a'));
+        }
+        settle();
+        selectFutureProgramme(search, "World Report");
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals(View.VISIBLE, dialog.root.getVisibility());
+        assertTrue(dialog.hasConflicts);
+        assertTrue(dialog.conflictsView.getText().toString(), dialog.conflictsView.getText().toString().contains("Stub News 24"));
+        press(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.GONE, dialog.root.getVisibility());
+        assertEquals(1, timers().size());
+    }
+
+    @Test
+    public void aTimerThatIsDueFiresItsReminderAndBackCancelsIt() {
+        logIn();
+        show(Screen.Video);
+        long now = System.currentTimeMillis();
+        run((s, c) -> viewModel().database.timerDao().insert(new TimerEntity(0, "ch002", "World Report", 2,
+                stub.baseUrl() + "/live/2/index.m3u8", "Interview", now + 20_000, now + 60_000, now), c));
+        until("reminder shown", () -> activity.timerUiController.overlay != null
+                && activity.timerUiController.overlay.panel.getVisibility() == View.VISIBLE);
+        TimerBanner banner = activity.timerUiController.overlay;
+        assertEquals("Interview", banner.titleView.getText().toString());
+        assertEquals("2  World Report", banner.subtitleView.getText().toString());
+
+        press(KeyEvent.KEYCODE_BACK);
+        settle();
+        assertEquals(View.GONE, banner.panel.getVisibility());
+        assertTrue(timers().isEmpty());
+        assertEquals(Screen.Video, screen());
+    }
+
+    @Test
+    public void aTimerThatHasStartedTunesItsChannel() {
+        logIn();
+        show(Screen.Channels);
+        long now = System.currentTimeMillis();
+        run((s, c) -> viewModel().database.timerDao().insert(new TimerEntity(0, "ch002", "World Report", 2,
+                stub.baseUrl() + "/live/2/index.m3u8", "Interview", now - 1_000, now + 60_000, now), c));
+        until("channel tuned", () -> viewModel().channelRepository.selectedChannel.getValue() != null
+                && "World Report".equals(viewModel().channelRepository.selectedChannel.getValue().getName()));
+        assertEquals(Screen.Video, screen());
     }
 }

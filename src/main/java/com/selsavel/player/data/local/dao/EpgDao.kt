@@ -90,4 +90,12 @@ interface EpgDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(entries: List<EpgEntity>)
 
+    // The full-text index epg_fts reads the epg table (external content) and is filled anew after a load
+    @Query("INSERT INTO epg_fts(epg_fts) VALUES('rebuild')")
+    suspend fun rebuildSearchIndex()
+
+    // Programmes whose title or description matches the full-text query (e.g. "news*"), earliest first
+    @Query("SELECT epg.* FROM epg JOIN epg_fts ON epg.rowid = epg_fts.docid WHERE epg_fts MATCH :query ORDER BY epg.startTime ASC LIMIT :limit")
+    suspend fun searchPrograms(query: String, limit: Int): List<EpgEntity>
+
 }
