@@ -171,6 +171,7 @@ public final class MainViewModel extends AndroidViewModel {
         launch(new ViewModelTask(this, null, 4));
         launch(new ViewModelTask(this, null, 0));
         launch(new ViewModelTask(this, null, 8));
+        launch(new ViewModelTask(this, null, 9));
     }
 
     /** The setting that SettingReader case caseIndex reads from the settings store, without repeats. */

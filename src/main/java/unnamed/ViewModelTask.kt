@@ -4,12 +4,15 @@ import androidx.datastore.preferences.core.edit
 import com.selsavel.player.data.model.AuthState
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 
 /**
  * The view model's coroutine blocks, chosen by kind: 0 start-up (onboarding check, session check,
  * channel load), 1 channel load, 2 update check, 3 restart of the current programme of
  * [channel], 4 login state, 5 EPG refresh, 6 dismissal of the offered update, 8 periodic EPG
- * refresh, 14 session refresh after the app comes back to the foreground.
+ * refresh, 9 the guide's load state, progress, message and last update time into the menu state,
+ * 14 session refresh after the app comes back to the foreground.
  */
 class ViewModelTask(
     val viewModel: MainViewModel,
@@ -42,6 +45,14 @@ class ViewModelTask(
                 vm.context.dataStore.edit { it[ApiClient.DISMISSED_UPDATE_VERSION] = update.versionCode }
             }
             8 -> coroutineScope { refreshWorker(vm) }
+            9 -> {
+                val epg = vm.epgRepository
+                val lastUpdate = vm.context.dataStore.data.map { it[SpecialDao.ouroborosBytesSizerel] ?: 0L }
+                combine(epg.loadStateFlow, epg.progressFlow, epg.messageFlow, lastUpdate) { state, progress, message, last ->
+                    val menu = vm.menuState.value
+                    MenuState(menu.lastRefreshTime, maxOf(last, menu.lastEpgUpdateTime), state, progress, message, menu.profile, menu.isRefreshing)
+                }.collect { vm.menuState.value = it }
+            }
             else -> StartupTask(vm, 14).invoke(null)
         }
     }

@@ -451,9 +451,8 @@ public final class MainActivity extends ComponentActivity {
         Boolean bool = (Boolean) activity.getViewModel().expandedMenu.state.getValue();
         PersistentList list = activity.getViewModel().buildMenu(activity, bool.booleanValue());
         
-        // The items are seeded with a copy of the menu list, so the adapter receives those entries
-        // followed by one MenuEntry per menu item.
-        List items = new ArrayList(CollectionUtils2.copyList(list));
+        // The list is sized for the menu; the adapter receives one MenuEntry per menu item.
+        List items = new ArrayList(CollectionUtils2.sizeOf(list));
         ListIterator menuIterator = list.listIterator(0);
         while (menuIterator.hasNext()) {
             AppMenuItem item = (AppMenuItem) menuIterator.next();

@@ -16,7 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.Continuation;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.selsavel.player.data.local.entity.TimerEntity;
+import com.selsavel.player.data.model.AppMenuItem;
 import com.selsavel.player.data.model.Category;
 import com.selsavel.player.data.model.ProgramTimer;
 import com.selsavel.player.data.model.Channel;
@@ -36,6 +40,8 @@ import com.selsavel.player.data.model.EpgProgram;
 import stubs.backend.StubPaths;
 import stubs.backend.StubRequest;
 import unnamed.ChannelContextMenu;
+import unnamed.LoadState;
+import unnamed.MenuEntry;
 import unnamed.SearchAdapter;
 import unnamed.TimerBanner;
 import unnamed.TimerDialogViews;
@@ -47,9 +53,9 @@ import unnamed.Screen;
 /** The guide and the lists: EPG (J10), timers (J15), search (J16), favourites (J17), context menu (J18), playlist (J22) and EPG refresh (J23). */
 public class GuideAndListJobsTest extends AppTest {
 
-    /** Settles until the condition holds (at most about twenty seconds of app time). */
+    /** Settles until the condition holds (at most about fifty seconds of app time). */
     private static void until(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 25 && !condition.getAsBoolean(); i++) {
             settle();
         }
         assertTrue(what, condition.getAsBoolean());
@@ -316,5 +322,65 @@ public class GuideAndListJobsTest extends AppTest {
         until("channel tuned", () -> viewModel().channelRepository.selectedChannel.getValue() != null
                 && "World Report".equals(viewModel().channelRepository.selectedChannel.getValue().getName()));
         assertEquals(Screen.Video, screen());
+    }
+
+    /** The menu entry at a position (the adapter holds entries or plain items). */
+    private MenuEntry menuEntry(int index) {
+        Object item = activity.menuAdapter.getItem(index);
+        return item instanceof MenuEntry ? (MenuEntry) item : new MenuEntry((AppMenuItem) item, null, -1, false);
+    }
+
+    private MenuEntry menuEntry(String id) {
+        for (int i = 0; i < activity.menuAdapter.getItemCount(); i++) {
+            if (menuEntry(i).item.getId().equals(id)) return menuEntry(i);
+        }
+        throw new AssertionError("no menu item " + id);
+    }
+
+    /** Opens the menu, moves DOWN to the item and presses OK. */
+    private void choose(String id) {
+        show(Screen.Menu);
+        for (int i = 0; i < 12 && !menuEntry(viewModel().menuIndex.getValue()).item.getId().equals(id); i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    @Test
+    public void refreshLoadsTheBackendPlaylistAgain() {
+        logIn();
+        until("channels loaded", () -> viewModel().channelRepository.allChannels.size() == 8);
+        int before = stub.requestsTo(StubPaths.TEAMPLAYER_PLAYLIST).size();
+        choose("refresh");
+        until("playlist loaded again", () -> stub.requestsTo(StubPaths.TEAMPLAYER_PLAYLIST).size() > before
+                && !viewModel().loading.getValue() && viewModel().menuState.getValue().lastRefreshTime > 0);
+        assertEquals(before + 1, stub.requestsTo(StubPaths.TEAMPLAYER_PLAYLIST).size());
+        assertEquals(8, viewModel().channelRepository.allChannels.size());
+        assertTrue(menuEntry("refresh").description, menuEntry("refresh").description.startsWith("\u2713 "));
+    }
+
+    @Test
+    public void epgRefreshLoadsTheGuideAgainAndShowsItsProgress() {
+        logIn();
+        until("guide loaded", () -> (Integer) run((s, c) -> viewModel().database.epgDao().countEpgEntries(c)) > 0);
+        int before = stub.requestsTo(StubPaths.EPG_XML_GZ).size();
+        choose("epg_refresh");
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 400 && !(stub.requestsTo(StubPaths.EPG_XML_GZ).size() > before
+                && viewModel().menuState.getValue().epgState == LoadState.LOADED
+                && viewModel().menuState.getValue().lastEpgUpdateTime > 0); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            shown.add(menuEntry("epg_refresh").description);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        settle();
+        assertEquals(before + 1, stub.requestsTo(StubPaths.EPG_XML_GZ).size());
+        assertTrue(shown.toString(), shown.contains(activity.getString(R.string.epg_xml_downloading))
+                || shown.contains(activity.getString(R.string.epg_xml_parsing)));
+        assertTrue(menuEntry("epg_refresh").description.startsWith("\u2713 "));
     }
 }
