@@ -383,4 +383,43 @@ public class GuideAndListJobsTest extends AppTest {
                 || shown.contains(activity.getString(R.string.epg_xml_parsing)));
         assertTrue(menuEntry("epg_refresh").description.startsWith("\u2713 "));
     }
+
+    /** The flag that Room holds for the channel. */
+    private boolean adultInRoom(String name) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> {
+                try (Cursor c = viewModel().database.query("SELECT isAdult FROM channels WHERE name = ?", new Object[] {name})) {
+                    assertTrue(c.moveToFirst());
+                    return c.getInt(0) == 1;
+                }
+            }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void contextMenuMarksAChannelAdultAndUnmarkingAsksForThePin() {
+        tuneFirstChannel();
+        openCategory("1. News");
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        holdOk();
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertTrue(adultInRoom("World Report"));
+        assertEquals(Screen.Channels, screen());
+
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        holdOk();
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals(Screen.ParentalPin, screen());
+        assertTrue(adultInRoom("World Report"));
+        type("1234");
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertFalse(adultInRoom("World Report"));
+    }
 }
