@@ -108,8 +108,9 @@ class ChannelActionsCoroutine private constructor(
         when {
             hidden != null -> {
                 menu.prefs.prefs.edit().remove((hidden as BaseItem).id).apply()
-                withContext(Dispatchers.IO) { repository.playlistRepository.refreshPlaylist(playlistId) }
-                repository.execute(playlistId)
+                // The playlist loads again as at start-up (the backend's when logged in, else from its
+                // URL): the backend playlist has no URL of its own to fetch.
+                menu.viewModel.refresh()
             }
             group != null && channel != null -> {
                 repository.setChannelValue(channel.backendChannelId, group.id)

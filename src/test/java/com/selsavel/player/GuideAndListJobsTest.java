@@ -422,4 +422,30 @@ public class GuideAndListJobsTest extends AppTest {
         settle();
         assertFalse(adultInRoom("World Report"));
     }
+
+    @Test
+    public void contextMenuHidesAChannelAndShowHiddenBringsItBack() {
+        tuneFirstChannel();
+        openCategory("1. News");
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        holdOk();
+        for (int i = 0; i < 4; i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals(Arrays.asList("Stub News 24"), channelNames());
+
+        holdOk();
+        for (int i = 0; i < 5; i++) {
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        ChannelContextMenu menu = activity.contextMenu;
+        assertTrue(menu.isMenuVisible);
+        assertEquals(1, menu.itemAdapter.getItemCount());
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        until("restored", () -> channelNames().equals(Arrays.asList("Stub News 24", "World Report")));
+    }
 }
