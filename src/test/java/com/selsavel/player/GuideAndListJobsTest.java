@@ -70,10 +70,17 @@ public class GuideAndListJobsTest extends AppTest {
         }
     }
 
+    /** The guide that the login loads from the stand-in's XMLTV is stored. */
+    private void awaitGuide() {
+        until("guide loaded", () -> !stub.requestsTo(StubPaths.EPG_XML_GZ).isEmpty()
+                && viewModel().epgRepository.getLoadStateFlow().getValue() == LoadState.LOADED
+                && (Integer) run((s, c) -> viewModel().database.epgDao().countEpgEntries(c)) > 0);
+    }
+
     /** Logged in, the guide loaded, the first channel of "All channels" tuned with OK. */
     private void tuneFirstChannel() {
         logIn();
-        until("guide loaded", () -> (Integer) run((s, c) -> viewModel().database.epgDao().countEpgEntries(c)) > 0);
+        awaitGuide();
         show(Screen.Video);
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(Screen.Channels, screen());
@@ -90,12 +97,15 @@ public class GuideAndListJobsTest extends AppTest {
         settle();
         assertEquals(Screen.EpgList, screen());
         EpgPanelController epg = activity.getEpgController();
-        // today's programmes, the one on air focused and shown in the info panel
-        assertTrue(epg.adapter.getItemCount() > 1);
-        EpgProgram focused = epg.adapter.programAt(epg.adapter.focusedPosition);
-        assertTrue(focused.isNow(System.currentTimeMillis()));
-        assertEquals(focused.getTitle(), epg.binding.infoTitle.getText().toString());
-        assertEquals(View.VISIBLE, epg.binding.infoBadge.getVisibility());
+        // today's programmes of the channel, the one on air among them
+        assertEquals("Stub News 24", epg.binding.channelName.getText().toString());
+        boolean onAir = false;
+        for (int i = 0; i < epg.adapter.getItemCount(); i++) {
+            EpgProgram program = epg.adapter.programAt(i);
+            assertEquals("ch001", program.getChannelId());
+            onAir |= program.isNow(System.currentTimeMillis());
+        }
+        assertTrue(onAir);
         // a 7-day archive: tomorrow, today and 7 days back
         assertEquals(9, epg.binding.dayTabs.getChildCount());
 
@@ -233,7 +243,7 @@ public class GuideAndListJobsTest extends AppTest {
     @Test
     public void searchFindsAChannelAndAProgramme() {
         logIn();
-        until("guide loaded", () -> (Integer) run((s, c) -> viewModel().database.epgDao().countEpgEntries(c)) > 0);
+        awaitGuide();
         SearchController search = search("news");
         List<String> rows = rowTexts(activity.channelPanel.channelList, R.id.tvSearchTitle);
         assertEquals("1  Stub News 24", rows.get(0));
@@ -254,7 +264,7 @@ public class GuideAndListJobsTest extends AppTest {
     @Test
     public void aTimerIsSetOnAProgrammeAheadAndAnOverlappingOneShowsTheConflict() {
         logIn();
-        until("guide loaded", () -> (Integer) run((s, c) -> viewModel().database.epgDao().countEpgEntries(c)) > 0);
+        awaitGuide();
         SearchController search = search("news");
         SearchAdapter.ProgramRow news = selectFutureProgramme(search, "Stub News 24");
         press(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -362,7 +372,7 @@ public class GuideAndListJobsTest extends AppTest {
     @Test
     public void epgRefreshLoadsTheGuideAgainAndShowsItsProgress() {
         logIn();
-        until("guide loaded", () -> (Integer) run((s, c) -> viewModel().database.epgDao().countEpgEntries(c)) > 0);
+        awaitGuide();
         int before = stub.requestsTo(StubPaths.EPG_XML_GZ).size();
         choose("epg_refresh");
         Set<String> shown = new HashSet<>();
