@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.datastore.preferences.core.Preferences;
 
-import com.selsavel.player.data.model.AppMenuItem;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -26,6 +25,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.FlowKt;
 import stubs.backend.StubRequest;
 import unnamed.ApiClient;
+import unnamed.MenuEntry;
 import unnamed.Screen;
 
 /** The account side panels: sort profile (J24), server (J25), account (J26), purchase (J27), top-up (J28). */
@@ -42,7 +42,7 @@ public class PanelJobsTest extends AppTest {
         for (int i = 0; i < shown.getItemCount(); i++) press(KeyEvent.KEYCODE_DPAD_UP);
         for (int i = 0; i < shown.getItemCount(); i++) {
             Object item = shown.getItem(i);
-            if (item instanceof AppMenuItem && ((AppMenuItem) item).getId().equals(id)) break;
+            if (((MenuEntry) item).item.getId().equals(id)) break;
             press(KeyEvent.KEYCODE_DPAD_DOWN);
         }
         press(KeyEvent.KEYCODE_DPAD_CENTER);

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 
 
-import com.selsavel.player.data.model.AppMenuItem;
 import com.selsavel.player.data.model.DownloadState;
 
 import java.io.File;
@@ -32,6 +31,7 @@ import kotlinx.coroutines.Job;
 import unnamed.ApiClient;
 import unnamed.DisplayUtils;
 import unnamed.ItemRow;
+import unnamed.MenuEntry;
 import unnamed.RowItem;
 import unnamed.Screen;
 import unnamed.SectionRow;
@@ -52,7 +52,7 @@ public class SettingsJobsTest extends AppTest {
         for (int i = 0; i < shown.getItemCount(); i++) press(KeyEvent.KEYCODE_DPAD_UP);
         for (int i = 0; i < shown.getItemCount(); i++) {
             Object item = shown.getItem(i);
-            if (item instanceof AppMenuItem && ((AppMenuItem) item).getId().equals(id)) break;
+            if (((MenuEntry) item).item.getId().equals(id)) break;
             press(KeyEvent.KEYCODE_DPAD_DOWN);
         }
         press(KeyEvent.KEYCODE_DPAD_CENTER);
