@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.backend.StubBackend;
 import unnamed.HttpClientFactory;
 import unnamed.MainViewModel;
+import unnamed.MenuAdapter;
+import unnamed.MenuEntry;
 import unnamed.Screen;
 import unnamed.SettingsDataStoreKt;
 
@@ -162,6 +164,26 @@ public abstract class AppTest {
         for (char c : digits.toCharArray()) {
             press(KeyEvent.KEYCODE_0 + (c - '0'));
         }
+    }
+
+    /** Opens the menu with MENU and presses OK on the item with this id, moving to it with the arrows. */
+    protected void pressMenuItem(String id) {
+        show(Screen.Video);
+        press(KeyEvent.KEYCODE_MENU);
+        // Opening the menu syncs the account (a token refresh); the user reads the menu meanwhile.
+        settle();
+        MenuAdapter shown = activity.menuAdapter;
+        for (int i = 0; i < shown.getItemCount(); i++) {
+            press(KeyEvent.KEYCODE_DPAD_UP);
+        }
+        for (int i = 0; i < shown.getItemCount(); i++) {
+            if (((MenuEntry) shown.getItem(i)).item.getId().equals(id)) {
+                break;
+            }
+            press(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
     }
 
     /** Logs in with a pairing code from the stand-in on the login keypad (J2's path). */

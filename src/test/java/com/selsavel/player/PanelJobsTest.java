@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.datastore.preferences.core.Preferences;
 
-
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,29 +24,10 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.FlowKt;
 import stubs.backend.StubRequest;
 import unnamed.ApiClient;
-import unnamed.MenuEntry;
 import unnamed.Screen;
 
 /** The account side panels: sort profile (J24), server (J25), account (J26), purchase (J27), top-up (J28). */
 public class PanelJobsTest extends AppTest {
-
-    /** Opens the menu with MENU and OK on the item with this id. */
-    private void openMenuItem(String id) {
-        show(Screen.Video);
-        press(KeyEvent.KEYCODE_MENU);
-        // Opening the menu syncs the account (a token refresh); the user reads the menu meanwhile.
-        settle();
-        // The items as the menu shows them.
-        unnamed.MenuAdapter shown = activity.menuAdapter;
-        for (int i = 0; i < shown.getItemCount(); i++) press(KeyEvent.KEYCODE_DPAD_UP);
-        for (int i = 0; i < shown.getItemCount(); i++) {
-            Object item = shown.getItem(i);
-            if (((MenuEntry) item).item.getId().equals(id)) break;
-            press(KeyEvent.KEYCODE_DPAD_DOWN);
-        }
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
-        settle();
-    }
 
     static <T> T stored(AppTest test, Preferences.Key<T> key) {
         Preferences prefs;
@@ -77,7 +57,7 @@ public class PanelJobsTest extends AppTest {
     @Test
     public void sortProfileChosenReloadsTheChannelListInItsSlot() {
         logIn();
-        openMenuItem("sort_profile");
+        pressMenuItem("sort_profile");
         assertEquals(Screen.SortProfile, screen());
 
         // The list: default order, "Main" (slot 1), "Family" (slot 2).
@@ -96,7 +76,7 @@ public class PanelJobsTest extends AppTest {
     @Test
     public void serverChosenIsSavedInTheProfile() {
         logIn();
-        openMenuItem("server");
+        pressMenuItem("server");
         assertEquals(Screen.Server, screen());
 
         press(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -114,7 +94,7 @@ public class PanelJobsTest extends AppTest {
         stub.credit(stub.defaultLogin(), 10);
         logIn();
         // A subscription to switch: Basic bought from the balance (J27's path, as a precondition).
-        openMenuItem("account");
+        pressMenuItem("account");
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -143,7 +123,7 @@ public class PanelJobsTest extends AppTest {
     public void packageBoughtFromTheBalanceLowersIt() {
         stub.credit(stub.defaultLogin(), 10);
         logIn();
-        openMenuItem("account");
+        pressMenuItem("account");
         assertEquals(Screen.Account, screen());
         String shown = allText(activity.accountPanel.binding.root);
         // Basic, 30 days: 3 $ of the 10 $ balance.

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-
 import com.selsavel.player.data.model.DownloadState;
 
 import java.io.File;
@@ -22,7 +21,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 
 import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -31,7 +29,6 @@ import kotlinx.coroutines.Job;
 import unnamed.ApiClient;
 import unnamed.DisplayUtils;
 import unnamed.ItemRow;
-import unnamed.MenuEntry;
 import unnamed.RowItem;
 import unnamed.Screen;
 import unnamed.SectionRow;
@@ -41,23 +38,6 @@ import unnamed.UpdateViews;
 
 /** Update (J29, issue 16), settings (J30), language (J31) and help (J32). */
 public class SettingsJobsTest extends AppTest {
-
-    private void pressMenuItem(String id) {
-        show(Screen.Video);
-        press(KeyEvent.KEYCODE_MENU);
-        // Opening the menu syncs the account (a token refresh); the user reads the menu meanwhile.
-        settle();
-        // The items as the menu shows them.
-        unnamed.MenuAdapter shown = activity.menuAdapter;
-        for (int i = 0; i < shown.getItemCount(); i++) press(KeyEvent.KEYCODE_DPAD_UP);
-        for (int i = 0; i < shown.getItemCount(); i++) {
-            Object item = shown.getItem(i);
-            if (((MenuEntry) item).item.getId().equals(id)) break;
-            press(KeyEvent.KEYCODE_DPAD_DOWN);
-        }
-        press(KeyEvent.KEYCODE_DPAD_CENTER);
-        settle();
-    }
 
     /** Opens settings from the menu and moves to the row of this action, opening sections on the way. */
     private SettingsPanel focusSetting(int action) {
