@@ -1,6 +1,5 @@
 package unnamed
 
-import com.selsavel.player.R
 import com.selsavel.player.data.model.AuthSession
 import com.selsavel.player.data.model.Channel
 import kotlin.coroutines.Continuation
@@ -33,10 +32,7 @@ class ChannelSelectContinuation(
                 // Account refresh always precedes content refresh.
                 owner.sessionManager.syncAccount()
                 // The sort profiles, which onboarding offers as its last step (as the sort-profile panel lists them).
-                val token = owner.sessionApi.getValidAccessToken()
-                if (token != null) owner.api.fetchSortProfiles(token).onSuccess { loaded ->
-                    owner.sortProfiles.value = listOf(ProfileItem(0L, owner.context.getString(R.string.sort_default), 0)) + loaded.filter { it.id != 0 }
-                }
+                ProfileLoadCoroutine.fetchSortProfiles(owner, owner.context)
                 PlaylistLoadTask(owner).run()
             }
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,19 +31,22 @@ public final class MenuAdapter extends ChangeListener {
         this(listener);
     }
 
-    static final class Holder extends BaseViewHolder {
+    static final class Holder extends FocusRow {
         final ImageView icon;
-        final TextView title;
         final TextView desc;
-        final GradientDrawable background = new GradientDrawable();
 
         Holder(View view) {
-            super(view);
+            super(view, R.id.tvMenuTitle);
             icon = (ImageView) view.findViewById(R.id.ivMenuIcon);
-            title = (TextView) view.findViewById(R.id.tvMenuTitle);
             desc = (TextView) view.findViewById(R.id.tvMenuDesc);
-            background.setCornerRadius(view.getResources().getDimension(R.dimen.corner_radius_item));
-            view.setBackground(background);
+        }
+
+        /** A focused menu row is also drawn a little larger. */
+        @Override
+        void applyFocus(boolean focused) {
+            super.applyFocus(focused);
+            itemView.setScaleX(focused ? 1.02f : 1.0f);
+            itemView.setScaleY(focused ? 1.02f : 1.0f);
         }
     }
 
@@ -79,23 +81,16 @@ public final class MenuAdapter extends ChangeListener {
             h.title.setText(item instanceof ProfileItem ? ((ProfileItem) item).name : String.valueOf(item));
             h.desc.setVisibility(View.GONE);
         }
-        applyFocus(h, position == focusedPosition);
+        h.applyFocus(position == focusedPosition);
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List payloads) {
         if (payloads.contains("focus")) {
-            applyFocus((Holder) holder, position == focusedPosition);
+            ((Holder) holder).applyFocus(position == focusedPosition);
             return;
         }
         onBindViewHolder(holder, position);
-    }
-
-    private static void applyFocus(Holder h, boolean focused) {
-        h.background.setColor(focused ? (TvSettingsManager.useAlternate ? 1079020799 : 441486591) : 0);
-        h.title.setTextColor(focused ? -13315175 : -1249548);
-        h.itemView.setScaleX(focused ? 1.02f : 1.0f);
-        h.itemView.setScaleY(focused ? 1.02f : 1.0f);
     }
 
     public static final class Companion {

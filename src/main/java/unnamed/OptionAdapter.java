@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,19 +24,14 @@ public final class OptionAdapter extends ChangeListener {
         this.listener = listener;
     }
 
-    static final class Holder extends BaseViewHolder {
+    static final class Holder extends FocusRow {
         final ImageView icon;
-        final TextView title;
         final TextView check;
-        final GradientDrawable background = new GradientDrawable();
 
         Holder(View view) {
-            super(view);
+            super(view, R.id.tvOptionTitle);
             icon = (ImageView) view.findViewById(R.id.ivOptionIcon);
-            title = (TextView) view.findViewById(R.id.tvOptionTitle);
             check = (TextView) view.findViewById(R.id.tvOptionCheck);
-            background.setCornerRadius(view.getResources().getDimension(R.dimen.corner_radius_item));
-            view.setBackground(background);
         }
     }
 
@@ -91,20 +85,15 @@ public final class OptionAdapter extends ChangeListener {
             h.title.setText(item instanceof HeaderItem ? ((HeaderItem) item).title : String.valueOf(item));
             h.check.setVisibility(View.GONE);
         }
-        applyFocus(h, position == selectedPosition);
+        h.applyFocus(position == selectedPosition);
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List payloads) {
         if (payloads.contains("focus")) {
-            applyFocus((Holder) holder, position == selectedPosition);
+            ((Holder) holder).applyFocus(position == selectedPosition);
             return;
         }
         onBindViewHolder(holder, position);
-    }
-
-    private static void applyFocus(Holder h, boolean focused) {
-        h.background.setColor(focused ? (TvSettingsManager.useAlternate ? 1079020799 : 441486591) : 0);
-        h.title.setTextColor(focused ? -13315175 : -1249548);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import com.selsavel.player.R
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -28,16 +29,23 @@ class ProfileLoadCoroutine(private val host: Any, completion: Continuation<*>?, 
     }
 
     private suspend fun loadSortProfiles(panel: PanelController) {
-        val activity = panel.activity
-        val vm = activity.getViewModel()
-        val token = vm.session.api.getValidAccessToken() ?: return
-        val loaded = vm.api.fetchSortProfiles(token).getOrElse { return }
-        // Slot 0 is the default order; it is listed first under its own label.
-        val profiles = listOf(ProfileItem(0L, activity.getString(R.string.sort_default), 0)) + loaded.filter { it.id != 0 }
-        vm.sortProfiles.value = profiles
+        val vm = panel.activity.getViewModel()
+        val profiles = fetchSortProfiles(vm, panel.activity) ?: return
         val adapter = panel.adapter as MenuAdapter
         val active = vm.sortProfileId.value
         adapter.focusedPosition = profiles.indexOfFirst { it.id == active }.coerceAtLeast(0)
         adapter.submitList(profiles)
+    }
+
+    companion object {
+        /** Loads the sort profiles into the view model's sortProfiles (labels in labels' language); null when they can't be had. */
+        suspend fun fetchSortProfiles(vm: MainViewModel, labels: Context): List<ProfileItem>? {
+            val token = vm.session.api.getValidAccessToken() ?: return null
+            val loaded = vm.api.fetchSortProfiles(token).getOrElse { return null }
+            // Slot 0 is the default order; it is listed first under its own label.
+            val profiles = listOf(ProfileItem(0L, labels.getString(R.string.sort_default), 0)) + loaded.filter { it.id != 0 }
+            vm.sortProfiles.value = profiles
+            return profiles
+        }
     }
 }

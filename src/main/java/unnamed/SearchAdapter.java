@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,17 +91,12 @@ public final class SearchAdapter extends ChangeListener {
         }
     }
 
-    static final class Holder extends BaseViewHolder {
-        final TextView title;
+    static final class Holder extends FocusRow {
         final TextView subtitle;
-        final GradientDrawable background = new GradientDrawable();
 
         Holder(View view) {
-            super(view);
-            title = (TextView) view.findViewById(R.id.tvSearchTitle);
+            super(view, R.id.tvSearchTitle);
             subtitle = (TextView) view.findViewById(R.id.tvSearchSubtitle);
-            background.setCornerRadius(view.getResources().getDimension(R.dimen.corner_radius_item));
-            view.setBackground(background);
         }
     }
 
@@ -167,20 +161,15 @@ public final class SearchAdapter extends ChangeListener {
         h.subtitle.setText(subtitle);
         h.subtitle.setVisibility(subtitle == null || subtitle.isEmpty() ? View.GONE : View.VISIBLE);
         h.title.setAlpha(item instanceof HeaderItem ? 0.6f : 1.0f);
-        applyFocus(h, position == selectedPosition);
+        h.applyFocus(position == selectedPosition);
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List payloads) {
         if (payloads.contains("focus")) {
-            applyFocus((Holder) holder, position == selectedPosition);
+            ((Holder) holder).applyFocus(position == selectedPosition);
             return;
         }
         onBindViewHolder(holder, position);
-    }
-
-    private static void applyFocus(Holder h, boolean focused) {
-        h.background.setColor(focused ? (TvSettingsManager.useAlternate ? 1079020799 : 441486591) : 0);
-        h.title.setTextColor(focused ? -13315175 : -1249548);
     }
 }

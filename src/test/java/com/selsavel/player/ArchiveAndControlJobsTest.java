@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -14,12 +13,10 @@ import com.selsavel.player.data.model.Channel;
 import com.selsavel.player.data.model.EpgProgram;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -177,25 +174,6 @@ public class ArchiveAndControlJobsTest extends AppTest {
                 (scope, cont) -> viewModel().pinLock.pinRepository.checkPin(pin, cont));
     }
 
-    /**
-     * Holds OK for 600 ms. The activity times an OK hold by the wall clock (System.currentTimeMillis), which
-     * AppTest.hold's looper time doesn't move, so this hold also lets that much real time pass.
-     */
-    private void holdOk() {
-        long down = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        long now = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1));
-        activity.dispatchKeyEvent(new KeyEvent(down, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Tunes the channel as the remote does: its number, then OK. */
     private void tune(Channel channel) {
         show(Screen.Video);
@@ -211,7 +189,7 @@ public class ArchiveAndControlJobsTest extends AppTest {
         Channel world = channel(2);
         tune(news);
         show(Screen.Osd);
-        holdOk();
+        hold(KeyEvent.KEYCODE_DPAD_CENTER, 600);
         assertTrue(activity.audioTrackMenu.visible);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -232,7 +210,7 @@ public class ArchiveAndControlJobsTest extends AppTest {
         Channel world = channel(2);
         tune(news);
         show(Screen.Osd);
-        holdOk();
+        hold(KeyEvent.KEYCODE_DPAD_CENTER, 600);
         // The stand-in's streams carry no audio the player can list: the popup's row click takes the track.
         activity.audioTrackMenu.onItemClick(new AudioTrackItem(new AudioTrack(0, 1, "de", "Deutsch", null, "aac", "2.0", 2, false)));
         settle();

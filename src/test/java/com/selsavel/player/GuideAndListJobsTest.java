@@ -2,12 +2,10 @@ package com.selsavel.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.database.Cursor;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.selsavel.player.data.local.entity.TimerEntity;
-import com.selsavel.player.data.model.AppMenuItem;
 import com.selsavel.player.data.model.Category;
 import com.selsavel.player.data.model.ProgramTimer;
 import com.selsavel.player.data.model.Channel;
@@ -158,20 +155,6 @@ public class GuideAndListJobsTest extends AppTest {
         }
     }
 
-    /** A hold of OK as long as the activity measures it (by the wall clock). */
-    private void holdOk() {
-        long down = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
-        try {
-            Thread.sleep(550);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        activity.dispatchKeyEvent(new KeyEvent(down, down + 550, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 1));
-        activity.dispatchKeyEvent(new KeyEvent(down, down + 550, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The texts of the rows the list shows. */
     private static List<String> rowTexts(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
@@ -206,7 +189,7 @@ public class GuideAndListJobsTest extends AppTest {
         // the category's rows: numbers and names
         assertEquals(Arrays.asList("1  Stub News 24", "2  World Report"), rowTexts(activity.channelPanel.channelList, R.id.tvChannelName));
         press(KeyEvent.KEYCODE_DPAD_DOWN);
-        holdOk();
+        hold(KeyEvent.KEYCODE_DPAD_CENTER, 600);
         ChannelContextMenu menu = activity.contextMenu;
         assertTrue(menu.isMenuVisible);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -334,10 +317,8 @@ public class GuideAndListJobsTest extends AppTest {
         assertEquals(Screen.Video, screen());
     }
 
-    /** The menu entry at a position (the adapter holds entries or plain items). */
     private MenuEntry menuEntry(int index) {
-        Object item = activity.menuAdapter.getItem(index);
-        return item instanceof MenuEntry ? (MenuEntry) item : new MenuEntry((AppMenuItem) item, null, -1, false);
+        return (MenuEntry) activity.menuAdapter.getItem(index);
     }
 
     private MenuEntry menuEntry(String id) {
@@ -413,7 +394,7 @@ public class GuideAndListJobsTest extends AppTest {
         tuneFirstChannel();
         openCategory("1. News");
         press(KeyEvent.KEYCODE_DPAD_DOWN);
-        holdOk();
+        hold(KeyEvent.KEYCODE_DPAD_CENTER, 600);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
@@ -421,7 +402,7 @@ public class GuideAndListJobsTest extends AppTest {
         assertEquals(Screen.Channels, screen());
 
         press(KeyEvent.KEYCODE_DPAD_DOWN);
-        holdOk();
+        hold(KeyEvent.KEYCODE_DPAD_CENTER, 600);
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
@@ -438,7 +419,7 @@ public class GuideAndListJobsTest extends AppTest {
         tuneFirstChannel();
         openCategory("1. News");
         press(KeyEvent.KEYCODE_DPAD_DOWN);
-        holdOk();
+        hold(KeyEvent.KEYCODE_DPAD_CENTER, 600);
         for (int i = 0; i < 4; i++) {
             press(KeyEvent.KEYCODE_DPAD_DOWN);
         }
@@ -446,7 +427,7 @@ public class GuideAndListJobsTest extends AppTest {
         settle();
         assertEquals(Arrays.asList("Stub News 24"), channelNames());
 
-        holdOk();
+        hold(KeyEvent.KEYCODE_DPAD_CENTER, 600);
         for (int i = 0; i < 5; i++) {
             press(KeyEvent.KEYCODE_DPAD_DOWN);
         }

@@ -142,7 +142,8 @@ public class SessionJobsTest extends AppTest {
     @Test
     public void logoutInSettingsEndsTheSession() {
         logIn();
-        settleUntil(() -> viewModel().isLoggedIn.getValue());
+        // The login's account sync (a token refresh) comes before its playlist load: the user logs out after both.
+        settleUntil(() -> viewModel().isLoggedIn.getValue() && !stub.requestsTo(StubPaths.TEAMPLAYER_PLAYLIST).isEmpty());
         show(Screen.Settings);
         for (int i = 0; i < ((List<?>) activity.settingsPanel.rowItems).size(); i++) {
             press(KeyEvent.KEYCODE_DPAD_DOWN);
