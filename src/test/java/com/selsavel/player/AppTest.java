@@ -190,6 +190,9 @@ public abstract class AppTest {
     protected void logIn() {
         show(Screen.Login);
         type(stub.issuePairingCode());
-        settle();
+        // The login loads the playlist; a slow machine takes several settles for its channels.
+        for (int i = 0; i < 10 && (i == 0 || viewModel().channelRepository.allChannels.isEmpty()); i++) {
+            settle();
+        }
     }
 }
