@@ -7,11 +7,11 @@ import java.io.Serializable;
  * constant with ordinal n. contains, indexOf and lastIndexOf depend on that layout and never scan
  * the array.
  */
-public final class EnumValueList extends ListBase implements SizedIndexedList, Serializable {
+public final class EnumValueList extends kotlin.collections.AbstractList implements kotlin.enums.EnumEntries, Serializable {
     public final Enum[] elements;
 
     public EnumValueList(Enum[] elements) {
-        super(0);
+        super();
         elements.getClass();
         this.elements = elements;
     }

@@ -9,4 +9,9 @@ public final class HashUtils {
     public static int mixHash(int hash, int multiplier, String value) {
         return (hash + value.hashCode()) * multiplier;
     }
+
+    /** "index: 3, size: 2" for a list's index check, with the given labels before each number. */
+    public static String outOfBoundsMessage(int index, int size, String indexLabel, String sizeLabel) {
+        return indexLabel + index + sizeLabel + size;
+    }
 }
