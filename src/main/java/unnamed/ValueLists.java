@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.List;
+
+/** The code's name for kotlin.collections.CollectionsKt.listOf (SentinelKey). */
+public final class ValueLists {
+    private ValueLists() {
+    }
+
+    public static List listOf(Object... elements) {
+        return kotlin.collections.CollectionsKt.listOf(elements);
+    }
+}
