@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.exoplayer.dash.manifest.RangedUri;
+import androidx.media3.exoplayer.dash.manifest.Representation;
+
 import java.util.List;
 
 /**
@@ -8,7 +11,7 @@ import java.util.List;
 public final class SegmentList extends SegmentBase {
     public final List segments;
 
-    public SegmentList(Segment segment, long timescale, long presentationTimeOffset, long startNumber, long duration, List list, long periodStartUnixTimeUs, List segments, long availabilityStartTimeUnixMs, long timeShiftBufferDepthUs) {
+    public SegmentList(RangedUri segment, long timescale, long presentationTimeOffset, long startNumber, long duration, List list, long periodStartUnixTimeUs, List segments, long availabilityStartTimeUnixMs, long timeShiftBufferDepthUs) {
         super(segment, timescale, presentationTimeOffset, startNumber, duration, list, periodStartUnixTimeUs, availabilityStartTimeUnixMs, timeShiftBufferDepthUs);
         this.segments = segments;
     }
@@ -20,10 +23,10 @@ public final class SegmentList extends SegmentBase {
     }
 
     @Override // unnamed.SegmentBase
-    public final Segment getSegmentUrl(Representation representation, long segmentNumber) {
+    public final RangedUri getSegmentUrl(Representation representation, long segmentNumber) {
         // Index is segmentNumber − startNumber; for example, startNumber 1 and segment 3 give
         // index 2. Numbers outside the list throw.
-        return (Segment) this.segments.get((int) (segmentNumber - this.startNumber));
+        return (RangedUri) this.segments.get((int) (segmentNumber - this.startNumber));
     }
 
     @Override // unnamed.SegmentBase
