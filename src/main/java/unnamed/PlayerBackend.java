@@ -1,5 +1,11 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealConnection;
+import okio.Sink;
+import okio.Source;
+
 /**
  * Operations a player uses to prepare, stop, cancel and release a playback backend.
  */
@@ -21,6 +27,6 @@ public interface PlayerBackend {
 
     ResponseBuilder getTrackSelection(boolean enabled);
 
-    PlaybackState getPlaybackState();
+    RealConnection getPlaybackState();
 
 }
