@@ -6,3 +6,8 @@ class CoroutineInvokeTask : suspend (SuspendTask, Boolean) -> Any? {
      */
     override suspend operator fun invoke(value: SuspendTask, completion: Boolean): Any? = value.run()
 }
+
+// SuspendTask stands for DataStore's ReadScope (this class is StorageConnection.readData's lambda); run is its readData.
+typealias SuspendTask = androidx.datastore.core.ReadScope<Any?>
+
+suspend fun SuspendTask.run(): Any? = readData()
