@@ -2,9 +2,9 @@ package unnamed;
 
 import androidx.sqlite.SQLiteStatement;
 
-/** The code's name for androidx.room.util.SQLiteStatementUtil.columnIndexOf. */
-public final class StatementHelpers {
-    private StatementHelpers() {
+/** The code's name for androidx.room.util.SQLiteStatementUtil.columnIndexOf (open: AbstractMessageBase extends it). */
+public class StatementHelpers {
+    protected StatementHelpers() {
     }
 
     public static int columnIndexOf(SQLiteStatement statement, String name) {
