@@ -34,13 +34,12 @@ public final class PlaybackController {
         this.scope = scope;
     }
 
-    /** Plays the channel live. */
+    /** Sets the channel to play live; ApplyAudioOutputMode starts its stream once the channel's audio settings are applied. */
     public void play(Channel channel) {
         channelSource.setValue(channel);
         clearArchive();
         currentUrl.setValue(channel.getStreamUrl());
         player.setStreamHeaders(channel.getUserAgent(), channel.getReferrer());
-        player.playUrl(-1L, channel.getStreamUrl());
     }
 
     /** Plays the programme from the channel's archive; false when the channel gives no URL for it. */
@@ -115,6 +114,7 @@ public final class PlaybackController {
         Channel channel = channelSource.getValue();
         if (channel != null) {
             play(channel);
+            player.playUrl(-1L, channel.getStreamUrl());
         }
     }
 
