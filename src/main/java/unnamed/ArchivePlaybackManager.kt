@@ -221,6 +221,9 @@ class ArchivePlaybackManager(
                     positionUtcMs        = positionToSave,
                     channelName          = channel.name,
                     saveTimestampMs      = now,
+                    durationMs           = prog.stopTime - prog.startTime,
+                    // The bookmark lasts while the programme stays in the channel's archive.
+                    expiresAt            = prog.startTime + channel.catchupDays * 86_400_000L,
                 ))
             } catch (_: Exception) {}
         }

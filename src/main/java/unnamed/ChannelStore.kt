@@ -21,6 +21,8 @@ class ChannelStore(
     private val api: ApiClient,
     private val scope: CoroutineScope
 ) {
+    val epgRepository: EpgRepository get() = repository
+
     private val _currentProgram = MutableStateFlow<EpgProgram?>(null)
     val currentProgram: StateFlow<EpgProgram?> = _currentProgram.asStateFlow()
     private val _nextProgram = MutableStateFlow<EpgProgram?>(null)

@@ -22,6 +22,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
@@ -165,6 +166,8 @@ public final class MainViewModel extends AndroidViewModel {
         channelStateHolder = new ChannelStateHolder(sessionApi, scope, apiClient, api);
         timerScheduler = new TimerScheduler(timerRepository, scope);
         channelStore = new ChannelStore(epgRepository, apiClient, scope);
+        playback.archiveManager = new ArchivePlaybackManager(scope, database.archiveBookmarkDao(), playerController,
+                channelRepository, channelStore, JobKt.Job(null));
         epgState = channelStore;
         updateManager = new UpdateManager(application);
         pinLock = new ParentalPin(apiClient, application);
@@ -280,6 +283,8 @@ public final class MainViewModel extends AndroidViewModel {
             channelRepository.adultGate.setValue(Boolean.TRUE);
             return;
         }
+        // Leaving an archive programme for a channel keeps its bookmark (the channel left is still selected).
+        playback.archiveManager.saveBookmark();
         channelRepository.setSelectedChannel(channel);
         apiClient.saveLastPosition(channel);
         channelStore.selectChannel(channel.getEpgId());

@@ -28,6 +28,8 @@ public final class PlaybackController {
     public long backgroundedAtMs;
     public long savedPositionMs;
     public long catchupStartMs;
+    /** Plays archive programmes and seeks in the archive, and keeps their bookmarks. */
+    public ArchivePlaybackManager archiveManager;
 
     public PlaybackController(MediaPlayerController player, CoroutineScope scope) {
         this.player = player;
@@ -58,7 +60,7 @@ public final class PlaybackController {
         currentUrl.setValue(url);
         player.catchupMode = true;
         player.setStreamHeaders(channel.getUserAgent(), channel.getReferrer());
-        player.playUrl(-1L, url);
+        archiveManager.playProgram(channel, program);
         return true;
     }
 
@@ -101,11 +103,12 @@ public final class PlaybackController {
         catchupStartSec.setValue(0L);
         catchupStartMs = 0L;
         timeshiftActive.setValue(Boolean.TRUE);
-        timeshiftBaseSec.setValue(targetSec);
         archivePlayback.setValue(Boolean.TRUE);
         currentUrl.setValue(url);
         player.catchupMode = true;
-        player.playUrl(-1L, url);
+        // The archive is fetched from up to an hour before the target, and the player starts at the target in it.
+        archiveManager.seekToArchive(targetSec);
+        timeshiftBaseSec.setValue(archiveManager.getCatchupStartSec().getValue());
         return true;
     }
 
@@ -113,8 +116,15 @@ public final class PlaybackController {
     public void goLive() {
         Channel channel = channelSource.getValue();
         if (channel != null) {
+            // Leaving the archive saves its bookmark and plays the live stream (ArchivePlaybackManager.stopPlayback).
+            boolean inArchive = archiveManager.getCurrentEpgId().getValue() != null;
+            if (inArchive) {
+                archiveManager.stopPlayback();
+            }
             play(channel);
-            player.playUrl(-1L, channel.getStreamUrl());
+            if (!inArchive) {
+                player.playUrl(-1L, channel.getStreamUrl());
+            }
         }
     }
 
@@ -132,5 +142,6 @@ public final class PlaybackController {
         catchupStartMs = 0L;
         archivePlayback.setValue(Boolean.FALSE);
         player.catchupMode = false;
+        archiveManager.resetState();
     }
 }

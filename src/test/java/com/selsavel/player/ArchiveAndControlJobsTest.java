@@ -45,7 +45,7 @@ public class ArchiveAndControlJobsTest extends AppTest {
     }
 
     @Test
-    public void okOnAPastProgrammeInTheGuidePlaysItFromTheArchive() {
+    public void okOnAPastProgrammeInTheGuidePlaysItFromTheArchive() throws InterruptedException {
         logIn();
         viewModel().tuneChannel(channel(1));
         settle();
@@ -62,6 +62,13 @@ public class ArchiveAndControlJobsTest extends AppTest {
         Long startSec = lastArchiveStartSec(1);
         assertNotNull("no archive request", startSec);
         assertTrue(startSec * 1000L < System.currentTimeMillis());
+
+        // Zapping away keeps the programme's bookmark for the resume offer.
+        press(KeyEvent.KEYCODE_CHANNEL_UP);
+        settle();
+        Object bookmark = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                viewModel().database.archiveBookmarkDao().findByChannelAndProgram("ch001", startSec * 1000L, cont));
+        assertNotNull("no bookmark", bookmark);
     }
 
     @Test
@@ -90,7 +97,9 @@ public class ArchiveAndControlJobsTest extends AppTest {
         settle();
 
         assertEquals(View.GONE, activity.resumeOverlay.root.getVisibility());
-        assertEquals(Long.valueOf(positionMs / 1000L), lastArchiveStartSec(1));
+        // The archive is fetched from an hour before the bookmark, and the player starts at the bookmark in it.
+        assertEquals(Long.valueOf(positionMs / 1000L - 3600L), lastArchiveStartSec(1));
+        assertEquals(positionMs / 1000L, viewModel().playback.positionMs() / 1000L);
     }
 
     @Test
