@@ -1,7 +1,9 @@
 package unnamed
 
+import android.content.Context
 import android.widget.Toast
 import com.selsavel.player.R
+import com.selsavel.player.data.local.entity.ChannelEntity
 import com.selsavel.player.data.model.Category
 import com.selsavel.player.data.model.Channel
 import kotlin.coroutines.Continuation
@@ -11,8 +13,8 @@ import kotlinx.coroutines.withContext
 
 /*
  * The context menu's background work. Hidden channels and groups are kept in the icon store's
- * preferences under "hidden_c_<channel id>" / "hidden_g_<group id>" (value: the title), the keys
- * of HiddenCategory; hiding removes their rows from the database, restoring reloads the playlist.
+ * preferences under hiddenKey (value: the title), the keys of HiddenCategory; hiding removes their
+ * rows from the database, playlist loads leave them out, and restoring reloads the playlist.
  */
 
 /** The playlist a channel is stored under. */
@@ -118,14 +120,13 @@ class ChannelActionsCoroutine private constructor(
                 Toast.makeText(activity, activity.getString(R.string.ctx_moved_to_group, channel.name, group.name), Toast.LENGTH_SHORT).show()
             }
             channel != null -> {
-                menu.prefs.prefs.edit().putString("hidden_c_" + channel.id, channel.name).apply()
+                menu.prefs.prefs.edit().putString(hiddenKey(false, channel.streamUrl), channel.name).apply()
                 withContext(Dispatchers.IO) { dao.deleteChannelsByIds(listOf(channel.id)) }
                 repository.execute(playlistId)
                 Toast.makeText(activity, activity.getString(R.string.ctx_channel_hidden, channel.name), Toast.LENGTH_SHORT).show()
             }
             category != null -> {
-                val groupId = category.id.hashCode().toLong() and 0xffffffffL
-                menu.prefs.prefs.edit().putString("hidden_g_$groupId", category.name).apply()
+                menu.prefs.prefs.edit().putString(hiddenKey(true, category.id), category.name).apply()
                 withContext(Dispatchers.IO) { dao.deleteByGroup(playlistId, category.id) }
                 repository.execute(playlistId)
                 Toast.makeText(activity, activity.getString(R.string.ctx_category_hidden, category.name), Toast.LENGTH_SHORT).show()
@@ -134,4 +135,17 @@ class ChannelActionsCoroutine private constructor(
         // The channel list on screen is rebuilt from the changed rows.
         menu.deleteCallback?.invoke(null)
     }
+}
+
+/**
+ * The key of a hidden channel (by its stream URL) or group (by its id): the rows get new ids on
+ * every playlist load, these stay.
+ */
+fun hiddenKey(isGroup: Boolean, value: String): String =
+    (if (isGroup) "hidden_g_" else "hidden_c_") + (value.hashCode().toLong() and 0xffffffffL)
+
+/** A playlist load's channels without those the user hid. */
+fun Context.withoutHidden(channels: List<ChannelEntity>): List<ChannelEntity> {
+    val prefs = CategoryIconStore(this).prefs
+    return channels.filterNot { prefs.contains(hiddenKey(false, it.streamUrl)) || prefs.contains(hiddenKey(true, it.group)) }
 }

@@ -66,7 +66,7 @@ class PlaylistRepository(
             // channels and the old lastUpdated in place.
             database.withTransaction {
                 channelDao.deleteByPlaylist(playlistId)
-                channelDao.insertAll(channelEntities)
+                channelDao.insertAll(context.withoutHidden(channelEntities))
                 playlistDao.update(
                     PlaylistEntity.copy(
                         entity, null, null, null,
@@ -124,7 +124,7 @@ class PlaylistRepository(
             // and channelCount keep their old values.
             database.withTransaction {
                 channelDao.deleteByPlaylist(playlistId)
-                channelDao.insertAll(channels)
+                channelDao.insertAll(context.withoutHidden(channels))
             }
             Result.success(channels.size)
         } catch (e: Throwable) {

@@ -426,6 +426,12 @@ public class GuideAndListJobsTest extends AppTest {
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
         assertEquals(Arrays.asList("Stub News 24"), channelNames());
+        // A playlist load, as at start-up, leaves the hidden channel out.
+        viewModel().refresh();
+        for (int i = 0; i < 3; i++) {
+            settle();
+        }
+        assertEquals(Arrays.asList("Stub News 24"), channelNames());
 
         hold(KeyEvent.KEYCODE_DPAD_CENTER, 600);
         for (int i = 0; i < 5; i++) {
