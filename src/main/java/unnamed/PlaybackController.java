@@ -104,11 +104,11 @@ public final class PlaybackController {
         catchupStartMs = 0L;
         timeshiftActive.setValue(Boolean.TRUE);
         archivePlayback.setValue(Boolean.TRUE);
-        currentUrl.setValue(url);
         player.catchupMode = true;
         // The archive is fetched from up to an hour before the target, and the player starts at the target in it.
         archiveManager.seekToArchive(targetSec);
         timeshiftBaseSec.setValue(archiveManager.getCatchupStartSec().getValue());
+        currentUrl.setValue(archiveManager.getCurrentEpgId().getValue());
         return true;
     }
 
