@@ -1,13 +1,11 @@
 package unnamed;
 
-import com.google.common.base.Preconditions;
-
-/** The code's name for guava Preconditions.checkElementIndex (ImmutableIntArray). */
+/** The code's name for guava Preconditions.checkElementIndex (ImmutableIntArray): MathUtils.checkElementIndex. */
 public final class CollectionSystemProps {
     private CollectionSystemProps() {
     }
 
     public static int checkElementIndex(int index, int size) {
-        return Preconditions.checkElementIndex(index, size);
+        return MathUtils.checkElementIndex(index, size);
     }
 }

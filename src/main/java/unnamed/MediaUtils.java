@@ -1,13 +1,11 @@
 package unnamed;
 
-import androidx.media3.common.util.Util;
-
-/** The code's name for media3 Util.intToStringMaxRadix (indexKey), for bundle keys (Version). */
+/** The code's name for media3 Util.intToStringMaxRadix (indexKey), for bundle keys (Version): ArrayUtil.keyOf. */
 public final class MediaUtils {
     private MediaUtils() {
     }
 
     public static String indexKey(int i) {
-        return Util.intToStringMaxRadix(i);
+        return ArrayUtil.keyOf(i);
     }
 }

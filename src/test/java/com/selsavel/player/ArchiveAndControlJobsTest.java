@@ -44,17 +44,21 @@ public class ArchiveAndControlJobsTest extends AppTest {
         throw new AssertionError("no channel " + id);
     }
 
-    @Test
-    public void okOnAPastProgrammeInTheGuidePlaysItFromTheArchive() throws InterruptedException {
+    /** Logs in, plays the first channel, opens its guide with GREEN and moves up to the programme before the one on air. */
+    private void guideOnThePreviousProgramme() {
         logIn();
         viewModel().tuneChannel(channel(1));
         settle();
         show(Screen.Video);
-
         press(KeyEvent.KEYCODE_PROG_GREEN);
         settle();
         assertEquals(Screen.EpgList, screen());
         press(KeyEvent.KEYCODE_DPAD_UP);
+    }
+
+    @Test
+    public void okOnAPastProgrammeInTheGuidePlaysItFromTheArchive() throws InterruptedException {
+        guideOnThePreviousProgramme();
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
 
@@ -73,13 +77,7 @@ public class ArchiveAndControlJobsTest extends AppTest {
 
     @Test
     public void aBookmarkedArchiveProgrammeOffersToContinueFromTheBookmark() throws InterruptedException {
-        logIn();
-        viewModel().tuneChannel(channel(1));
-        settle();
-        show(Screen.Video);
-        press(KeyEvent.KEYCODE_PROG_GREEN);
-        settle();
-        press(KeyEvent.KEYCODE_DPAD_UP);
+        guideOnThePreviousProgramme();
         EpgProgram program = activity.epgAdapter.programAt(activity.epgAdapter.focusedPosition);
         long now = System.currentTimeMillis();
         long positionMs = program.getStartTime() + Math.min(60_000L, (now - program.getStartTime()) / 2);
