@@ -70,7 +70,7 @@ class AccountPanel(
         loadJob = scope.launch { UpdateProfileBlock(this@AccountPanel, b, 8).invoke(null) }
         val root = b.root
         root.animate().cancel()
-        root.translationX = 0f
+        root.translationX = dims.menuWidth() * DisplayUtils.getDirectionMultiplier(activity)
         root.alpha = 1f
         root.visibility = View.VISIBLE
     }

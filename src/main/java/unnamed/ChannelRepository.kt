@@ -193,7 +193,7 @@ class ChannelRepository(
             _channelIndex.value = matchIndex
             val channel = list[matchIndex]
             
-            if (channel.catchupDays != selected.catchupDays || channel.number != selected.number) {
+            if (channel.catchupDays != selected.catchupDays || channel.number != selected.number || channel.id != selected.id) {
                 // Catch-up data from the selected channel is carried onto the list entry only when
                 // the list entry has none, so a fresh list never loses catch-up already known for
                 // the selection.

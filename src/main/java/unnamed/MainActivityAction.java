@@ -34,13 +34,14 @@ public final class MainActivityAction implements ValueHandler, PinCallback {
             case 0: {
                 int intValue = (Integer) obj;
                 int mode = MainActivity.INITIAL_MODE;
-                CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(self), null, null, new IndexSelectTask(self, intValue, null, 0), 3);
-                // Clears the pending error handler and hides the player overlay after launching
+                // Clears the pending error handler and hides the player overlay before launching
                 // the index selection; binding must already be initialised or this throws.
                 self.errorHandler = null;
                 ActivityBinding binding = self.binding;
                 if (binding != null) {
                     ((FrameLayout) binding.playerOverlay).setVisibility(8);
+                    // The selection may open the PIN entry in that overlay at once.
+                    CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(self), null, null, new IndexSelectTask(self, intValue, null, 0), 3);
                     return unit;
                 }
                 Checks.throwUninitializedPropertyAccessException("binding");

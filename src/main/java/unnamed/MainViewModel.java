@@ -366,7 +366,7 @@ public final class MainViewModel extends AndroidViewModel {
         } else {
             items.add(menuItem(ctx, "login", R.string.menu_item_login));
         }
-        items.add(menuItem(ctx, "sort_profile", R.string.sort_profile));
+        items.add(menuItem(ctx, "sort_profile", R.string.onboarding_sort_title));
         items.add(menuItem(ctx, "refresh", R.string.menu_item_refresh));
         items.add(menuItem(ctx, "epg_refresh", R.string.menu_item_epg_refresh));
         items.add(menuItem(ctx, "settings", R.string.menu_item_settings));

@@ -76,7 +76,7 @@ public final class PanelController {
             params.gravity = android.view.Gravity.END;
             root.setLayoutParams(params);
             root.setPadding(dp.dp(16), dp.dp(16), dp.dp(16), dp.dp(16));
-            root.setBackgroundColor(-233308915);
+            root.setBackgroundColor(0xF0141A24);
             TextView title = new TextView(activity);
             title.setText(activity.getString(R.string.onboarding_lang_title));
             title.setTextSize(18.0f);

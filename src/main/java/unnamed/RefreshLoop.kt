@@ -37,8 +37,9 @@ class RefreshLoop(
 
         dataStore.edit { it[SpecialDao.ouroborosBytesSizerel] = startTime }
 
+        // The sweep keeps the ended programmes within the retention days, which the archive plays.
         withContext(Dispatchers.IO) {
-            source.epgRepository.dao.deleteExpiredEpg()
+            source.epgRepository.dao.deleteEpgOlderThan(startTime - attempt * 24L * 60 * 60 * 1000)
         }
     }
 }

@@ -793,7 +793,7 @@ public final class SettingsPanel {
                // The picker is placed off to the side by the settings panel width plus the current
                // root width, both scaled by density. It is shown at full opacity without
                // animation.
-               layout.setTranslationX((layoutMetrics.panelWidth() + binding.root.getWidth()) * density);
+               layout.setTranslationX((layoutMetrics.panelWidth() + binding.root.getWidth()) * density * DisplayUtils.getDirectionMultiplier(activity));
                layout.setAlpha(1.0F);
                layout.setVisibility(0);
                this.pickerOpen = true;
@@ -983,7 +983,7 @@ public final class SettingsPanel {
                }
                items.scrollToPosition(pickerSelection);
                float density = DisplayUtils.density(activity);
-               layout.setTranslationX((layoutMetrics.panelWidth() + binding.root.getWidth()) * density);
+               layout.setTranslationX((layoutMetrics.panelWidth() + binding.root.getWidth()) * density * DisplayUtils.getDirectionMultiplier(activity));
                layout.setAlpha(1.0F);
                layout.setVisibility(0);
                this.pickerOpen = true;
@@ -1740,7 +1740,7 @@ public final class SettingsPanel {
       }
       rebuildRows();
       float density = DisplayUtils.density(activity);
-      float offset = layoutMetrics.panelWidth() * density;
+      float offset = layoutMetrics.panelWidth() * density * DisplayUtils.getDirectionMultiplier(activity);
       // The running animation is cancelled first, so an exit fade cannot finish later and hide the
       // panel again.
       panel.animate().cancel();

@@ -195,6 +195,11 @@ public final class SyncContext implements EpgDao {
     }
 
     @Override
+    public final Object deleteEpgOlderThan(long time, Continuation<? super Unit> continuation) {
+        return write(writeQuery("DELETE FROM epg WHERE stopTime < ?", time), continuation);
+    }
+
+    @Override
     public final Object deleteEpgBefore(String channelId, long time, Continuation<? super Unit> continuation) {
         return write(writeQuery("DELETE FROM epg WHERE channelId = ? AND stopTime < ?", channelId, time), continuation);
     }

@@ -834,7 +834,7 @@ public final class MainActivity extends ComponentActivity {
                                                                                 Checks.throwUninitialized("binding");
                                                                                 throw null;
                                                                             }
-                                                                            ((FrameLayout) binding2.overlayContainer).addView(scrollView);
+                                                                            ((FrameLayout) binding2.panelContainer).addView(scrollView);
                                                                             activity.channelInfoPanel = created;
                                                                             break inflateInfo;
                                                                         }
@@ -1026,7 +1026,7 @@ public final class MainActivity extends ComponentActivity {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                ((FrameLayout) binding2.overlayContainer).addView(linearLayout);
+                ((FrameLayout) binding2.panelContainer).addView(linearLayout);
                 activity.menuPanel = menuBinding;
             }
             MenuPanel menuPanel = activity.menuPanel;
@@ -1449,7 +1449,7 @@ public final class MainActivity extends ComponentActivity {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                FrameLayout frameLayout2 = (FrameLayout) binding.overlayContainer;
+                FrameLayout frameLayout2 = (FrameLayout) binding.panelContainer;
                 MainViewModel viewModel = activity.getViewModel();
                 LifecycleCoroutineScope scope = LifecycleScopes.get(activity);
                 DimensHelper dp = activity.dpHelper;
@@ -1475,7 +1475,7 @@ public final class MainActivity extends ComponentActivity {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                FrameLayout frameLayout3 = (FrameLayout) binding.overlayContainer;
+                FrameLayout frameLayout3 = (FrameLayout) binding.panelContainer;
                 MainViewModel viewModel2 = activity.getViewModel();
                 LifecycleCoroutineScope scope = LifecycleScopes.get(activity);
                 DimensHelper dp = activity.dpHelper;
@@ -1509,7 +1509,7 @@ public final class MainActivity extends ComponentActivity {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                FrameLayout frameLayout4 = (FrameLayout) binding.overlayContainer;
+                FrameLayout frameLayout4 = (FrameLayout) binding.panelContainer;
                 MainViewModel viewModel3 = activity.getViewModel();
                 LifecycleCoroutineScope scope = LifecycleScopes.get(activity);
                 DimensHelper dp = activity.dpHelper;
@@ -1544,7 +1544,7 @@ public final class MainActivity extends ComponentActivity {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                FrameLayout frameLayout5 = (FrameLayout) binding.overlayContainer;
+                FrameLayout frameLayout5 = (FrameLayout) binding.panelContainer;
                 MainViewModel viewModel4 = activity.getViewModel();
                 LifecycleCoroutineScope scope = LifecycleScopes.get(activity);
                 DimensHelper dp = activity.dpHelper;
@@ -1630,7 +1630,7 @@ public final class MainActivity extends ComponentActivity {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                FrameLayout frameLayout6 = (FrameLayout) binding.overlayContainer;
+                FrameLayout frameLayout6 = (FrameLayout) binding.panelContainer;
                 MainViewModel viewModel5 = activity.getViewModel();
                 LifecycleCoroutineScope scope = LifecycleScopes.get(activity);
                 DimensHelper dp = activity.dpHelper;
@@ -1673,7 +1673,7 @@ public final class MainActivity extends ComponentActivity {
                     Checks.throwUninitialized("binding");
                     throw null;
                 }
-                FrameLayout frameLayout7 = (FrameLayout) binding.overlayContainer;
+                FrameLayout frameLayout7 = (FrameLayout) binding.panelContainer;
                 MainViewModel viewModel6 = activity.getViewModel();
                 DimensHelper dp = activity.dpHelper;
                 if (dp == null) {
@@ -3039,6 +3039,16 @@ public final class MainActivity extends ComponentActivity {
                         EpgPanelController controller = epgController;
                         if (controller != null) {
                             controller.onDirection(direction);
+                            return;
+                        }
+                        break;
+                    }
+                // Screen ordinal 7: up and down move between the server panel's rows.
+                case 7:
+                    {
+                        ServerPanelController server = serverPanel;
+                        if (server != null && direction.ordinal() < 2) {
+                            server.moveSelection(direction.ordinal() == 0 ? -1 : 1);
                             return;
                         }
                         break;

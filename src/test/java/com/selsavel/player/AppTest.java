@@ -2,10 +2,12 @@ package com.selsavel.player;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
 
 import java.lang.reflect.Field;
 
@@ -172,6 +174,7 @@ public abstract class AppTest {
         press(KeyEvent.KEYCODE_MENU);
         // Opening the menu syncs the account (a token refresh); the user reads the menu meanwhile.
         settle();
+        assertTrue("menu on screen", ((View) activity.menuPanel.root).isShown());
         MenuAdapter shown = activity.menuAdapter;
         for (int i = 0; i < shown.getItemCount(); i++) {
             press(KeyEvent.KEYCODE_DPAD_UP);

@@ -109,6 +109,7 @@ public class ArchiveAndControlJobsTest extends AppTest {
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
         assertEquals(Screen.ParentalPin, screen());
+        assertTrue(activity.filterHelper.root.isShown());
 
         type("1111");
         settle();

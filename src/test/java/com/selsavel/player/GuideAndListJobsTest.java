@@ -355,6 +355,8 @@ public class GuideAndListJobsTest extends AppTest {
         logIn();
         awaitGuide();
         int before = stub.requestsTo(StubPaths.EPG_XML_GZ).size();
+        int ended = endedProgrammes();
+        assertTrue(ended > 0);
         choose("epg_refresh");
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < 400 && !(stub.requestsTo(StubPaths.EPG_XML_GZ).size() > before
@@ -373,6 +375,22 @@ public class GuideAndListJobsTest extends AppTest {
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.epg_xml_downloading))
                 || shown.contains(activity.getString(R.string.epg_xml_parsing)));
         assertTrue(menuEntry("epg_refresh").description.startsWith("\u2713 "));
+        // The ended programmes stay for the archive.
+        assertEquals(ended, endedProgrammes());
+    }
+
+    private int endedProgrammes() {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> {
+                try (Cursor c = viewModel().database.query("SELECT COUNT(*) FROM epg WHERE stopTime < ?",
+                        new Object[] {System.currentTimeMillis()})) {
+                    assertTrue(c.moveToFirst());
+                    return c.getInt(0);
+                }
+            }).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The flag that Room holds for the channel. */

@@ -24,6 +24,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.FlowKt;
 import stubs.backend.StubRequest;
 import unnamed.ApiClient;
+import unnamed.CategoryPanelBinding;
+import unnamed.FetchResult;
 import unnamed.Screen;
 
 /** The account side panels: sort profile (J24), server (J25), account (J26), purchase (J27), top-up (J28). */
@@ -59,6 +61,7 @@ public class PanelJobsTest extends AppTest {
         logIn();
         pressMenuItem("sort_profile");
         assertEquals(Screen.SortProfile, screen());
+        assertTrue(((CategoryPanelBinding) activity.sortProfilePanel.binding).root.isShown());
 
         // The list: default order, "Main" (slot 1), "Family" (slot 2).
         press(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -78,6 +81,7 @@ public class PanelJobsTest extends AppTest {
         logIn();
         pressMenuItem("server");
         assertEquals(Screen.Server, screen());
+        assertTrue(activity.serverPanel.binding.root.isShown());
 
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
@@ -87,6 +91,21 @@ public class PanelJobsTest extends AppTest {
         assertEquals(1, puts.size());
         assertEquals("2", viewModel().session.getUserProfileState().getValue().getGroupId());
         assertEquals("Europe 2", activity.serverPanel.binding.tvServerName.getText().toString());
+
+        // DOWN reaches the speed test; with its results, DOWN and OK apply the best server.
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int i = 0; i < 10 && activity.serverPanel.binding.rowAutoSelect.getVisibility() != View.VISIBLE; i++) settle();
+        assertEquals(View.VISIBLE, activity.serverPanel.binding.rowTop1.getVisibility());
+        assertEquals(1, puts.size());
+        String best = ((FetchResult) activity.serverPanel.servers.get(0)).serverId;
+        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertEquals(best, viewModel().session.getUserProfileState().getValue().getGroupId());
+        String label = activity.serverPanel.binding.tvAutoSelectValue.getText().toString();
+        assertTrue(label, label.equals(activity.getString(R.string.server_applied))
+                || label.equals(activity.getString(R.string.server_already_selected)));
     }
 
     @Test
@@ -125,6 +144,7 @@ public class PanelJobsTest extends AppTest {
         logIn();
         pressMenuItem("account");
         assertEquals(Screen.Account, screen());
+        assertTrue(activity.accountPanel.binding.root.isShown());
         String shown = allText(activity.accountPanel.binding.root);
         // Basic, 30 days: 3 $ of the 10 $ balance.
         assertTrue(shown, shown.contains("Basic"));
@@ -146,6 +166,7 @@ public class PanelJobsTest extends AppTest {
         show(Screen.Fund);
         settle();
         assertEquals(3, activity.fundPaymentPanel.focusViews.size());
+        assertTrue(((View) activity.fundPaymentPanel.panelViews.root).isShown());
 
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_DOWN);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.selsavel.player.data.model.DownloadState;
 
@@ -43,6 +44,7 @@ public class SettingsJobsTest extends AppTest {
     private SettingsPanel focusSetting(int action) {
         pressMenuItem("settings");
         SettingsPanel s = activity.settingsPanel;
+        assertTrue(s.panelBinding.root.isShown());
         for (int guard = 0; guard < 100; guard++) {
             RowItem row = (RowItem) ((List) s.rowItems).get(s.focusIndex);
             if (row instanceof ItemRow && ((ItemRow) row).action == action) return s;
@@ -146,12 +148,30 @@ public class SettingsJobsTest extends AppTest {
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         settle();
         assertEquals(Screen.Language, screen());
+        assertTrue(((View) activity.languagePanel.holder).isShown());
 
-        press(KeyEvent.KEYCODE_DPAD_DOWN);
+        // Deutsch is the fourth of the list (en, ru, az, de); a move applies it at once.
+        for (int i = 0; i < 3; i++) press(KeyEvent.KEYCODE_DPAD_DOWN);
+        settle();
+        assertEquals("de", DisplayUtils.getSavedLanguage(activity));
+        assertTrue(shownText(activity.getWindow().getDecorView()).contains("Sprache"));
+
+        press(KeyEvent.KEYCODE_DPAD_UP);
+        press(KeyEvent.KEYCODE_DPAD_UP);
         settle();
         assertEquals("ru", DisplayUtils.getSavedLanguage(activity));
         assertEquals("ru", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("ru", Locale.getDefault().getLanguage());
+        assertTrue(shownText(activity.getWindow().getDecorView()).contains("Язык"));
+    }
+
+    /** The texts on screen under the view. */
+    private static String shownText(View view) {
+        StringBuilder out = new StringBuilder();
+        for (TextView t : PanelJobsTest.texts(view, new java.util.ArrayList<>())) {
+            if (t.isShown()) out.append(t.getText()).append('\n');
+        }
+        return out.toString();
     }
 
     @Test

@@ -136,6 +136,7 @@ public class WatchJobsTest extends AppTest {
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         settle();
         assertEquals(Screen.Channels, screen());
+        assertTrue("channel info beside the list", activity.channelInfoPanel.root.isShown());
         assertEquals(8, channelList().getAdapter().getItemCount());
         assertTrue(shown(channelList()), shown(channelList()).contains("Stub News 24"));
 
@@ -177,7 +178,9 @@ public class WatchJobsTest extends AppTest {
     @Test
     public void upDownAndDigitsZap() {
         onVideo();
-        viewModel().tuneChannel(channel(1));
+        // The playlist reload gives the rows new ids; the start-up channel stays on.
+        pressMenuItem("refresh");
+        show(Screen.Video);
         settle();
         stub.clearRequests();
 

@@ -73,6 +73,10 @@ interface EpgDao {
     @Query("DELETE FROM epg")
     suspend fun deleteAllEpg()
 
+    // Programmes that ended before time (the refresh keeps what the retention reaches)
+    @Query("DELETE FROM epg WHERE stopTime < :time")
+    suspend fun deleteEpgOlderThan(time: Long)
+
     @Query("SELECT * FROM epg WHERE channelId = :channelId AND stopTime > :startTime AND startTime < :endTime ORDER BY startTime ASC LIMIT :limit")
     suspend fun loadEpgRange(channelId: String, startTime: Long, endTime: Long, limit: Int): List<EpgEntity>
 
