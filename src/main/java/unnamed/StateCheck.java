@@ -5,7 +5,7 @@ import java.util.Set;
 
 /** Which panels a screen shows. */
 public final class StateCheck {
-    /** The menu and the side panels opened from it; they show in the overlay container. */
+    /** The menu and the side panels opened from it; they show in the panel container. */
     public static final Set<Screen> MENU_SCREENS = EnumSet.of(Screen.Menu, Screen.Server, Screen.Settings,
             Screen.Account, Screen.EpgDays, Screen.Fund, Screen.SortProfile, Screen.Language);
 

@@ -757,7 +757,7 @@ public final class MainActivity extends ComponentActivity {
             inflateInfo:
             if (infoPanel == null) {
                 // The layout is inflated without attaching it, so every required view can be
-                // checked first. It is added to the overlay container only when every view is
+                // checked first. It is added to the panel container only when every view is
                 // present.
                 LayoutInflater layoutInflater = activity.getLayoutInflater();
                 ActivityBinding binding = activity.binding;
