@@ -5182,6 +5182,8 @@ public final class MainActivity extends ComponentActivity {
         configuration.setLocale(locale);
         configuration.setLayoutDirection(locale);
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
+        // The views on screen take the new language's direction at once (Hebrew is right to left).
+        binding.root.setLayoutDirection(configuration.getLayoutDirection());
         Screen currentScreen = (Screen) getViewModel().screenState.flow.getValue();
 
         ((FrameLayout) binding.frameContainer).removeAllViews();

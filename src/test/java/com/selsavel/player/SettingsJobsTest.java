@@ -163,6 +163,12 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("ru", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("ru", Locale.getDefault().getLanguage());
         assertTrue(shownText(activity.getWindow().getDecorView()).contains("Язык"));
+
+        // Hebrew, the last of the list, lays the window out right to left.
+        for (int i = 0; i < 17; i++) press(KeyEvent.KEYCODE_DPAD_DOWN);
+        settle();
+        assertEquals("iw", DisplayUtils.getSavedLanguage(activity));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, activity.binding.panelContainer.getLayoutDirection());
     }
 
     /** The texts on screen under the view. */
