@@ -379,27 +379,23 @@ public class GuideAndListJobsTest extends AppTest {
         assertEquals(ended, endedProgrammes());
     }
 
+    /** The programmes in Room that have ended. */
     private int endedProgrammes() {
-        try {
-            return Executors.newSingleThreadExecutor().submit(() -> {
-                try (Cursor c = viewModel().database.query("SELECT COUNT(*) FROM epg WHERE stopTime < ?",
-                        new Object[] {System.currentTimeMillis()})) {
-                    assertTrue(c.moveToFirst());
-                    return c.getInt(0);
-                }
-            }).get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return roomInt("SELECT COUNT(*) FROM epg WHERE stopTime < ?", System.currentTimeMillis());
     }
 
     /** The flag that Room holds for the channel. */
     private boolean adultInRoom(String name) {
+        return roomInt("SELECT isAdult FROM channels WHERE name = ?", name) == 1;
+    }
+
+    /** The first column of the query's first row, read off the main thread as Room asks. */
+    private int roomInt(String sql, Object... args) {
         try {
             return Executors.newSingleThreadExecutor().submit(() -> {
-                try (Cursor c = viewModel().database.query("SELECT isAdult FROM channels WHERE name = ?", new Object[] {name})) {
+                try (Cursor c = viewModel().database.query(sql, args)) {
                     assertTrue(c.moveToFirst());
-                    return c.getInt(0) == 1;
+                    return c.getInt(0);
                 }
             }).get();
         } catch (Exception e) {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.selsavel.player.data.model.DownloadState;
 
@@ -154,7 +153,7 @@ public class SettingsJobsTest extends AppTest {
         for (int i = 0; i < 3; i++) press(KeyEvent.KEYCODE_DPAD_DOWN);
         settle();
         assertEquals("de", DisplayUtils.getSavedLanguage(activity));
-        assertTrue(shownText(activity.getWindow().getDecorView()).contains("Sprache"));
+        assertTrue(WatchJobsTest.shown(activity.getWindow().getDecorView()).contains("Sprache"));
 
         press(KeyEvent.KEYCODE_DPAD_UP);
         press(KeyEvent.KEYCODE_DPAD_UP);
@@ -162,22 +161,13 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("ru", DisplayUtils.getSavedLanguage(activity));
         assertEquals("ru", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals("ru", Locale.getDefault().getLanguage());
-        assertTrue(shownText(activity.getWindow().getDecorView()).contains("Язык"));
+        assertTrue(WatchJobsTest.shown(activity.getWindow().getDecorView()).contains("Язык"));
 
         // Hebrew, the last of the list, lays the window out right to left.
         for (int i = 0; i < 17; i++) press(KeyEvent.KEYCODE_DPAD_DOWN);
         settle();
         assertEquals("iw", DisplayUtils.getSavedLanguage(activity));
         assertEquals(View.LAYOUT_DIRECTION_RTL, activity.binding.panelContainer.getLayoutDirection());
-    }
-
-    /** The texts on screen under the view. */
-    private static String shownText(View view) {
-        StringBuilder out = new StringBuilder();
-        for (TextView t : PanelJobsTest.texts(view, new java.util.ArrayList<>())) {
-            if (t.isShown()) out.append(t.getText()).append('\n');
-        }
-        return out.toString();
     }
 
     @Test

@@ -60,7 +60,7 @@ public class WatchJobsTest extends AppTest {
     }
 
     /** The texts the view and the views under it show. */
-    private static String shown(View view) {
+    static String shown(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return String.join("|", out);
