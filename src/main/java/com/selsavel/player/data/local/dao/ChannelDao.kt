@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import androidx.room.Update
 import com.selsavel.player.data.local.entity.ChannelEntity
 import kotlinx.coroutines.flow.Flow
@@ -34,6 +35,7 @@ interface ChannelDao {
 
     // Matches incoming channels to stored ones by backend id (else by number), keeps favorites,
     // deletes unmatched rows and inserts the new ones
+    @Transaction
     suspend fun syncChannels(playlistId: Long, channels: ArrayList<ChannelEntity>) {
         // Reads all stored rows once; every lookup below goes against this snapshot, not the live
         // table.
