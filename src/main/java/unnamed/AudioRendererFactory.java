@@ -50,22 +50,22 @@ public final class AudioRendererFactory extends DefaultRenderersFactory {
             ChannelMixingMatrix PcmAudioFormat2 = new ChannelMixingMatrix(2, 2, new float[]{1.0F, 0.0F, 0.0F, 1.0F});
             audioProcessor.putChannelMixingMatrix(PcmAudioFormat2);
 
-            ChannelMixingMatrix PcmAudioFormat3 = new ChannelMixingMatrix(3, 2, new float[]{0.58582306F, 0.0F, 0.4141769F, 0.0F, 0.58582306F, 0.4141769F});
+            ChannelMixingMatrix PcmAudioFormat3 = new ChannelMixingMatrix(3, 2, new float[]{0.58582306F, 0.0F, 0.0F, 0.58582306F, 0.4141769F, 0.4141769F});
             audioProcessor.putChannelMixingMatrix(PcmAudioFormat3);
 
-            ChannelMixingMatrix PcmAudioFormat4 = new ChannelMixingMatrix(4, 2, new float[]{0.58582306F, 0.0F, 0.4141769F, 0.0F, 0.0F, 0.58582306F, 0.0F, 0.4141769F});
+            ChannelMixingMatrix PcmAudioFormat4 = new ChannelMixingMatrix(4, 2, new float[]{0.58582306F, 0.0F, 0.0F, 0.58582306F, 0.4141769F, 0.0F, 0.0F, 0.4141769F});
             audioProcessor.putChannelMixingMatrix(PcmAudioFormat4);
 
-            ChannelMixingMatrix PcmAudioFormat5 = new ChannelMixingMatrix(5, 2, new float[]{0.4142502F, 0.0F, 0.2928749F, 0.2928749F, 0.0F, 0.0F, 0.4142502F, 0.2928749F, 0.0F, 0.2928749F});
+            ChannelMixingMatrix PcmAudioFormat5 = new ChannelMixingMatrix(5, 2, new float[]{0.4142502F, 0.0F, 0.0F, 0.4142502F, 0.2928749F, 0.2928749F, 0.2928749F, 0.0F, 0.0F, 0.2928749F});
             audioProcessor.putChannelMixingMatrix(PcmAudioFormat5);
 
-            ChannelMixingMatrix PcmAudioFormat6 = new ChannelMixingMatrix(6, 2, new float[]{0.4142502F, 0.0F, 0.2928749F, 0.0F, 0.2928749F, 0.0F, 0.0F, 0.4142502F, 0.2928749F, 0.0F, 0.0F, 0.2928749F});
+            ChannelMixingMatrix PcmAudioFormat6 = new ChannelMixingMatrix(6, 2, new float[]{0.4142502F, 0.0F, 0.0F, 0.4142502F, 0.2928749F, 0.2928749F, 0.0F, 0.0F, 0.2928749F, 0.0F, 0.0F, 0.2928749F});
             audioProcessor.putChannelMixingMatrix(PcmAudioFormat6);
 
-            ChannelMixingMatrix PcmAudioFormat7 = new ChannelMixingMatrix(7, 2, new float[]{0.32041013F, 0.0F, 0.22652996F, 0.0F, 0.22652996F, 0.0F, 0.22652996F, 0.0F, 0.32041013F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.22652996F});
+            ChannelMixingMatrix PcmAudioFormat7 = new ChannelMixingMatrix(7, 2, new float[]{0.32041013F, 0.0F, 0.0F, 0.32041013F, 0.22652996F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.22652996F, 0.22652996F});
             audioProcessor.putChannelMixingMatrix(PcmAudioFormat7);
 
-            ChannelMixingMatrix PcmAudioFormat8 = new ChannelMixingMatrix(8, 2, new float[]{0.32041013F, 0.0F, 0.22652996F, 0.0F, 0.22652996F, 0.0F, 0.22652996F, 0.0F, 0.0F, 0.32041013F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.0F, 0.22652996F});
+            ChannelMixingMatrix PcmAudioFormat8 = new ChannelMixingMatrix(8, 2, new float[]{0.32041013F, 0.0F, 0.0F, 0.32041013F, 0.22652996F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.22652996F, 0.0F, 0.0F, 0.22652996F});
             audioProcessor.putChannelMixingMatrix(PcmAudioFormat8);
 
             processors = new BaseAudioProcessor[]{audioProcessor, processor};
