@@ -7,6 +7,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.withLock
 
 // ---------------------------------------------------------------------------
@@ -88,7 +89,7 @@ private suspend fun ChannelRepository.selectCategory(
         "__all__" -> channelDao.allPopular(playlistId)
 
         "__recent__" -> channelDao.allPopular(playlistId)
-            .filter { it.isNotEmpty() && this@selectCategory.dataset.isRecent(it.first().id) }
+            .map { list -> list.filter { this@selectCategory.dataset.isRecent(it.id) } }
 
         "__favorites__" -> channelDao.favoritesFlow(playlistId)
 
