@@ -75,11 +75,11 @@ public final class BatchingUpdateCallback implements RangeChangeListener {
     public final void onItemRangeInserted(int i, int i2) {
         if (this.pendingType == 2) {
             int i3 = this.pendingPos;
-            // An insert ending at or covering the pending start merges: pending pos 5, count 2
-            // plus insert at 3, count 2 gives pos 3, count 4.
-            if (i3 >= i && i3 <= i + i2) {
+            // An insert starting inside or right after the pending range merges: pending pos 5,
+            // count 2 plus insert at 7, count 2 gives pos 5, count 4.
+            if (i >= i3 && i <= i3 + this.pendingCount) {
                 this.pendingCount += i2;
-                this.pendingPos = i;
+                this.pendingPos = Math.min(i, i3);
                 return;
             }
         }
