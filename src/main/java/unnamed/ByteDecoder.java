@@ -17,14 +17,14 @@ public interface ByteDecoder {
     }
 
     /**
-     * Parses the data from its start with {@code zq1.c} and collects every result into one {@link tt}.
+     * Parses the data from {@code offset} with {@code zq1.c} and collects every result into one {@link tt}.
      */
     default qq1 decode(byte[] data, int offset, int length) {
         pk0 builder = sk0.n();
         // The collector puts each result into builder, which becomes the single tt once feeding
         // returns.
         AudioDetectorOwner collector = new AudioDetectorOwner(23, builder);
-        feed(data, 0, length, zq1.c, collector);
+        feed(data, offset, length, zq1.c, collector);
         return new tt(builder.f());
     }
 
