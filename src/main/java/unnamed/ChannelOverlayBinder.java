@@ -131,6 +131,7 @@ public final class ChannelOverlayBinder {
     // State for updateStatusBadge — skip work unless the state changes
     public int lastBgColor;
     public boolean lastFocused;
+    private String lastLabel;
 
     // Channel logo
     public ImageView logoImage;
@@ -410,13 +411,13 @@ public final class ChannelOverlayBinder {
                 if (valueAnimator != null) {
                     valueAnimator.cancel();
                 }
-                View progressBar = this.progressBar;
-                if (progressBar != null) {
-                    ViewGroup.LayoutParams params = progressBar.getLayoutParams();
+                View progressFill = this.progressFill;
+                if (progressFill != null) {
+                    ViewGroup.LayoutParams params = progressFill.getLayoutParams();
                     // Width 0 hides the bar's fill extent until the next program update sets it
                     // again.
                     params.width = 0;
-                    progressBar.setLayoutParams(params);
+                    progressFill.setLayoutParams(params);
                 }
             }
         }
@@ -719,11 +720,6 @@ public final class ChannelOverlayBinder {
             focused = true;
         }
 
-        // Early-exit: skip all work if status hasn't changed
-        if (bgColor == this.lastBgColor && focused == this.lastFocused) {
-            return;
-        }
-
         String labelText;
         if (isPlaying) {
             labelText = inArchive ? (String) labelLiveFocused.getValue()
@@ -735,11 +731,18 @@ public final class ChannelOverlayBinder {
                     : (String) labelIdle.getValue();
         }
 
+        // Early-exit: skip all work if status hasn't changed
+        if (bgColor == this.lastBgColor && focused == this.lastFocused
+                && Objects.equals(labelText, this.lastLabel)) {
+            return;
+        }
+
         // The cache is updated before the view null checks, so a call made before the views are
         // bound records the state without drawing it; a later call in the same state then exits
         // early and the badge stays blank.
         this.lastBgColor = bgColor;
         this.lastFocused = focused;
+        this.lastLabel = labelText;
 
         View badge = statusBadge;
         if (badge == null) {
