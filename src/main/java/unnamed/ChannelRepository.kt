@@ -278,16 +278,18 @@ class ChannelRepository(
                     Collections.swap(list, currentIdx, target)
                     _categories.value = list
                     _categoryIndex.value = target
+                    needsRefresh = true
                 }
             }
         } else {
             val list = ArrayList(_channels.value)
             val target = _channelIndex.value + offset
-            if (target in list.indices) {
+            if (target in list.indices && _channelIndex.value in list.indices) {
                 val currentIdx = _channelIndex.value
                 Collections.swap(list, currentIdx, target)
                 _channels.value = list
                 _channelIndex.value = target
+                needsRefresh = true
             }
         }
     }
