@@ -252,7 +252,6 @@ public final class ConcatenatedTimeline extends Timeline {
         return this.totalPeriodCount;
     }
 
-    @Override
     public final int getPreviousWindowIndex(int windowIndex, int repeatMode) {
         int[] indices = this.firstWindowIndices;
         int lastIndexNotAbove = ArrayUtil.lastIndexNotAbove(indices, windowIndex + 1);
