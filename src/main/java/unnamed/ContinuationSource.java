@@ -74,7 +74,7 @@ public final class ContinuationSource implements Source {
                 }
             } while (newStreamId == previousStreamId);
             Diagnostics.log("TYPE_CONTINUATION streamId changed");
-            return 0L;
+            throw new IOException("TYPE_CONTINUATION streamId changed");
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
