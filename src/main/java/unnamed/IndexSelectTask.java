@@ -32,7 +32,7 @@ public final class IndexSelectTask extends SuspendLambdaBase implements Function
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((IndexSelectTask) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((IndexSelectTask) create((Continuation) completion, scope)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
