@@ -455,7 +455,7 @@ public final class MediaPlayerController {
                 DataSource.Factory dataSourceProvider = (DataSource.Factory) this.httpDataFactory.getValue();
                 DashMediaSource.Factory factory = new DashMediaSource.Factory(dataSourceProvider);
                 return factory.createMediaSource(MediaItem.fromUri(parse));
-            } else if (lowerCase.startsWith("rtsp://")) {
+            } else if (lowerCase.startsWith("rtsp://") || lowerCase.startsWith("rtspt://")) {
                 RtspMediaSource.Factory factory2 = new RtspMediaSource.Factory();
                 MediaItem entry2 = MediaItem.fromUri(parse);
                 String scheme = parse.getScheme();

@@ -2,9 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Looper;
+
+import androidx.media3.exoplayer.rtsp.RtspMediaSource;
 
 import java.util.List;
 
@@ -58,5 +61,10 @@ public class MediaPlayerControllerTest {
         assertEquals("/live/1/mono.m3u8", playlist.path());
         assertEquals("PlaylistAgent/2.0", playlist.header("User-Agent"));
         assertEquals("https://ref.example/", playlist.header("Referer"));
+    }
+
+    @Test
+    public void anRtspOverTcpAddressPlaysThroughRtsp() {
+        assertTrue(controller.buildMediaSource("rtspt://localhost:8554/live/1") instanceof RtspMediaSource);
     }
 }
