@@ -16,6 +16,10 @@ public final class MemoizedSupplier implements ValueSupplier, Serializable {
         this.delegate = supplier;
     }
 
+    private Object readResolve() {
+        return new MemoizedSupplier(this.delegate);
+    }
+
     @Override
     public final Object get() {
         // Double-checked locking: the volatile flag, written after value, makes the cached value
