@@ -441,7 +441,7 @@ public final class ObjectHolder implements Fetcher, SampleStream, StreamSource {
             i2 >>= 1;
             i3++;
         }
-        int i4 = i & (~i2);
+        long i4 = i & (~i2);
         input.readFully(buffer.bytes, 1, i3, false);
         for (int i5 = 0; i5 < i3; i5++) {
             i4 = (i4 << 8) + (buffer.bytes[i5 + 1] & 255);
