@@ -46,7 +46,7 @@ public final class PathBuilder {
         ArrayList arrayList = this.operations;
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            ((PathTransformer) arrayList.get(i)).applyTo(matrix, path);
+            ((PathTransformer) arrayList.get(i)).transformPath(matrix, path);
         }
     }
 
