@@ -69,6 +69,7 @@ class ProgramTimerAction(
                 // A conflict does not finish the flow; the dialog takes over and onFinished is
                 // left to the user's choice there.
                 context.showTimerDialog(channel, program)
+                return
             }
             is MaxReachedResult -> {
                 // The limit shown to the user is the literal 10 passed here.
