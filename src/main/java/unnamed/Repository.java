@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import kotlin.sequences.SequencesKt;
 import kotlin.text.MatchResult;
@@ -737,11 +738,11 @@ public final class Repository {
 
     /**
      * Whole values print without decimals and all others with two: 10.0 gives "10" and 12.5 gives
-     * "12.50". String.format uses the default locale, so the decimal mark follows that locale.
+     * "12.50". String.format uses the root locale, so the decimal mark is always a dot.
      */
     public static String formatAmount(double d) {
         long j = (long) d;
-        return d == ((double) j) ? String.valueOf(j) : String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1));
+        return d == ((double) j) ? String.valueOf(j) : String.format(Locale.ROOT, "%.2f", Arrays.copyOf(new Object[]{Double.valueOf(d)}, 1));
     }
 
     public final void showPaymentDetails(PanelViews views, PaymentDetails details) {
