@@ -57,12 +57,10 @@ public final class RleBitmapDecoder {
                         break;
                     }
 
-                    // When the input runs out, colorIndex is -1; pixelCount is then 0, so no fill
-                    // uses that index.
+                    // When the input runs out, decoding stops and the remaining pixels are left
+                    // as they are.
                     if (reader.bitsRemaining() < 4) {
-                        colorIndex = -1;
-                        runLength = 0;
-                        break;
+                        return;
                     }
 
                     run = run << 4 | reader.readBits(4);
