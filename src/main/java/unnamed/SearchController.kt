@@ -187,6 +187,7 @@ class SearchController(
     fun refresh() {
         val text = query.trim()
         if (text.isEmpty()) {
+            programJob?.cancel(null)
             channelResults = emptyList()
             results = emptyList()
             shownCount = 0
