@@ -259,7 +259,7 @@ public final class ServerPanelController {
             panelRoot.setVisibility(View.VISIBLE);
             panelRoot.post(new DeferredTask(b, 2, this));
         } else {
-            panelRoot.setTranslationX(offset);
+            panelRoot.setTranslationX(0.0F);
             panelRoot.setAlpha(1.0F);
             this.selectedRow = 0;
             this.autoSelectPending = false;
