@@ -90,6 +90,8 @@ class StartupTask(
                     delay(300)
                     state.playerController.stopPlayback()
                     state.database.clearAllTables()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: java.lang.Exception) {
                     return
                 }
