@@ -65,12 +65,12 @@ public final class Zip64ExtraParser extends SuspendLambda implements Function2 {
 
             ProgramCounter programCounter2 = this.uncompressedSize;
             long uncompressed = programCounter2.value;
-            programCounter2.value = uncompressed == 4294967295L ? zipSource.readLong() : 0L;
+            programCounter2.value = uncompressed == 4294967295L ? zipSource.readLong() : uncompressed;
 
             ProgramCounter programCounter3 = this.localHeaderOffset;
             // The three-way compare yields 0 only when the offset equals 4294967295.
             programCounter3.value = ((programCounter3.value > 4294967295L) ? 1 : (programCounter3.value == 4294967295L) ? 0 : -1) == 0
-                    ? zipSource.readLong() : 0L;
+                    ? zipSource.readLong() : programCounter3.value;
 
         } else if (headerId == 10) {
             // NTFS extra
