@@ -43,7 +43,7 @@ import stubs.backend.StubBackend;
 import stubs.backend.StubPaths;
 import stubs.backend.StubRequest;
 
-/** The backend client (J2, J4, J26–J28): SessionManager and PlayerApiClient against the stand-in. */
+/** The backend client (login, account sync, account, purchase, top-up): SessionManager and PlayerApiClient against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendClientTest {
 

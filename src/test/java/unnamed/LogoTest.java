@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.backend.StubBackend;
 import stubs.backend.StubPaths;
 
-/** Issue 17: channel logos, loaded into a row's logo view as ChannelAdapter asks for them. */
+/** Channel logos, loaded into a row's logo view as ChannelAdapter asks for them. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoTest {
     private StubBackend stub;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.backend.StubBackend;
 import stubs.backend.StubRequest;
 
-/** J7: MediaPlayerController plays a channel of the stand-in through media3. */
+/** Play: MediaPlayerController plays a channel of the stand-in through media3. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerControllerTest {
 

@@ -189,7 +189,7 @@ public abstract class AppTest {
         settle();
     }
 
-    /** Logs in with a pairing code from the stand-in on the login keypad (J2's path). */
+    /** Logs in with a pairing code from the stand-in on the login keypad (the login job's path). */
     protected void logIn() {
         show(Screen.Login);
         type(stub.issuePairingCode());

@@ -28,7 +28,7 @@ import unnamed.AudioTrack;
 import unnamed.AudioTrackItem;
 import unnamed.Screen;
 
-/** J11 archive play, J14 archive resume prompt, J20 parental control, J21 audio track, output mode and sync. */
+/** Archive play, the archive resume prompt, parental control, audio track, output mode and sync. */
 public class ArchiveAndControlJobsTest extends AppTest {
 
     /** The channel of the stand-in's playlist with this id (its stream is /live/<id>/), once the login has loaded it. */

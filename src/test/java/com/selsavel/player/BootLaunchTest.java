@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import unnamed.ApiClient;
 
-/** Boot launch (jobs J33) and the screen-wake service (J34). */
+/** Boot launch and the screen-wake service. */
 @RunWith(RobolectricTestRunner.class)
 public class BootLaunchTest {
 

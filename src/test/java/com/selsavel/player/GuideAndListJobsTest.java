@@ -47,7 +47,7 @@ import unnamed.DateFormatting;
 import unnamed.EpgPanelController;
 import unnamed.Screen;
 
-/** The guide and the lists: EPG (J10), timers (J15), search (J16), favourites (J17), context menu (J18), playlist (J22) and EPG refresh (J23). */
+/** The guide and the lists: EPG, timers, search, favourites, context menu, playlist and EPG refresh. */
 public class GuideAndListJobsTest extends AppTest {
 
     /** Settles until the condition holds (at most about fifty seconds of app time). */

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.Screen;
 
-/** MainActivity's start (J1, J35): the first run shows onboarding; BACK on the video screen. */
+/** MainActivity's start: the first run shows onboarding; BACK on the video screen. */
 public class MainActivityStartTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import unnamed.CategoryPanelBinding;
 import unnamed.FetchResult;
 import unnamed.Screen;
 
-/** The account side panels: sort profile (J24), server (J25), account (J26), purchase (J27), top-up (J28). */
+/** The account side panels: sort profile, server, account, purchase, top-up. */
 public class PanelJobsTest extends AppTest {
 
     static <T> T stored(AppTest test, Preferences.Key<T> key) {
@@ -112,7 +112,7 @@ public class PanelJobsTest extends AppTest {
     public void autoRenewSwitchedOnTheServer() {
         stub.credit(stub.defaultLogin(), 10);
         logIn();
-        // A subscription to switch: Basic bought from the balance (J27's path, as a precondition).
+        // A subscription to switch: Basic bought from the balance (the purchase's path, as a precondition).
         pressMenuItem("account");
         press(KeyEvent.KEYCODE_DPAD_DOWN);
         press(KeyEvent.KEYCODE_DPAD_DOWN);

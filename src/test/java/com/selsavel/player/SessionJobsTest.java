@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import stubs.backend.StubPaths;
 import unnamed.Screen;
 
-/** Start and session jobs: J1 start and data load, J2 login, J3 logout, J4 account sync, J5 onboarding. */
+/** Start and session jobs: start and data load, login, logout, account sync, onboarding. */
 public class SessionJobsTest extends AppTest {
 
     /** The texts of the visible text views under the view. */
@@ -75,7 +75,7 @@ public class SessionJobsTest extends AppTest {
         return false;
     }
 
-    /** Issue 19 (J2, J5): the first run asks for the pairing code, then onboards, then lists the playlist. */
+    /** The first run asks for the pairing code, then onboards, then lists the playlist. */
     @Test
     public void firstRunLogsInOnboardsAndThenListsThePlaylist() {
         assertEquals(Screen.Login, screen());
@@ -96,7 +96,7 @@ public class SessionJobsTest extends AppTest {
         assertFalse(shows(activity.getString(R.string.error_no_playlists)));
     }
 
-    /** J2: a refused code is reported on the keypad, which stays for another try. */
+    /** Login: a refused code is reported on the keypad, which stays for another try. */
     @Test
     public void aWrongPairingCodeIsRefusedOnTheKeypad() {
         type("000000");
@@ -106,7 +106,7 @@ public class SessionJobsTest extends AppTest {
         assertTrue(stub.requestsTo(StubPaths.PROFILE).isEmpty());
     }
 
-    /** J5: onboarding offers the stand-in's sort profiles; the one chosen is kept and onboarding ends on the video. */
+    /** Onboarding offers the stand-in's sort profiles; the one chosen is kept and onboarding ends on the video. */
     @Test
     public void onboardingChoosesTheSortProfile() {
         logInFirst();
@@ -122,7 +122,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals(2, viewModel().sortProfileId.getValue().intValue());
     }
 
-    /** J1: a later start, with the session and onboarding stored, loads the playlist and opens the menu. */
+    /** Start: a later start, with the session and onboarding stored, loads the playlist and opens the menu. */
     @Test
     public void aLaterStartLoadsThePlaylistAndOpensTheMenu() {
         logInFirst();
@@ -138,7 +138,7 @@ public class SessionJobsTest extends AppTest {
         assertEquals("demo", activity.menuPanel.loginView.getText().toString());
     }
 
-    /** J3: Settings' last row logs out: the session ends on the stand-in and here, and the keypad shows. */
+    /** Logout: Settings' last row logs out: the session ends on the stand-in and here, and the keypad shows. */
     @Test
     public void logoutInSettingsEndsTheSession() {
         logIn();
@@ -156,7 +156,7 @@ public class SessionJobsTest extends AppTest {
         assertFalse(viewModel().isLoggedIn.getValue());
     }
 
-    /** J4: the menu shows the login and balance; a credit on the stand-in shows on the next opening. */
+    /** Account sync: the menu shows the login and balance; a credit on the stand-in shows on the next opening. */
     @Test
     public void theMenuShowsTheBalanceAfterASync() {
         logIn();

@@ -36,7 +36,7 @@ import unnamed.SettingsPanel;
 import unnamed.SettingsStore;
 import unnamed.UpdateViews;
 
-/** Update (J29, issue 16), settings (J30), language (J31) and help (J32). */
+/** Update, settings, language and help. */
 public class SettingsJobsTest extends AppTest {
 
     /** Opens settings from the menu and moves to the row of this action, opening sections on the way. */

@@ -37,8 +37,8 @@ import unnamed.Screen;
 import unnamed.SettingsDataStoreKt;
 
 /**
- * Watching: browse by category (J6), play (J7), zap (J8), quick jump (J9), timeshift (J12), back
- * from the background (J13), channel info (J19). Channels come from the stand-in's playlist.
+ * Watching: browse by category, play, zap, quick jump, timeshift, back from the background, channel
+ * info. Channels come from the stand-in's playlist.
  */
 public class WatchJobsTest extends AppTest {
 
