@@ -44,29 +44,14 @@ public final class AudioRendererFactory extends DefaultRenderersFactory {
             // Matrices are keyed by input channel count for 1 to 8 inputs. Each holds inputs × 2
             // coefficients, so every layout mixes to two outputs, e.g. 3 inputs give 6 values.
             // Mono is copied to both outputs and stereo passes through unchanged.
-            ChannelMixingMatrix PcmAudioFormat1 = new ChannelMixingMatrix(1, 2, new float[]{1.0F, 1.0F});
-            audioProcessor.putChannelMixingMatrix(PcmAudioFormat1);
-
-            ChannelMixingMatrix PcmAudioFormat2 = new ChannelMixingMatrix(2, 2, new float[]{1.0F, 0.0F, 0.0F, 1.0F});
-            audioProcessor.putChannelMixingMatrix(PcmAudioFormat2);
-
-            ChannelMixingMatrix PcmAudioFormat3 = new ChannelMixingMatrix(3, 2, new float[]{0.58582306F, 0.0F, 0.0F, 0.58582306F, 0.4141769F, 0.4141769F});
-            audioProcessor.putChannelMixingMatrix(PcmAudioFormat3);
-
-            ChannelMixingMatrix PcmAudioFormat4 = new ChannelMixingMatrix(4, 2, new float[]{0.58582306F, 0.0F, 0.0F, 0.58582306F, 0.4141769F, 0.0F, 0.0F, 0.4141769F});
-            audioProcessor.putChannelMixingMatrix(PcmAudioFormat4);
-
-            ChannelMixingMatrix PcmAudioFormat5 = new ChannelMixingMatrix(5, 2, new float[]{0.4142502F, 0.0F, 0.0F, 0.4142502F, 0.2928749F, 0.2928749F, 0.2928749F, 0.0F, 0.0F, 0.2928749F});
-            audioProcessor.putChannelMixingMatrix(PcmAudioFormat5);
-
-            ChannelMixingMatrix PcmAudioFormat6 = new ChannelMixingMatrix(6, 2, new float[]{0.4142502F, 0.0F, 0.0F, 0.4142502F, 0.2928749F, 0.2928749F, 0.0F, 0.0F, 0.2928749F, 0.0F, 0.0F, 0.2928749F});
-            audioProcessor.putChannelMixingMatrix(PcmAudioFormat6);
-
-            ChannelMixingMatrix PcmAudioFormat7 = new ChannelMixingMatrix(7, 2, new float[]{0.32041013F, 0.0F, 0.0F, 0.32041013F, 0.22652996F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.22652996F, 0.22652996F});
-            audioProcessor.putChannelMixingMatrix(PcmAudioFormat7);
-
-            ChannelMixingMatrix PcmAudioFormat8 = new ChannelMixingMatrix(8, 2, new float[]{0.32041013F, 0.0F, 0.0F, 0.32041013F, 0.22652996F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.22652996F, 0.0F, 0.0F, 0.22652996F});
-            audioProcessor.putChannelMixingMatrix(PcmAudioFormat8);
+            audioProcessor.putChannelMixingMatrix(new ChannelMixingMatrix(1, 2, new float[]{1.0F, 1.0F}));
+            audioProcessor.putChannelMixingMatrix(new ChannelMixingMatrix(2, 2, new float[]{1.0F, 0.0F, 0.0F, 1.0F}));
+            audioProcessor.putChannelMixingMatrix(new ChannelMixingMatrix(3, 2, new float[]{0.58582306F, 0.0F, 0.0F, 0.58582306F, 0.4141769F, 0.4141769F}));
+            audioProcessor.putChannelMixingMatrix(new ChannelMixingMatrix(4, 2, new float[]{0.58582306F, 0.0F, 0.0F, 0.58582306F, 0.4141769F, 0.0F, 0.0F, 0.4141769F}));
+            audioProcessor.putChannelMixingMatrix(new ChannelMixingMatrix(5, 2, new float[]{0.4142502F, 0.0F, 0.0F, 0.4142502F, 0.2928749F, 0.2928749F, 0.2928749F, 0.0F, 0.0F, 0.2928749F}));
+            audioProcessor.putChannelMixingMatrix(new ChannelMixingMatrix(6, 2, new float[]{0.4142502F, 0.0F, 0.0F, 0.4142502F, 0.2928749F, 0.2928749F, 0.0F, 0.0F, 0.2928749F, 0.0F, 0.0F, 0.2928749F}));
+            audioProcessor.putChannelMixingMatrix(new ChannelMixingMatrix(7, 2, new float[]{0.32041013F, 0.0F, 0.0F, 0.32041013F, 0.22652996F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.22652996F, 0.22652996F}));
+            audioProcessor.putChannelMixingMatrix(new ChannelMixingMatrix(8, 2, new float[]{0.32041013F, 0.0F, 0.0F, 0.32041013F, 0.22652996F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.0F, 0.0F, 0.22652996F, 0.22652996F, 0.0F, 0.0F, 0.22652996F}));
 
             processors = new BaseAudioProcessor[]{audioProcessor, processor};
         } else {
