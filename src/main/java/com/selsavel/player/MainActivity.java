@@ -40,6 +40,7 @@ import unnamed.EpgPanelController;
 import unnamed.NumberInputHelper;
 import unnamed.PinOverlay;
 import unnamed.Intrinsics;
+import kotlin.collections.ArraysKt;
 import kotlin.reflect.KClass;
 import unnamed.KeyHandler;
 import unnamed.LazyValue;
@@ -64,6 +65,7 @@ import unnamed.SettingsPanel;
 import unnamed.StringUtils;
 import unnamed.ClockHelper;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.TimerKey;
 import unnamed.UrlBuilder;
 import unnamed.ViewModelProducer;
@@ -151,7 +153,6 @@ import unnamed.TimerReset;
 import unnamed.TimerScheduler;
 import unnamed.ViewState;
 import unnamed.e62;
-import unnamed.q11;
 import unnamed.vl0;
 import unnamed.vr1;
 import unnamed.CollectionUtils;
@@ -183,7 +184,6 @@ import unnamed.ScrollOnLayoutChangeListener;
 import unnamed.SyncWorker;
 import unnamed.UpdateAction;
 import unnamed.UpdateViews;
-import unnamed.r9;
 import unnamed.tp1;
 import android.animation.Animator;
 import android.content.SharedPreferences;
@@ -1858,7 +1858,7 @@ public final class MainActivity extends ComponentActivity {
             // Crear popup controller por primera vez
             MainViewModel vm = getViewModel();
 
-            CoroutineScope sc = q11.y(this);
+            CoroutineScope sc = LifecycleOwnerKt.getLifecycleScope(this);
             audioTrackMenu = new StateProcessor(this, anchor, vm, sc);
 
             audioTrackMenu.onClose = new Dismisser(14, this);
@@ -2125,7 +2125,7 @@ public final class MainActivity extends ComponentActivity {
                     // The first Back only starts the window job and shows the hint. The window
                     // ends when that job finishes, not after a fixed millisecond count as on the
                     // video screen.
-                    this.programAdapter = e62.B(q11.y(this), null, null, new MainActivityCoroutine3(this, null, 13), 3);
+                    this.programAdapter = e62.B(LifecycleOwnerKt.getLifecycleScope(this), null, null, new MainActivityCoroutine3(this, null, 13), 3);
                     return;
                 }
                 getViewModel().overlayTimer.hide();
@@ -3753,7 +3753,7 @@ public final class MainActivity extends ComponentActivity {
                }
                // Reached only once the fourth slot is filled. The position is not reset here, so a
                // further digit overwrites slot 3 and hands the PIN on again.
-               String pin = r9.k0(digits);
+               String pin = ArraysKt.joinToString(digits, "", "", "", -1, "", null);
                PinCallback callback = pinOverlay.listener;
                if (callback != null) {
                   callback.onPin(pin);
@@ -3808,7 +3808,7 @@ public final class MainActivity extends ComponentActivity {
       if (hint != null) {
          View root = hint.root;
          if (root != null && root.getVisibility() == View.VISIBLE) {
-            Coroutines.launch(q11.y(this), null, null, new ProfileSyncJob(this, null, 0), 3);
+            Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new ProfileSyncJob(this, null, 0), 3);
          }
       }
    }
@@ -4076,7 +4076,7 @@ public final class MainActivity extends ComponentActivity {
          }
          FrameLayout flOverlayContainer = (FrameLayout) activityBinding.overlayContainer;
          MainViewModel viewModel = this.getViewModel();
-         LifecycleCoroutineScope scope = q11.y(this);
+         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
          DimensHelper dimens = this.dpHelper;
          if (dimens == null) {
             vl0.P("dp");
