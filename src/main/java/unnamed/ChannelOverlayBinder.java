@@ -131,7 +131,7 @@ public final class ChannelOverlayBinder {
     // State for updateStatusBadge — skip work unless the state changes
     public int lastBgColor;
     public boolean lastFocused;
-    private String lastLabel;
+    public String lastLabel;
 
     // Channel logo
     public ImageView logoImage;
