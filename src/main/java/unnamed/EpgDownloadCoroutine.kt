@@ -91,7 +91,7 @@ internal suspend fun EpgRepository.loadEpgDownload(
     val retentionMillis = retentionDays * 24L * 60 * 60 * 1000
     val cutoffTime = System.currentTimeMillis() - retentionMillis
 
-    dao.loadEpgByTime(cutoffTime)
+    dao.deleteEpgOlderThan(cutoffTime)
 
     try {
         val totalEntries = dao.countEpgEntries()

@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.selsavel.player.data.local.AppDatabase;
 import com.selsavel.player.data.local.entity.ChannelEntity;
+import com.selsavel.player.data.local.entity.EpgEntity;
 import com.selsavel.player.data.model.Channel;
 import com.selsavel.player.data.model.EpgProgram;
 import com.selsavel.player.data.model.ProgramTimer;
@@ -162,9 +163,13 @@ public class ContentTest {
     @Test
     public void xmltvIsParsedAndStoredAndNowAndNextComeBack() throws Exception {
         EpgRepository epg = new EpgRepository(app, db.epgDao(), GlobalScope.INSTANCE, client);
+        // A programme from an earlier download that ended eight days ago, past the seven days kept
+        long old = System.currentTimeMillis() - 8 * 24 * 3600_000L;
+        run((s, c) -> db.epgDao().insertEpgPrograms(Arrays.asList(new EpgEntity("ch001", old - 3600_000L, old, "Old", null, null, null)), c));
         int count = run((s, c) -> epg.refreshXmltv(backend.baseUrl() + StubPaths.EPG_XML_GZ, null, 7, false, c));
         assertTrue(count > 10);
         assertEquals(LoadState.LOADED, epg.getLoadStateWrapper().getValue());
+        assertTrue(((List<?>) run((s, c) -> db.epgDao().loadEpgProgram("ch001", old - 1, c))).isEmpty());
         long now = System.currentTimeMillis();
         EpgProgram current = run((s, c) -> epg.getCurrentProgram(now, "ch001", c));
         EpgProgram next = run((s, c) -> epg.getNextProgram(now, "ch001", c));
