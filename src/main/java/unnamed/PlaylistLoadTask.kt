@@ -47,9 +47,12 @@ internal class PlaylistLoadTask(
 
                     val syncError = component.playlistRepository.importChannels(playlistId, ref).exceptionOrNull()
                     if (syncError != null) {
-                        // A sync failure sets no error and triggers no fallback import. Only the
+                        // A sync failure shows its error but triggers no fallback import. Only the
                         // success branch records the sync time and notifies listeners.
-                        syncError.message
+                        component.error.value = component.context.getString(
+                            R.string.error_load,
+                            syncError.localizedMessage ?: "",
+                        )
                     } else {
                         component.apiClient.savePlaylistUpdateTime(System.currentTimeMillis())
                         component.channelRepository.execute(playlistId)
