@@ -95,22 +95,22 @@ public final class ToolbarDisplayHelper implements ToolbarDecor {
     }
 
     /**
-     * Without 0x2 there is no logo. With 0x2 and 0x1 the icon is used, falling back to the logo
-     * when the icon is null. With 0x2 alone the logo is used.
+     * Without 0x2 there is no logo. With 0x2 and 0x1 the logo is used, falling back to the icon
+     * when the logo is null. With 0x2 alone the icon is used.
      */
     public final void updateLogo() {
         Drawable logo;
         if ((this.displayOptions & 0x2) != 0x0) {
             if ((this.displayOptions & 0x1) != 0x0) {
-                if (this.icon != null) {
-                    logo = this.icon;
+                if (this.logo != null) {
+                    logo = this.logo;
                 }
                 else {
-                    logo = this.logo;
+                    logo = this.icon;
                 }
             }
             else {
-                logo = this.logo;
+                logo = this.icon;
             }
         }
         else {
