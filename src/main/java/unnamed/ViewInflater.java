@@ -83,6 +83,7 @@ public class ViewInflater {
         }
 
         try {
+            constructorArgs[0] = context;
             constructor.setAccessible(true);
             return (View) constructor.newInstance(constructorArgs);
         } catch (Exception e) {
