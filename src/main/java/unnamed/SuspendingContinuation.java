@@ -10,8 +10,8 @@ public final class SuspendingContinuation extends Continuation2 {
     public final HttpClientFactory2 this$0;
 
     public SuspendingContinuation(HttpClientFactory2 this$0, Continuation2 continuation) {
-        this.this$0 = this$0;
         super(continuation);
+        this.this$0 = this$0;
     }
 
     @Override
