@@ -35,7 +35,10 @@ public final class EpgListController {
         }
     }
 
-    /** Shows the rows for the current state: the options while they are open, else the day list. */
+    /**
+     * Shows the options while they are open; the days have no rows of their own (only dayIndex of
+     * dayCount), so with the options closed the list is cleared.
+     */
     public final void render() {
         CategoryPanelBinding binding = panel;
         if (binding == null) {
